@@ -1,0 +1,56 @@
+package com.meldero.law.http;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 
+ * @包名: com.meldero.law.http
+ * @类名: QueryHotSubjectsServicesResponse
+ * @功能描述: 得到热门话题咨询项
+ */
+public class QueryHotSubjectsServicesResponse extends JSONResponse{
+
+	List<ItemIdValuePair> domainList;
+	
+	/**
+	 * 
+	 * @return 获取热门话题
+	 */
+	public List<ItemIdValuePair> getDomainServiceList() {
+		return domainList;
+	}
+	
+	/**
+	 * This parses the same way as QueryHotSubjectsResponse, and domainList stays null unless the
+	 * result is success.
+	 */
+	public QueryHotSubjectsServicesResponse(String jobj) {
+		super(jobj);
+		if (isSuccess()) {
+			domainList = new LinkedList<ItemIdValuePair>();
+			//{"result":"success","data":[{"id":2,"name":"债务纠纷"}
+			JSONArray mDomainArray = this.getArray("data");
+			// A missing id or name, or an element that is not a JSON object, ends the loop.
+			// Entries added earlier are kept.
+			try {
+				for (int i = 0; i < mDomainArray.length(); i++) {
+				
+					JSONObject mJsonObject = (JSONObject) mDomainArray.get(i);
+					//新建 ID 值对
+					ItemIdValuePair.IdValuePair mDomain = new ItemIdValuePair.IdValuePair();
+					// 设置ID 和 域值
+					mDomain.setId(mJsonObject.getInt("id"));
+					mDomain.setValue(mJsonObject.getString("name"));
+					// 加入到法律问题列表中
+					domainList.add(new ItemIdValuePair(mDomain));
+				}
+			} catch (JSONException e) {
+			}
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.meldero.law.reciever;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+/**
+ * Listens for connectivity changes and works out whether Wi-Fi or mobile data is connected or
+ * connecting.
+ */
+public class CGNetworkReciever extends BroadcastReceiver {
+
+	public static final String ACTION_NETWORK_CHANGED = ConnectivityManager.CONNECTIVITY_ACTION;
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// 如果相等的话就说明网络状态发生了变化
+
+		if (intent.getAction().equals(ACTION_NETWORK_CHANGED)) {
+			boolean isWifiConnected = false;
+			boolean isMobileConnected = false;
+
+			ConnectivityManager connectionManager = (ConnectivityManager) context
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
+			isWifiConnected |= connectionManager.getNetworkInfo(
+					ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+			isMobileConnected |= connectionManager.getNetworkInfo(
+					ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+
+			// True when either network is up or coming up.
+			boolean isConnectNetwork = isWifiConnected | isMobileConnected;
+
+		}
+
+	}
+}
