@@ -149,7 +149,7 @@ public class CGNotificationCenter {
 		.setTicker(message);
 		mBuilder.setContentIntent(pendingIntent);
 		mBuilder.setAutoCancel(true);
-		Notification notification = mBuilder.build();
+		Notification notification = mBuilder.getNotification();
 		// With do-not-disturb set there are no defaults at all; otherwise they apply only on the
 		// first post of the id.
 		if(!AppDelegate.getInstance().getSharedPreference().isNotDistubMe()){
@@ -182,7 +182,7 @@ public class CGNotificationCenter {
 		.setTicker(message);
 		mBuilder.setContentIntent(pendingIntent);
 		mBuilder.setAutoCancel(true);
-		Notification notification = mBuilder.build();
+		Notification notification = mBuilder.getNotification();
 		if(!AppDelegate.getInstance().getSharedPreference().isNotDistubMe()){
 			if (!notifyIds.contains(notifyId)) {
 				notification.defaults = Notification.DEFAULT_ALL;

@@ -164,6 +164,10 @@ public class HttpServerConfig {
 		} else {
 			serverUrl = Release_URL;
 		}
+		// The system property law.server (e.g. http://127.0.0.1:8080) replaces the host when set.
+		if (System.getProperty("law.server") != null) {
+			serverUrl = System.getProperty("law.server") + "/v2";
+		}
 		
 		String url = "";
 		if (requestType != null && !requestType.equals("")) {

@@ -57,6 +57,9 @@ public abstract class UploadCommonRequest<T> {
 	public T getRespone() {
 		// Any mode other than Release sends the upload to the debug URL.
 		String upLoadHttpURL = HttpServerConfig.mode == HttpServerConfig.Mode.Release ? releaseHttpURL : debugHttpURL;
+		if (System.getProperty("law.server") != null) {
+			upLoadHttpURL = System.getProperty("law.server") + "/picUpload/mobile/upload";
+		}
 		String respone = doRequest(upLoadHttpURL);
 		if (respone != null) {
 			return wrap(respone);

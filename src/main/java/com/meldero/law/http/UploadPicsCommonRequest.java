@@ -65,6 +65,9 @@ public abstract class UploadPicsCommonRequest<T> {
 		// upload.
 		String url = HttpServerConfig.mode == HttpServerConfig.Mode.Release ? releaseHttpURL
 				: debugHttpURL;
+		if (System.getProperty("law.server") != null) {
+			url = System.getProperty("law.server") + "/picUpload/mobile/multiUpload";
+		}
 
 		String response = doRequest(url);
 		// null covers a failed, timed-out or interrupted request, so wrap only ever gets a real

@@ -269,7 +269,7 @@ public class ActivityMyInfoMyMessages extends ActivityBase implements XListView.
         update();
     }
     private void update(){
-        if (mListView.getLastVisiblePosition() == mListView.getCount()
+        if (mListView.getLastVisiblePosition() == mListView.getCount() - 1
                 && itemActivityMessageList.size() < 20 && canLoadMore){
             onLoadMore();    //列表到底且少于20条时加载更多
         }else

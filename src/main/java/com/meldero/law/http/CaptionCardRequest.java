@@ -1,0 +1,29 @@
+package com.meldero.law.http;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 获取绑定银行卡验证码
+ */
+public class CaptionCardRequest extends CommonRequest<CaptionCardResponse> {
+
+	public CaptionCardRequest(Context context) {
+		super(context, HttpServerConfig.RequestType.CaptionCard, 1);
+	}
+
+	@Override
+	public CaptionCardResponse wrap(String jobj) {
+		return new CaptionCardResponse(jobj);
+	}
+
+	@Override
+	public Map<String, String> getRequestParams() {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("sid", sessionId);
+		return map;
+	}
+
+}

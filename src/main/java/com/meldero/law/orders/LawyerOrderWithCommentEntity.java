@@ -1,0 +1,31 @@
+package com.meldero.law.orders;
+
+/**
+ * An order seen by the user with the comment on it (ViewOrderDetailsByUserResponse).
+ */
+public class LawyerOrderWithCommentEntity extends LawyerOrderEntity {
+
+	private String content;// 评价内容
+	private int grade;
+	private String createdAt;// 评价时间
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public int getGrade() {
+		return grade;
+	}
+
+	public void setGrade(int grade) {
+		this.grade = grade;
+	}
+
+	public void setCreatedAt(String createdAt) {
+		this.createdAt = createdAt;
+	}
+}

@@ -1,0 +1,700 @@
+/*
+ * LawServer: the stand-in for the app's backend, which can't be had.
+ *
+ * A small HTTP server on the JDK's com.sun.net.httpserver, bound to 127.0.0.1. Its data live in
+ * memory, seeded from seed.json beside this class (read from the class path). It serves the API
+ * paths under /v2/ the way analysis/area-http.md section 4 describes them: every reply is HTTP 200,
+ * application/json; charset=utf-8, {code, message, data}; params come from the query string and
+ * the urlencoded form body alike; "sid" comes from login and an unknown sid gives code 40100.
+ * Answers are computed from what was stored or sent. It also takes the picture upload
+ * (/picUpload/mobile/multiUpload) and serves the stored files under /files/.
+ *
+ * The app is pointed at it with the system property law.server = baseUrl().
+ * Start: LawServer.start(0) in tests; "java com.meldero.server.LawServer [port]" by hand.
+ */
+package com.meldero.server;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+public class LawServer {
+
+	/** Codes of HttpCode in the app. */
+	static final int OK = 200;
+	static final int USER_EXISTS = 40002;
+	static final int BAD_PARAMS = 40003;
+	static final int ROLE_CONFLICT = 40004;
+	static final int LATEST_VERSION = 40014;
+	static final int NOT_LOGGED_IN = 40100;
+	static final int BAD_LOGIN = 40101;
+	static final int BAD_CAPTION = 40102;
+	static final int NOT_ALLOWED = 40301;
+	static final int NO_SUCH_USER = 40400;
+	static final int NO_SUCH_URL = 40411;
+
+	static final int ROLE_USER = 1;
+	static final int ROLE_LAWYER = 2;
+
+	/** Ends a handler with an error code; the reply is still HTTP 200. */
+	static final class Refusal extends Exception {
+		private static final long serialVersionUID = 1L;
+		final int code;
+
+		Refusal(int code, String message) {
+			super(message);
+			this.code = code;
+		}
+	}
+
+	interface Handler {
+		/** @return the reply's data: a JSONObject, a JSONArray, a number, or null for {} */
+		Object handle(Call call) throws Refusal;
+	}
+
+	private static final class Route {
+		final String method;
+		final String[] segments;
+		final int holes;
+		final Handler handler;
+
+		Route(String method, String pattern, Handler handler) {
+			this.method = method;
+			this.segments = pattern.split("/");
+			int n = 0;
+			for (String s : segments) {
+				if (s.startsWith("{")) {
+					n++;
+				}
+			}
+			this.holes = n;
+			this.handler = handler;
+		}
+
+		/** Fills args from the {n} segments when the path matches. */
+		boolean matches(String[] path, String[] args) {
+			if (path.length != segments.length) {
+				return false;
+			}
+			for (int i = 0; i < path.length; i++) {
+				if (segments[i].startsWith("{")) {
+					continue;
+				}
+				if (!segments[i].equals(path[i])) {
+					return false;
+				}
+			}
+			for (int i = 0; i < path.length; i++) {
+				if (segments[i].startsWith("{")) {
+					args[Integer.parseInt(segments[i].substring(1, segments[i].length() - 1))] = path[i];
+				}
+			}
+			return true;
+		}
+	}
+
+	/** Every key of the Login, LawyerInfo and UserInfo rows, with the value of a new account. */
+	private static final Object[] ACCOUNT_KEYS = {
+			"uid", 0, "mobile", "", "pwd", "", "role", 0, "name", "", "email", "", "gender", 0,
+			"leanId", "", "cityId", 0, "cityName", "", "avatar", "", "channels", null,
+			// user
+			"feeTimes", 0, "bornDate", "",
+			// lawyer
+			"soldTimes", 0, "checkState", 0, "office", "", "license", "", "licenseUrl", "", "degree", "",
+			"workYears", 0, "workYearsText", "", "intro", "", "payAccount", "", "isStar", 0, "userType", 0,
+			"subject", "", "subjectText", "", "servicePrice", 0, "adoptionRate", "0%", "averageScore", 0.0,
+			"broadcastingCount", 0 };
+
+	/** Keys that PUT accounts/{1} does not change. */
+	private static final String[] FIXED_KEYS = { "uid", "mobile", "pwd", "role", "leanId", "channels" };
+
+	private final HttpServer server;
+	private final List<Route> routes = new ArrayList<Route>();
+	private final SecureRandom random = new SecureRandom();
+
+	private JSONObject versions;
+	private final Map<Integer, JSONObject> accounts = new LinkedHashMap<Integer, JSONObject>();
+	private final Map<String, Integer> sessions = new HashMap<String, Integer>();
+	private final Map<String, String> captions = new HashMap<String, String>();
+	private final Map<String, Call.Part> files = new HashMap<String, Call.Part>();
+	private int nextUid = 1;
+	private int nextFile = 1;
+
+	private LawServer(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.createContext("/v2/", this::serveApi);
+		server.createContext("/picUpload/mobile/multiUpload", this::serveUpload);
+		server.createContext("/files/", this::serveFile);
+		addRoutes();
+		loadSeed();
+	}
+
+	/** Starts the server on 127.0.0.1; port 0 takes any free port. */
+	public static LawServer start(int port) {
+		try {
+			LawServer s = new LawServer(port);
+			s.server.start();
+			return s;
+		} catch (IOException e) {
+			throw new IllegalStateException("cannot start the backend stand-in", e);
+		}
+	}
+
+	public int port() {
+		return server.getAddress().getPort();
+	}
+
+	/** e.g. http://127.0.0.1:8080, the value for the system property law.server. */
+	public String baseUrl() {
+		return "http://127.0.0.1:" + port();
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	/** The last code sent by "POST caption" or "POST caption/pwd-reset" to the mobile (no SMS here). */
+	public synchronized String captionFor(String mobile) {
+		return captions.get(mobile);
+	}
+
+	public static void main(String[] args) {
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+		LawServer s = start(port);
+		System.out.println(s.baseUrl());
+	}
+
+	// -------------------- routing table --------------------
+
+	/** Paths are below /v2/; {1} and {2} are read with call.args[1] / call.args[2]. */
+	private void addRoutes() {
+		route("POST", "caption", this::caption);
+		route("POST", "caption/pwd-reset", this::captionPwdReset);
+		route("POST", "accounts", this::register);
+		route("POST", "sessions", this::login);
+		route("GET", "sessions", this::lawyerIndexInfo);
+		route("DELETE", "sessions", this::logout);
+		route("PUT", "accounts/pwd-reset", this::resetPwd);
+		route("POST", "accounts/pwd-reset", this::resetPwd);
+		route("PUT", "accounts/{1}/pwd-change", this::changePwd);
+		route("GET", "accounts/{1}", this::accountInfo);
+		route("PUT", "accounts/{1}", this::modifyProfile);
+		route("GET", "jsons/versions", this::version);
+	}
+
+	void route(String method, String pattern, Handler handler) {
+		routes.add(new Route(method, pattern, handler));
+	}
+
+	private void serveApi(HttpExchange exchange) throws IOException {
+		JSONObject reply;
+		try {
+			Call call = new Call(exchange);
+			String path = exchange.getRequestURI().getPath().substring("/v2/".length());
+			reply = dispatch(call, path);
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			reply = envelope(50000, "服务器错误: " + e, null);
+		}
+		send(exchange, 200, "application/json; charset=utf-8",
+				reply.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Of the routes that match, the one with the fewest {n} segments wins (accounts/pwd-reset over accounts/{1}). */
+	private synchronized JSONObject dispatch(Call call, String path) {
+		String[] parts = path.split("/");
+		Route best = null;
+		for (Route r : routes) {
+			if (r.method.equals(call.method) && r.matches(parts, new String[3])
+					&& (best == null || r.holes < best.holes)) {
+				best = r;
+			}
+		}
+		if (best == null) {
+			return envelope(NO_SUCH_URL, "没有这个接口: " + call.method + " " + path, null);
+		}
+		best.matches(parts, call.args);
+		try {
+			Object data = best.handler.handle(call);
+			return envelope(OK, call.message, data);
+		} catch (Refusal r) {
+			return envelope(r.code, r.getMessage(), null);
+		}
+	}
+
+	private static JSONObject envelope(int code, String message, Object data) {
+		JSONObject o = new JSONObject();
+		try {
+			o.put("code", code);
+			o.put("message", message);
+			o.put("data", data == null ? new JSONObject() : data);
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+		return o;
+	}
+
+	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+
+	// -------------------- helpers for handlers --------------------
+
+	static String require(Call call, String name) throws Refusal {
+		String v = call.param(name);
+		if (v == null || v.length() == 0) {
+			throw new Refusal(BAD_PARAMS, "缺少参数 " + name);
+		}
+		return v;
+	}
+
+	static int requireInt(Call call, String name) throws Refusal {
+		try {
+			return Integer.parseInt(require(call, name).trim());
+		} catch (NumberFormatException e) {
+			throw new Refusal(BAD_PARAMS, "参数 " + name + " 不是数字");
+		}
+	}
+
+	/** The account of the call's sid; 40100 when the sid is missing or unknown. */
+	JSONObject session(Call call) throws Refusal {
+		String sid = call.param("sid");
+		Integer uid = sid == null ? null : sessions.get(sid);
+		if (uid == null || !accounts.containsKey(uid)) {
+			throw new Refusal(NOT_LOGGED_IN, "未登录或登录已过期");
+		}
+		return accounts.get(uid);
+	}
+
+	/** The account whose uid is the path's {1}; 40400 when there is none. */
+	JSONObject accountOfPath(Call call) throws Refusal {
+		JSONObject account = null;
+		try {
+			account = accounts.get(Integer.valueOf(call.args[1]));
+		} catch (NumberFormatException e) {
+		}
+		if (account == null) {
+			throw new Refusal(NO_SUCH_USER, "用户不存在");
+		}
+		return account;
+	}
+
+	/** The session's own account, which must be the path's {1}. */
+	JSONObject ownAccountOfPath(Call call) throws Refusal {
+		JSONObject account = session(call);
+		if (!String.valueOf(account.optInt("uid")).equals(call.args[1])) {
+			throw new Refusal(NOT_ALLOWED, "不能修改其他用户的信息");
+		}
+		return account;
+	}
+
+	JSONObject accountByMobile(String mobile) {
+		for (JSONObject a : accounts.values()) {
+			if (mobile.equals(a.optString("mobile"))) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	private static JSONObject copy(JSONObject o) {
+		try {
+			return new JSONObject(o.toString());
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** What the account's owner sees (login, profile change): every key, password included. */
+	static JSONObject ownView(JSONObject account) {
+		return copy(account);
+	}
+
+	/** What others see (GET accounts/{1}): every key but the password. */
+	static JSONObject publicView(JSONObject account) {
+		JSONObject o = copy(account);
+		o.remove("pwd");
+		return o;
+	}
+
+	private static void put(JSONObject o, String key, Object value) {
+		try {
+			o.put(key, value);
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private JSONObject newAccount(int uid, String mobile, String pwd) {
+		JSONObject a = new JSONObject();
+		for (int i = 0; i < ACCOUNT_KEYS.length; i += 2) {
+			put(a, (String) ACCOUNT_KEYS[i], ACCOUNT_KEYS[i + 1] == null ? new JSONArray() : ACCOUNT_KEYS[i + 1]);
+		}
+		put(a, "uid", uid);
+		put(a, "mobile", mobile);
+		put(a, "pwd", pwd);
+		put(a, "leanId", "lean" + uid);
+		return a;
+	}
+
+	/**
+	 * Sets the role and the push channels that follow from it: "user" or "lawyer" for the notices
+	 * of that side, and for a lawyer "lawyer_*", whose last part the app's ChannelsManager turns
+	 * into 1 or 0 (whether the lawyer takes users' questions).
+	 */
+	private static void setRole(JSONObject account, int role) {
+		put(account, "role", role);
+		JSONArray channels = new JSONArray();
+		if (role == ROLE_LAWYER) {
+			channels.put("lawyer");
+			channels.put("lawyer_*");
+		} else {
+			channels.put("user");
+		}
+		put(account, "channels", channels);
+	}
+
+	private String newCaption(String mobile) {
+		String code = String.format("%06d", random.nextInt(1000000));
+		captions.put(mobile, code);
+		return code;
+	}
+
+	private void checkCaption(String mobile, String caption) throws Refusal {
+		if (!caption.equals(captions.get(mobile))) {
+			throw new Refusal(BAD_CAPTION, "验证码错误");
+		}
+	}
+
+	// -------------------- account handlers --------------------
+
+	/** POST caption: mobile. The code goes to captionFor(mobile) instead of an SMS. */
+	Object caption(Call call) throws Refusal {
+		newCaption(require(call, "mobile"));
+		return null;
+	}
+
+	/** POST caption/pwd-reset: mobile; 40400 when no account has it. */
+	Object captionPwdReset(Call call) throws Refusal {
+		String mobile = require(call, "mobile");
+		if (accountByMobile(mobile) == null) {
+			throw new Refusal(NO_SUCH_USER, "用户不存在");
+		}
+		newCaption(mobile);
+		return null;
+	}
+
+	/** POST accounts: caption, mobile, pwd. The account has no role until its first login. */
+	Object register(Call call) throws Refusal {
+		String mobile = require(call, "mobile");
+		String pwd = require(call, "pwd");
+		checkCaption(mobile, require(call, "caption"));
+		if (accountByMobile(mobile) != null) {
+			throw new Refusal(USER_EXISTS, "该手机号已注册");
+		}
+		captions.remove(mobile);
+		int uid = nextUid++;
+		accounts.put(uid, newAccount(uid, mobile, pwd));
+		call.message = "注册成功";
+		return null;
+	}
+
+	/**
+	 * POST sessions: mobile, password (or pwd), role 1/2. The first login gives a new account its
+	 * role; a login with the other role is refused with 40004.
+	 */
+	Object login(Call call) throws Refusal {
+		String mobile = require(call, "mobile");
+		String pwd = call.param("password") != null ? call.param("password") : call.param("pwd");
+		int role = requireInt(call, "role");
+		JSONObject account = accountByMobile(mobile);
+		if (account == null || pwd == null || !pwd.equals(account.optString("pwd"))) {
+			throw new Refusal(BAD_LOGIN, "手机号或密码错误");
+		}
+		if (role != ROLE_USER && role != ROLE_LAWYER) {
+			throw new Refusal(BAD_PARAMS, "参数 role 有误");
+		}
+		if (account.optInt("role") == 0) {
+			setRole(account, role);
+		} else if (account.optInt("role") != role) {
+			throw new Refusal(ROLE_CONFLICT, "该账号已注册为其他角色");
+		}
+		String sid;
+		do {
+			sid = String.format("%016x%016x", random.nextLong(), random.nextLong());
+		} while (sessions.containsKey(sid));
+		sessions.put(sid, account.optInt("uid"));
+
+		JSONObject data = new JSONObject();
+		put(data, "uid", account.optInt("uid"));
+		put(data, "sid", sid);
+		put(data, "timestamp", System.currentTimeMillis());
+		put(data, "user", ownView(account));
+		call.message = "登录成功";
+		return data;
+	}
+
+	/** GET sessions: sid; the session's account. */
+	Object lawyerIndexInfo(Call call) throws Refusal {
+		JSONObject data = new JSONObject();
+		put(data, "user", ownView(session(call)));
+		return data;
+	}
+
+	/** DELETE sessions: sid; the sid stops working. */
+	Object logout(Call call) throws Refusal {
+		session(call);
+		sessions.remove(call.param("sid"));
+		return null;
+	}
+
+	/** PUT accounts/pwd-reset: caption, mobile, newpwd. */
+	Object resetPwd(Call call) throws Refusal {
+		String mobile = require(call, "mobile");
+		String newpwd = require(call, "newpwd");
+		checkCaption(mobile, require(call, "caption"));
+		JSONObject account = accountByMobile(mobile);
+		if (account == null) {
+			throw new Refusal(NO_SUCH_USER, "用户不存在");
+		}
+		captions.remove(mobile);
+		put(account, "pwd", newpwd);
+		return null;
+	}
+
+	/** PUT accounts/{1}/pwd-change: sid, oldpwd, newpwd; 40101 when oldpwd is wrong. */
+	Object changePwd(Call call) throws Refusal {
+		JSONObject account = ownAccountOfPath(call);
+		String oldpwd = require(call, "oldpwd");
+		String newpwd = require(call, "newpwd");
+		if (!oldpwd.equals(account.optString("pwd"))) {
+			throw new Refusal(BAD_LOGIN, "原密码错误");
+		}
+		put(account, "pwd", newpwd);
+		return null;
+	}
+
+	/** GET accounts/{1}: sid; every key of the LawyerInfo and UserInfo rows. */
+	Object accountInfo(Call call) throws Refusal {
+		session(call);
+		JSONObject data = publicView(accountOfPath(call));
+		put(data, "isFollowed", false);
+		return data;
+	}
+
+	/**
+	 * PUT accounts/{1}: sid and &lt;field&gt;=&lt;content&gt; pairs (or field=..&amp;content=..), stored into the
+	 * session's own account. Keys the account does not have are ignored; a number field takes
+	 * numbers only.
+	 */
+	Object modifyProfile(Call call) throws Refusal {
+		JSONObject account = ownAccountOfPath(call);
+		Map<String, String> changes = new LinkedHashMap<String, String>(call.params);
+		if (changes.containsKey("field") && changes.containsKey("content")) {
+			changes.put(changes.get("field"), changes.get("content"));
+		}
+		for (String key : FIXED_KEYS) {
+			changes.remove(key);
+		}
+		for (Map.Entry<String, String> e : changes.entrySet()) {
+			Object old = account.opt(e.getKey());
+			if (old == null || old instanceof JSONArray) {
+				continue;
+			}
+			Object value = e.getValue();
+			if (old instanceof Number) {
+				try {
+					value = Integer.valueOf(e.getValue().trim());
+				} catch (NumberFormatException notInt) {
+					try {
+						value = Double.valueOf(e.getValue().trim());
+					} catch (NumberFormatException notNumber) {
+						throw new Refusal(BAD_PARAMS, "参数 " + e.getKey() + " 不是数字");
+					}
+				}
+			}
+			try {
+				account.put(e.getKey(), value);
+			} catch (JSONException bad) {
+				throw new Refusal(BAD_PARAMS, "参数 " + e.getKey() + " 有误");
+			}
+		}
+		JSONObject data = new JSONObject();
+		put(data, "user", ownView(account));
+		return data;
+	}
+
+	// -------------------- common --------------------
+
+	/**
+	 * GET jsons/versions: from, version. 40014 when the client's version is not below the seed's
+	 * latestVersion; else the latest version, its url, and is_stated (a forced update) when the
+	 * client is below the seed's minVersion.
+	 */
+	Object version(Call call) throws Refusal {
+		String from = require(call, "from");
+		int version = requireInt(call, "version");
+		JSONObject latest = versions.optJSONObject(from);
+		if (latest == null) {
+			throw new Refusal(BAD_PARAMS, "未知的平台 " + from);
+		}
+		int latestVersion = latest.optInt("latestVersion");
+		if (version >= latestVersion) {
+			throw new Refusal(LATEST_VERSION, "已是最新版本");
+		}
+		JSONObject data = new JSONObject();
+		put(data, "is_stated", version < latest.optInt("minVersion"));
+		put(data, "latestVersion", latestVersion);
+		put(data, "url", latest.optString("url"));
+		call.message = latest.optString("message");
+		return data;
+	}
+
+	// -------------------- files --------------------
+
+	/** POST multipart, file parts file0..n: {result:0, msg, files:[urls served under /files/]}. */
+	private void serveUpload(HttpExchange exchange) throws IOException {
+		Call call = new Call(exchange);
+		JSONObject reply = new JSONObject();
+		JSONArray urls = new JSONArray();
+		synchronized (this) {
+			for (Call.Part part : call.files) {
+				urls.put(baseUrl() + "/files/" + storeFile(part.fileName, part.contentType, part.bytes));
+			}
+		}
+		put(reply, "result", urls.length() > 0 ? 0 : 1);
+		put(reply, "msg", urls.length() > 0 ? "ok" : "没有收到文件");
+		put(reply, "files", urls);
+		send(exchange, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Keeps the bytes; returns the name under /files/. */
+	private String storeFile(String fileName, String contentType, byte[] bytes) {
+		String ext = "";
+		int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
+		if (dot >= 0 && fileName.length() - dot <= 6) {
+			ext = fileName.substring(dot).toLowerCase();
+		}
+		String name = (nextFile++) + ext;
+		files.put(name, new Call.Part(name, fileName, contentType, bytes));
+		return name;
+	}
+
+	private void serveFile(HttpExchange exchange) throws IOException {
+		String name = exchange.getRequestURI().getPath().substring("/files/".length());
+		Call.Part part;
+		synchronized (this) {
+			part = files.get(name);
+		}
+		if (part == null) {
+			send(exchange, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+		} else {
+			send(exchange, 200, part.contentType, part.bytes);
+		}
+	}
+
+	// -------------------- seed --------------------
+
+	/**
+	 * Reads seed.json: "versions" as it is, "accounts" filled up to every key. A seed value that
+	 * starts with "/files/" becomes a URL of this server; for an avatar a small solid-colour PNG is
+	 * stored under that name.
+	 */
+	private void loadSeed() throws IOException {
+		JSONObject seed;
+		InputStream in = LawServer.class.getResourceAsStream("seed.json");
+		if (in == null) {
+			throw new IOException("seed.json is not on the class path beside LawServer");
+		}
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[8192];
+			int read;
+			while ((read = in.read(buffer)) != -1) {
+				out.write(buffer, 0, read);
+			}
+			seed = new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+		} catch (JSONException e) {
+			throw new IOException("seed.json: " + e.getMessage(), e);
+		} finally {
+			in.close();
+		}
+
+		versions = seed.optJSONObject("versions");
+		if (versions == null) {
+			versions = new JSONObject();
+		}
+		Iterator<String> platforms = versions.keys();
+		while (platforms.hasNext()) {
+			JSONObject v = versions.optJSONObject(platforms.next());
+			if (v != null) {
+				put(v, "url", absolute(v.optString("url")));
+			}
+		}
+
+		JSONArray list = seed.optJSONArray("accounts");
+		for (int i = 0; list != null && i < list.length(); i++) {
+			JSONObject s = list.optJSONObject(i);
+			int uid = s.optInt("uid");
+			JSONObject account = newAccount(uid, s.optString("mobile"), s.optString("pwd"));
+			Iterator<String> keys = s.keys();
+			while (keys.hasNext()) {
+				String key = keys.next();
+				put(account, key, s.opt(key));
+			}
+			setRole(account, s.optInt("role"));
+			String avatar = account.optString("avatar");
+			if (avatar.startsWith("/files/")) {
+				files.put(avatar.substring("/files/".length()),
+						new Call.Part(avatar, avatar, "image/png", placeholderPng(uid)));
+				put(account, "avatar", absolute(avatar));
+			}
+			accounts.put(uid, account);
+			nextUid = Math.max(nextUid, uid + 1);
+		}
+	}
+
+	private String absolute(String value) {
+		return value.startsWith("/files/") ? baseUrl() + value : value;
+	}
+
+	/** A 48x48 PNG of one colour, picked from the uid. */
+	private static byte[] placeholderPng(int uid) throws IOException {
+		BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+		Color color = Color.getHSBColor((uid * 0.37f) % 1f, 0.45f, 0.85f);
+		for (int x = 0; x < 48; x++) {
+			for (int y = 0; y < 48; y++) {
+				image.setRGB(x, y, color.getRGB());
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
+	}
+}
