@@ -30,6 +30,13 @@ public class FeedbackAgent {
 	}
 
 	/**
+	 * Opens the real SDK's feedback conversation screen, which talks to the UMeng server. There is
+	 * no such screen or server here, so nothing opens.
+	 */
+	public void startFeedbackActivity() {
+	}
+
+	/**
 	 * Uploads the user's contact info in the real SDK (a network call, so the app runs it off the
 	 * UI thread). Nothing is sent here.
 	 */

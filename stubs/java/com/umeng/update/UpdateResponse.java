@@ -1,9 +1,17 @@
 /*
- * Stand-in for the UMeng SDK (com.umeng.update.UpdateResponse). The app only names the type in
- * UmengUpdateListener; the stand-in never finds an update, so it passes null, as the real SDK does
- * when there is none.
+ * Stand-in for the UMeng SDK (com.umeng.update.UpdateResponse): the newer version that
+ * UmengUpdateAgent found, as the real SDK's public fields hold it. The listener gets null when
+ * there is none, as in the real SDK.
  */
 package com.umeng.update;
 
 public class UpdateResponse {
+
+	public boolean hasUpdate;
+	/** The newer version (the backend's latestVersion). */
+	public String version;
+	/** What is new (the backend's message). */
+	public String updateLog;
+	/** Where to get it (the backend's url). */
+	public String path;
 }

@@ -26,10 +26,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -49,6 +51,7 @@ public class LawServer {
 	static final int ROLE_CONFLICT = 40004;
 	static final int LATEST_VERSION = 40014;
 	static final int NOT_LOGGED_IN = 40100;
+	static final int LOGGED_IN_ELSEWHERE = 40103;
 	static final int BAD_LOGIN = 40101;
 	static final int BAD_CAPTION = 40102;
 	static final int NOT_ALLOWED = 40301;
@@ -137,6 +140,8 @@ public class LawServer {
 	private JSONObject versions;
 	private final Map<Integer, JSONObject> accounts = new LinkedHashMap<Integer, JSONObject>();
 	private final Map<String, Integer> sessions = new HashMap<String, Integer>();
+	/** Sessions ended by a later login of the same account: they answer 40103. */
+	private final Set<String> replacedSessions = new HashSet<String>();
 	private final Map<String, String> captions = new HashMap<String, String>();
 	private final Map<String, Call.Part> files = new HashMap<String, Call.Part>();
 	private int nextUid = 1;
@@ -180,6 +185,11 @@ public class LawServer {
 		return captions.get(mobile);
 	}
 
+	/** Sets the newest version of a platform of the seed's "versions" ("android"), e.g. above the app's own. */
+	public synchronized void setLatestVersion(String from, int latestVersion) {
+		put(versions.optJSONObject(from), "latestVersion", latestVersion);
+	}
+
 	public static void main(String[] args) {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
 		LawServer s = start(port);
@@ -202,6 +212,17 @@ public class LawServer {
 		route("GET", "accounts/{1}", this::accountInfo);
 		route("PUT", "accounts/{1}", this::modifyProfile);
 		route("GET", "jsons/versions", this::version);
+		route("GET", "cases/new-count", this::casesCount);
+		route("GET", "broadcastings/unread", this::broadcastingsUnreadTotal);
+		route("GET", "relations", this::relations);
+		route("GET", "relations/{1}", this::relationQuery);
+		route("POST", "relations/{1}", this::follow);
+		route("DELETE", "relations/{1}", this::unfollow);
+		route("GET", "jsons/hot-services", this::hotServices);
+		route("GET", "jsons/home-picture", this::homePictures);
+		route("GET", "lawyers/home-lawyer", this::homeLawyers);
+		route("GET", "jsons/config-info/{1}", this::configInfo);
+		route("GET", "jsons/user-tools", this::userTools);
 	}
 
 	void route(String method, String pattern, Handler handler) {
@@ -286,6 +307,9 @@ public class LawServer {
 	JSONObject session(Call call) throws Refusal {
 		String sid = call.param("sid");
 		Integer uid = sid == null ? null : sessions.get(sid);
+		if (replacedSessions.contains(sid)) {
+			throw new Refusal(LOGGED_IN_ELSEWHERE, "账号已在其他设备登录");
+		}
 		if (uid == null || !accounts.containsKey(uid)) {
 			throw new Refusal(NOT_LOGGED_IN, "未登录或登录已过期");
 		}
@@ -445,6 +469,13 @@ public class LawServer {
 		} else if (account.optInt("role") != role) {
 			throw new Refusal(ROLE_CONFLICT, "该账号已注册为其他角色");
 		}
+		for (Iterator<Map.Entry<String, Integer>> it = sessions.entrySet().iterator(); it.hasNext();) {
+			Map.Entry<String, Integer> e = it.next();
+			if (e.getValue() == account.optInt("uid")) {
+				replacedSessions.add(e.getKey());
+				it.remove();
+			}
+		}
 		String sid;
 		do {
 			sid = String.format("%016x%016x", random.nextLong(), random.nextLong());
@@ -574,6 +605,254 @@ public class LawServer {
 		put(data, "url", latest.optString("url"));
 		call.message = latest.optString("message");
 		return data;
+	}
+
+	// -------------------- relations --------------------
+
+	/** Per account uid, the uids it follows (its contacts), in the order they were added. */
+	private final Map<Integer, Set<Integer>> follows = new HashMap<Integer, Set<Integer>>();
+
+	/** The followed uids of the session's account; created empty on first use. */
+	private Set<Integer> followsOf(JSONObject account) {
+		Set<Integer> set = follows.get(account.optInt("uid"));
+		if (set == null) {
+			set = new java.util.LinkedHashSet<Integer>();
+			follows.put(account.optInt("uid"), set);
+		}
+		return set;
+	}
+
+	/**
+	 * GET relations: sid, role. role is the side the caller lists for, which the app sends as its
+	 * own role: a user (1) gets the lawyers it follows, a lawyer (2) the users it follows. Each row
+	 * has the keys RelationListResponse reads: uid, office, name, avatar, leanId, cityName (and isStar).
+	 */
+	Object relations(Call call) throws Refusal {
+		JSONObject account = session(call);
+		int role = requireInt(call, "role");
+		if (role != ROLE_USER && role != ROLE_LAWYER) {
+			throw new Refusal(BAD_PARAMS, "参数 role 有误");
+		}
+		int listed = role == ROLE_USER ? ROLE_LAWYER : ROLE_USER;
+		JSONArray list = new JSONArray();
+		for (Integer uid : followsOf(account)) {
+			JSONObject other = accounts.get(uid);
+			if (other == null || other.optInt("role") != listed) {
+				continue;
+			}
+			JSONObject row = new JSONObject();
+			put(row, "uid", other.optInt("uid"));
+			put(row, "office", other.optString("office"));
+			put(row, "name", other.optString("name"));
+			put(row, "avatar", other.optString("avatar"));
+			put(row, "leanId", other.optString("leanId"));
+			put(row, "cityName", other.optString("cityName"));
+			put(row, "isStar", other.optInt("isStar"));
+			list.put(row);
+		}
+		return list;
+	}
+
+	/** GET relations/{1}: sid; {is_followed} for the path's account. */
+	Object relationQuery(Call call) throws Refusal {
+		JSONObject account = session(call);
+		JSONObject other = accountOfPath(call);
+		JSONObject data = new JSONObject();
+		put(data, "is_followed", followsOf(account).contains(other.optInt("uid")));
+		return data;
+	}
+
+	/** POST relations/{1}: sid; the session's account follows the path's account (40400 when none). */
+	Object follow(Call call) throws Refusal {
+		JSONObject account = session(call);
+		JSONObject other = accountOfPath(call);
+		followsOf(account).add(other.optInt("uid"));
+		return null;
+	}
+
+	/** DELETE relations/{1}: sid; the session's account stops following the path's account. */
+	Object unfollow(Call call) throws Refusal {
+		JSONObject account = session(call);
+		JSONObject other = accountOfPath(call);
+		followsOf(account).remove(other.optInt("uid"));
+		return null;
+	}
+
+	// -------------------- badge counts of the "my" tab --------------------
+
+	/**
+	 * Stored cases, rows of GET cases: id, uid (the lawyer who keeps the case), customerId (the
+	 * user's uid as text, "" until related), isNew (1 while the case has news the user has not seen), ...
+	 */
+	private final List<JSONObject> cases = new ArrayList<JSONObject>();
+
+	/**
+	 * Stored questions, rows of GET broadcastings: id, uid (the user who asked), unread (answers the
+	 * asker has not read yet), ...
+	 */
+	private final List<JSONObject> broadcastings = new ArrayList<JSONObject>();
+
+	/** GET cases/new-count: sid; a bare int, the session account's cases (kept or related) with isNew set. */
+	Object casesCount(Call call) throws Refusal {
+		JSONObject account = session(call);
+		int uid = account.optInt("uid");
+		int count = 0;
+		for (JSONObject c : cases) {
+			boolean own = c.optInt("uid") == uid || String.valueOf(uid).equals(c.optString("customerId"));
+			if (own && c.optInt("isNew") != 0) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/** GET broadcastings/unread: sid; {count}, the unread answers to the session account's questions. */
+	Object broadcastingsUnreadTotal(Call call) throws Refusal {
+		JSONObject account = session(call);
+		int count = 0;
+		for (JSONObject b : broadcastings) {
+			if (b.optInt("uid") == account.optInt("uid")) {
+				count += b.optInt("unread");
+			}
+		}
+		JSONObject data = new JSONObject();
+		put(data, "count", count);
+		return data;
+	}
+
+	// -------------------- home tab and find tab --------------------
+
+	/**
+	 * seed.json's hotServices, homePictures, configs, tools and pages, read on first use. The pages
+	 * ("pages": name to HTML) and a placeholder PNG for each picture are stored under /files/.
+	 */
+	private JSONObject homeSeed;
+
+	private JSONObject homeSeed() throws Refusal {
+		if (homeSeed != null) {
+			return homeSeed;
+		}
+		try {
+			InputStream in = LawServer.class.getResourceAsStream("seed.json");
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[8192];
+			int read;
+			while ((read = in.read(buffer)) != -1) {
+				out.write(buffer, 0, read);
+			}
+			in.close();
+			homeSeed = new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+			JSONObject pages = homeSeed.optJSONObject("pages");
+			Iterator<String> names = pages == null ? new ArrayList<String>().iterator() : pages.keys();
+			while (names.hasNext()) {
+				String name = names.next();
+				files.put(name, new Call.Part(name, name, "text/html; charset=utf-8",
+						pages.optString(name).getBytes(StandardCharsets.UTF_8)));
+			}
+			JSONArray pictures = homeSeed.optJSONArray("homePictures");
+			for (int i = 0; pictures != null && i < pictures.length(); i++) {
+				String image = pictures.getJSONObject(i).optString("imageUrl");
+				if (image.startsWith("/files/")) {
+					files.put(image.substring("/files/".length()),
+							new Call.Part(image, image, "image/png", placeholderPng(i + 7)));
+				}
+			}
+		} catch (IOException | JSONException e) {
+			throw new IllegalStateException("seed.json: " + e.getMessage(), e);
+		}
+		return homeSeed;
+	}
+
+	/** GET jsons/hot-services: the seed's hot services, [{id, name}]. */
+	Object hotServices(Call call) throws Refusal {
+		JSONArray seed = homeSeed().optJSONArray("hotServices");
+		JSONArray list = new JSONArray();
+		for (int i = 0; seed != null && i < seed.length(); i++) {
+			JSONObject s = seed.optJSONObject(i);
+			JSONObject row = new JSONObject();
+			put(row, "id", s.optInt("id"));
+			put(row, "name", s.optString("name"));
+			list.put(row);
+		}
+		return list;
+	}
+
+	/**
+	 * GET jsons/home-picture: the seed's banner pictures by displayOrder, [{accessAddress,
+	 * displayOrder, typeUrl, imageUrl}]; typeUrl 1 = accessAddress is a web URL, 2 = a lawyer uid,
+	 * 3 = an article id. /files/ values become URLs of this server.
+	 */
+	Object homePictures(Call call) throws Refusal {
+		JSONArray seed = homeSeed().optJSONArray("homePictures");
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (int i = 0; seed != null && i < seed.length(); i++) {
+			JSONObject s = seed.optJSONObject(i);
+			JSONObject row = new JSONObject();
+			put(row, "accessAddress", absolute(s.optString("accessAddress")));
+			put(row, "displayOrder", s.optInt("displayOrder"));
+			put(row, "typeUrl", s.optInt("typeUrl"));
+			put(row, "imageUrl", absolute(s.optString("imageUrl")));
+			rows.add(row);
+		}
+		rows.sort((a, b) -> Integer.compare(a.optInt("displayOrder"), b.optInt("displayOrder")));
+		return new JSONArray(rows);
+	}
+
+	/**
+	 * GET lawyers/home-lawyer: the certified lawyers (checkState 2), starred first, then by sales,
+	 * [{accessAddress: uid as text, displayOrder, imageUrl: avatar}].
+	 */
+	Object homeLawyers(Call call) throws Refusal {
+		List<JSONObject> lawyers = new ArrayList<JSONObject>();
+		for (JSONObject a : accounts.values()) {
+			if (a.optInt("role") == ROLE_LAWYER && a.optInt("checkState") == 2) {
+				lawyers.add(a);
+			}
+		}
+		lawyers.sort((a, b) -> a.optInt("isStar") != b.optInt("isStar")
+				? Integer.compare(b.optInt("isStar"), a.optInt("isStar"))
+				: Integer.compare(b.optInt("soldTimes"), a.optInt("soldTimes")));
+		JSONArray list = new JSONArray();
+		for (int i = 0; i < lawyers.size(); i++) {
+			JSONObject row = new JSONObject();
+			put(row, "accessAddress", String.valueOf(lawyers.get(i).optInt("uid")));
+			put(row, "displayOrder", i + 1);
+			put(row, "imageUrl", lawyers.get(i).optString("avatar"));
+			list.put(row);
+		}
+		return list;
+	}
+
+	/** GET jsons/config-info/{1}: {url} of the seed's config with that type name ("business"). */
+	Object configInfo(Call call) throws Refusal {
+		JSONObject configs = homeSeed().optJSONObject("configs");
+		String url = configs == null ? null : configs.optString(call.args[1], null);
+		if (url == null) {
+			throw new Refusal(BAD_PARAMS, "没有这项配置 " + call.args[1]);
+		}
+		JSONObject data = new JSONObject();
+		put(data, "url", absolute(url));
+		return data;
+	}
+
+	/** GET jsons/user-tools: sid, from; the seed's tools of that platform, [{title, url}]. */
+	Object userTools(Call call) throws Refusal {
+		session(call);
+		String from = require(call, "from");
+		JSONObject tools = homeSeed().optJSONObject("tools");
+		JSONArray seed = tools == null ? null : tools.optJSONArray(from);
+		if (seed == null) {
+			throw new Refusal(BAD_PARAMS, "未知的平台 " + from);
+		}
+		JSONArray list = new JSONArray();
+		for (int i = 0; i < seed.length(); i++) {
+			JSONObject s = seed.optJSONObject(i);
+			JSONObject row = new JSONObject();
+			put(row, "title", s.optString("title"));
+			put(row, "url", absolute(s.optString("url")));
+			list.put(row);
+		}
+		return list;
 	}
 
 	// -------------------- files --------------------

@@ -343,7 +343,7 @@ public class ActivityRegister extends ActivityBase {
                 throw new Exception(getString(R.string.err_password_not_equals_sure_password));
             }
         }
-        else if (!cbDeal.isChecked()) {
+        else if (!showViewForget && !cbDeal.isChecked()) {
             throw new Exception(getString(R.string.err_deal_register_unchecked));
         }
     }

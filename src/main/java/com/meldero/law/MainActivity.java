@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -96,7 +97,9 @@ public class MainActivity extends ActivityBase implements CGCustomeTabHost.OnFra
             if (intent.getAction().equals(ACTION_NETWORK_CHANGED)) {
                 ConnectivityManager cm = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
                 boolean wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
-                boolean mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
+                // No mobile network info on a Wi-Fi-only device.
+                NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                boolean mobile = mobileInfo != null && mobileInfo.isConnected();
                 if (!wifi && !mobile) {
                     isPreConnected = false;
                 }
@@ -364,6 +367,7 @@ public class MainActivity extends ActivityBase implements CGCustomeTabHost.OnFra
                 if(TextUtils.isEmpty(name) || TextUtils.isEmpty(input)){
                     mInputDialog.setNoteText(R.string.lawyer_attestation_is_null_name);
                     mInputDialog.setNoteTextColorId(R.color.text_color_red);
+                    mInputDialog.setNoteTextVisible(true);
                 }else{
                     if(!TextUtils.isEmpty(name)){
                         IInputValidator validatorName = AppDelegate.getInstance().getValidator(getString(R.string.str_key_name));

@@ -3,12 +3,15 @@ package com.meldero.law;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,9 +48,14 @@ public final class Screens {
 			name = info.activityInfo.name;
 		}
 		try {
+			// The double-click guard keeps its time in a static field, while each test restarts the
+			// clock; a new screen starts with the guard cleared, as it would after a real start.
+			java.lang.reflect.Field lastClick = com.meldero.law.utils.CGUtil.class.getDeclaredField("lastClickTime");
+			lastClick.setAccessible(true);
+			lastClick.setLong(null, 0L);
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-			return Robolectric.buildActivity(cls, intent).setup().get();
-		} catch (ClassNotFoundException e) {
+			return Robolectric.buildActivity(cls, new Intent(intent)).setup().get();
+		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
 	}
@@ -85,6 +93,47 @@ public final class Screens {
 			throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
 		}
 		return start(next);
+	}
+
+	/** The texts of the dialog shown last, or null when none is showing. */
+	public static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog == null || !dialog.isShowing()) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder();
+		collect(dialog.getWindow().getDecorView(), sb);
+		return sb.toString().trim();
+	}
+
+	/** Clicks the view under root whose text is the given one. */
+	public static void clickText(View root, String text) {
+		View view = find(root, text);
+		if (view == null) {
+			throw new AssertionError("no view shows " + text);
+		}
+		view.performClick();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Types text into the text field with the given id. */
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
 	}
 
 	/** The texts that the screen shows, in layout order. */
