@@ -223,6 +223,14 @@ public class LawServer {
 		route("GET", "lawyers/home-lawyer", this::homeLawyers);
 		route("GET", "jsons/config-info/{1}", this::configInfo);
 		route("GET", "jsons/user-tools", this::userTools);
+		// news and articles, business alliances (home tab, news, find tab)
+		route("GET", "article/cates", this::articleCategories);
+		route("GET", "article", this::articleList);
+		route("GET", "article/detail", this::articleDetail);
+		route("GET", "article/comments", this::articleComments);
+		route("POST", "article/add-comment", this::addArticleComment);
+		route("POST", "article/thumb", this::thumbArticleComment);
+		route("GET", "jsons/business-alliances", this::businessAlliances);
 	}
 
 	void route(String method, String pattern, Handler handler) {
@@ -851,6 +859,286 @@ public class LawServer {
 			put(row, "title", s.optString("title"));
 			put(row, "url", absolute(s.optString("url")));
 			list.put(row);
+		}
+		return list;
+	}
+
+	// -------------------- news and articles --------------------
+
+	static final int NO_SUCH_ARTICLE = 40400;
+	static final int ALREADY_THUMBED = 40501;
+
+	/** Articles and comments come in pages of this size (FragmentNewsInformation and FragmentArticleComments stop below it). */
+	static final int ARTICLE_PAGE_SIZE = 20;
+
+	/** The seed's articles by id; each keeps its categoryId and the uids of its lawyers; hits grow with each read. */
+	private Map<Integer, JSONObject> articles;
+	/** Stored comments, in the order they came: id, articleId, uid, context, createdAt, praises. */
+	private final List<JSONObject> articleComments = new ArrayList<JSONObject>();
+	/** Per comment id, the uids that gave it a thumb up. */
+	private final Map<Integer, Set<Integer>> commentThumbs = new HashMap<Integer, Set<Integer>>();
+	private int nextCommentId = 1;
+
+	/**
+	 * Reads seed.json's articles and articleComments on first use. Each article gets its page
+	 * (/files/article-{id}.html, built from its title and content) and a placeholder PNG for its
+	 * /files/ picture.
+	 */
+	private Map<Integer, JSONObject> articles() throws Refusal {
+		if (articles != null) {
+			return articles;
+		}
+		articles = new LinkedHashMap<Integer, JSONObject>();
+		JSONArray seed = homeSeed().optJSONArray("articles");
+		try {
+			for (int i = 0; seed != null && i < seed.length(); i++) {
+				JSONObject a = copy(seed.getJSONObject(i));
+				int id = a.getInt("id");
+				String page = "article-" + id + ".html";
+				String html = "<html><body><h3>" + a.optString("title") + "</h3><p>" + a.optString("content")
+						+ "</p><p>" + a.optString("source") + "</p></body></html>";
+				files.put(page, new Call.Part(page, page, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8)));
+				put(a, "page", "/files/" + page);
+				String image = a.optString("image");
+				if (image.startsWith("/files/") && !files.containsKey(image.substring("/files/".length()))) {
+					files.put(image.substring("/files/".length()),
+							new Call.Part(image, image, "image/png", placeholderPng(100 + a.optInt("categoryId"))));
+				}
+				articles.put(id, a);
+			}
+			JSONArray comments = homeSeed().optJSONArray("articleComments");
+			for (int i = 0; comments != null && i < comments.length(); i++) {
+				JSONObject c = copy(comments.getJSONObject(i));
+				put(c, "id", nextCommentId++);
+				articleComments.add(c);
+			}
+		} catch (IOException | JSONException e) {
+			throw new IllegalStateException("seed.json articles: " + e.getMessage(), e);
+		}
+		return articles;
+	}
+
+	/** The article whose id is the param "articleId"; 40400 when there is none (or it was removed). */
+	private JSONObject articleOf(Call call) throws Refusal {
+		JSONObject article = articles().get(requireInt(call, "articleId"));
+		if (article == null) {
+			throw new Refusal(NO_SUCH_ARTICLE, "该资讯已被删除");
+		}
+		return article;
+	}
+
+	/** Page p (from 1; below 1 counts as 1) of the rows. */
+	private static <T> List<T> page(List<T> rows, Call call) {
+		int p = 1;
+		try {
+			p = Math.max(1, Integer.parseInt(call.param("p").trim()));
+		} catch (RuntimeException e) {
+		}
+		int from = Math.min(rows.size(), (p - 1) * ARTICLE_PAGE_SIZE);
+		return rows.subList(from, Math.min(rows.size(), from + ARTICLE_PAGE_SIZE));
+	}
+
+	/** Removes an article, as an editor would; later reads of it give 40400. */
+	public synchronized void removeArticle(int articleId) {
+		try {
+			articles().remove(articleId);
+		} catch (Refusal e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** GET article/cates: the seed's categories, [{id, title}]. */
+	Object articleCategories(Call call) throws Refusal {
+		JSONArray seed = homeSeed().optJSONArray("articleCategories");
+		JSONArray list = new JSONArray();
+		for (int i = 0; seed != null && i < seed.length(); i++) {
+			JSONObject s = seed.optJSONObject(i);
+			JSONObject row = new JSONObject();
+			put(row, "id", s.optInt("id"));
+			put(row, "title", s.optString("title"));
+			list.put(row);
+		}
+		return list;
+	}
+
+	/** GET article: categoryId, p; that category's articles, newest first, [{id, hits, createdAt, image, subtitle, title}]. */
+	Object articleList(Call call) throws Refusal {
+		int categoryId = requireInt(call, "categoryId");
+		boolean known = false;
+		JSONArray cates = homeSeed().optJSONArray("articleCategories");
+		for (int i = 0; cates != null && i < cates.length(); i++) {
+			known |= cates.optJSONObject(i).optInt("id") == categoryId;
+		}
+		if (!known) {
+			throw new Refusal(BAD_PARAMS, "没有这个分类 " + categoryId);
+		}
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject a : articles().values()) {
+			if (a.optInt("categoryId") == categoryId) {
+				rows.add(a);
+			}
+		}
+		rows.sort((a, b) -> Long.compare(b.optLong("createdAt"), a.optLong("createdAt")));
+		JSONArray list = new JSONArray();
+		for (JSONObject a : page(rows, call)) {
+			JSONObject row = new JSONObject();
+			put(row, "id", a.optInt("id"));
+			put(row, "hits", a.optInt("hits"));
+			put(row, "createdAt", a.optLong("createdAt"));
+			put(row, "image", absolute(a.optString("image")));
+			put(row, "subtitle", a.optString("subtitle"));
+			put(row, "title", a.optString("title"));
+			list.put(row);
+		}
+		return list;
+	}
+
+	/**
+	 * GET article/detail: articleId; counts one more read. comments is the number stored, lawyers
+	 * the article's lawyers as their accounts show them; clientUrl and shareUrl are its page here.
+	 */
+	Object articleDetail(Call call) throws Refusal {
+		JSONObject a = articleOf(call);
+		put(a, "hits", a.optInt("hits") + 1);
+		int comments = 0;
+		for (JSONObject c : articleComments) {
+			if (c.optInt("articleId") == a.optInt("id")) {
+				comments++;
+			}
+		}
+		JSONArray lawyers = new JSONArray();
+		JSONArray uids = a.optJSONArray("lawyers");
+		for (int i = 0; uids != null && i < uids.length(); i++) {
+			JSONObject lawyer = accounts.get(uids.optInt(i));
+			if (lawyer != null) {
+				JSONObject row = new JSONObject();
+				put(row, "uid", lawyer.optInt("uid"));
+				put(row, "name", lawyer.optString("name"));
+				put(row, "avatar", lawyer.optString("avatar"));
+				lawyers.put(row);
+			}
+		}
+		JSONObject data = new JSONObject();
+		for (String key : new String[] { "id", "title", "subtitle", "content", "hits", "source", "createdAt" }) {
+			put(data, key, a.opt(key));
+		}
+		put(data, "image", absolute(a.optString("image")));
+		put(data, "comments", comments);
+		put(data, "clientUrl", absolute(a.optString("page")));
+		put(data, "shareUrl", absolute(a.optString("page")));
+		put(data, "lawyers", lawyers);
+		return data;
+	}
+
+	/**
+	 * GET article/comments: sid, articleId, p; newest first, [{id, articleId, praises, uid,
+	 * createdAt, context, avatar, name, isThumb}], isThumb 1 when the session's account gave a thumb up.
+	 */
+	Object articleComments(Call call) throws Refusal {
+		JSONObject account = session(call);
+		JSONObject a = articleOf(call);
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject c : articleComments) {
+			if (c.optInt("articleId") == a.optInt("id")) {
+				rows.add(c);
+			}
+		}
+		rows.sort((x, y) -> x.optLong("createdAt") != y.optLong("createdAt")
+				? Long.compare(y.optLong("createdAt"), x.optLong("createdAt"))
+				: Integer.compare(y.optInt("id"), x.optInt("id")));
+		JSONArray list = new JSONArray();
+		for (JSONObject c : page(rows, call)) {
+			JSONObject author = accounts.get(c.optInt("uid"));
+			Set<Integer> thumbs = commentThumbs.get(c.optInt("id"));
+			JSONObject row = new JSONObject();
+			put(row, "id", c.optInt("id"));
+			put(row, "articleId", c.optInt("articleId"));
+			put(row, "praises", c.optInt("praises"));
+			put(row, "uid", c.optInt("uid"));
+			put(row, "createdAt", c.optLong("createdAt"));
+			put(row, "context", c.optString("context"));
+			put(row, "avatar", author == null ? "" : author.optString("avatar"));
+			put(row, "name", author == null ? "" : author.optString("name"));
+			put(row, "isThumb", thumbs != null && thumbs.contains(account.optInt("uid")) ? 1 : 0);
+			list.put(row);
+		}
+		return list;
+	}
+
+	/** POST article/add-comment: sid, articleId, context; a blank comment is refused (40003). */
+	Object addArticleComment(Call call) throws Refusal {
+		JSONObject account = session(call);
+		JSONObject a = articleOf(call);
+		String context = call.param("context") == null ? "" : call.param("context").trim();
+		if (context.length() == 0) {
+			throw new Refusal(BAD_PARAMS, "评论内容不能为空");
+		}
+		JSONObject c = new JSONObject();
+		put(c, "id", nextCommentId++);
+		put(c, "articleId", a.optInt("id"));
+		put(c, "uid", account.optInt("uid"));
+		put(c, "context", context);
+		put(c, "createdAt", System.currentTimeMillis());
+		put(c, "praises", 0);
+		articleComments.add(c);
+		return null;
+	}
+
+	/** POST article/thumb: sid, articleId, commentId; one thumb up per account (40501 for a second), 40400 for no such comment. */
+	Object thumbArticleComment(Call call) throws Refusal {
+		JSONObject account = session(call);
+		JSONObject a = articleOf(call);
+		int commentId = requireInt(call, "commentId");
+		JSONObject comment = null;
+		for (JSONObject c : articleComments) {
+			if (c.optInt("id") == commentId && c.optInt("articleId") == a.optInt("id")) {
+				comment = c;
+			}
+		}
+		if (comment == null) {
+			throw new Refusal(NO_SUCH_ARTICLE, "该评论已被删除");
+		}
+		Set<Integer> thumbs = commentThumbs.get(commentId);
+		if (thumbs == null) {
+			thumbs = new HashSet<Integer>();
+			commentThumbs.put(commentId, thumbs);
+		}
+		if (!thumbs.add(account.optInt("uid"))) {
+			throw new Refusal(ALREADY_THUMBED, "您已经赞过了");
+		}
+		put(comment, "praises", comment.optInt("praises") + 1);
+		return null;
+	}
+
+	/**
+	 * GET jsons/business-alliances: p; the seed's business alliances by displayOrder,
+	 * [{accessAddress, imageUrl, displayOrder, title, instruction}]; /files/ pictures get a placeholder PNG.
+	 */
+	Object businessAlliances(Call call) throws Refusal {
+		JSONArray seed = homeSeed().optJSONArray("businessAlliances");
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (int i = 0; seed != null && i < seed.length(); i++) {
+			rows.add(seed.optJSONObject(i));
+		}
+		rows.sort((a, b) -> Integer.compare(a.optInt("displayOrder"), b.optInt("displayOrder")));
+		JSONArray list = new JSONArray();
+		try {
+			for (JSONObject s : page(rows, call)) {
+				String image = s.optString("imageUrl");
+				if (image.startsWith("/files/") && !files.containsKey(image.substring("/files/".length()))) {
+					files.put(image.substring("/files/".length()),
+							new Call.Part(image, image, "image/png", placeholderPng(200 + s.optInt("displayOrder"))));
+				}
+				JSONObject row = new JSONObject();
+				put(row, "accessAddress", absolute(s.optString("accessAddress")));
+				put(row, "imageUrl", absolute(image));
+				put(row, "displayOrder", s.optInt("displayOrder"));
+				put(row, "title", s.optString("title"));
+				put(row, "instruction", s.optString("instruction"));
+				list.put(row);
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
 		}
 		return list;
 	}

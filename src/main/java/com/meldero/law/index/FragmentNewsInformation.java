@@ -50,7 +50,7 @@ public class FragmentNewsInformation extends FragmentBase implements XListView.I
 	 */
 	private int pageNumber = 1;
 	/**
-	 * Category id used by refresh and load-more; starts at 0 and only a tab click changes it.
+	 * Category id used by refresh and load-more; the first category once loaded, then the clicked tab's.
 	 */
 	private int newsCindTab = 0;
 	private ICommonManager mManagerCommon = AppDelegate.getInstance().getCommonManager();
@@ -94,8 +94,8 @@ public class FragmentNewsInformation extends FragmentBase implements XListView.I
 	void onLoadData(List<IdValuePair> list){
 		AdapterNewsInformationTabBar adapter = new AdapterNewsInformationTabBar(getActivity(), list, this);
 		mNewsInformationTab.setAdapter(adapter);
-		// Needs at least one category; the first one is loaded without changing newsCindTab.
-		loadNewsList(list.get(0).getId());
+		// Needs at least one category; the first one is loaded and becomes newsCindTab.
+		loadNewsList(newsCindTab = list.get(0).getId());
 	}
 	
 	/**

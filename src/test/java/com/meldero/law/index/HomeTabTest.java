@@ -3,19 +3,23 @@ package com.meldero.law.index;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meldero.law.AppDelegate;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
 import com.meldero.law.my.FragmentTools_;
+import com.meldero.law.orders.ActivityWebView_;
 import com.meldero.server.LawServer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -25,11 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-/** The home tab (FragmentIndex_) and the find tab (FragmentFindTab_), hosted in the fragment shell. */
+/** The home tab (FragmentIndex_) and the find tab (FragmentFindTab_), hosted in the fragment shell, and where their items lead. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -79,6 +85,33 @@ public class HomeTabTest {
 		// the certified lawyers, starred first
 		assertEquals(View.VISIBLE, shell.findViewById(R.id.layout_real_name_lawyer).getVisibility());
 		assertEquals(3, lawyers.getAdapter().getCount());
+
+		// a hot search opens its service, a lawyer his detail
+		Screens.clickText(shell.getWindow().getDecorView(), "婚姻家庭");
+		Intent service = Screens.nextStarted(shell, 1000);
+		assertEquals("com.meldero.law.action.ACTIVITY_SHOW_HOT_SUBJECT_SERVICE", service.getAction());
+		assertEquals(1, service.getIntExtra("extra_service_receiver_id", 0));
+		lawyers.getChildAt(0).findViewById(R.id.img_item).performClick();
+		Intent lawyer = Screens.nextStarted(shell, 1000);
+		assertEquals("com.meldero.law.action.ACTIVITY_LAWYER_INFO_DETAIL_V2", lawyer.getAction());
+		assertEquals(2003, lawyer.getIntExtra("extra_relation_uid", 0));
+
+		// a banner its target: the first a web page, the second a lawyer
+		banner.setCurrentItem(0, false);
+		Map<String, Intent> targets = new HashMap<String, Intent>();
+		for (int i = 0; i < banner.getChildCount(); i++) {
+			banner.getChildAt(i).performClick();
+			Intent target = shadowOf(shell).getNextStartedActivity();
+			targets.put(target.getAction() + target.getIntExtra("extra_relation_uid", 0), target);
+		}
+		assertTrue(targets.toString(), targets.containsKey("com.meldero.law.action.ACTIVITY_LAWYER_INFO_DETAIL_V22001"));
+		Intent web = targets.get("com.meldero.law.action.ACTIVITY_ORDER_WEBVIEW0");
+		assertEquals(server.baseUrl() + "/files/page-about.html", web.getStringExtra("extra_webview_url"));
+		Activity page = Screens.start(web);
+		assertTrue(page instanceof ActivityWebView_);
+		assertEquals("律师咨询", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals(server.baseUrl() + "/files/page-about.html",
+				shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -99,6 +132,13 @@ public class HomeTabTest {
 
 		Activity shell = host("com.meldero.law.relationship.FragmentFindTab_", "发现");
 		assertTrue(Screens.describe(shell).contains("[推荐工具]"));
+		// business cooperation opens the page the backend names
+		shell.findViewById(R.id.layout_find_tab_with_the_public).performClick();
+		Intent business = Screens.nextStarted(shell, 3000);
+		assertEquals("com.meldero.law.action.ACTIVITY_ORDER_WEBVIEW", business.getAction());
+		assertEquals(server.baseUrl() + "/files/page-business.html", business.getStringExtra("extra_webview_url"));
+		assertEquals("商务合作", business.getStringExtra("extra_title"));
+
 		shell.findViewById(R.id.layout_find_tab_recommend_tool).performClick();
 		Intent next = Screens.nextStarted(shell, 2000);
 		assertEquals(FragmentTools_.class.getName(), next.getStringExtra("extra_fragment_class"));
@@ -111,5 +151,13 @@ public class HomeTabTest {
 		assertNull(Screens.dialogText());
 		String shown = Screens.describe(tools);
 		assertTrue(shown, shown.contains("[实用工具]") && shown.contains("[诉讼费计算] [工伤赔偿计算]"));
+
+		// a tool opens its page, under its name
+		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+		Activity page = Screens.follow(tools);
+		assertTrue(page instanceof ActivityWebView_);
+		assertEquals("诉讼费计算", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals(server.baseUrl() + "/files/page-tool-fee.html",
+				shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 }
