@@ -39,10 +39,13 @@ final class Call {
 	final String[] args = new String[3];
 	final Map<String, String> params = new LinkedHashMap<String, String>();
 	final List<Part> files = new ArrayList<Part>();
+	/** The caller's IP address, e.g. 127.0.0.1. */
+	final String remoteAddress;
 	String message = "成功";
 
 	Call(HttpExchange exchange) throws IOException {
 		method = exchange.getRequestMethod().toUpperCase();
+		remoteAddress = exchange.getRemoteAddress().getAddress().getHostAddress();
 		readForm(exchange.getRequestURI().getRawQuery());
 		byte[] body = readAll(exchange);
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");

@@ -223,6 +223,20 @@ public class LawServer {
 		route("GET", "lawyers/home-lawyer", this::homeLawyers);
 		route("GET", "jsons/config-info/{1}", this::configInfo);
 		route("GET", "jsons/user-tools", this::userTools);
+		// contacts, finding lawyers, lawyer and user details
+		route("GET", "lawyers", this::queryLawyers);
+		route("GET", "jsons/subjects", this::subjects);
+		route("GET", "jsons/subjects/{1}", this::subjectsById);
+		route("GET", "jsons/hot-subjects", this::hotSubjects);
+		route("GET", "accounts/{1}/subjects", this::lawyerSubjects);
+		route("GET", "jsons/regions", this::regions);
+		route("GET", "jsons/work-years-types", this::workYearsTypes);
+		route("GET", "jsons/city-by-name", this::cityByName);
+		route("GET", "jsons/city-by-ip", this::cityByIp);
+		route("GET", "relations/recommend", this::recommendedLawyers);
+		route("GET", "users/single", this::usersSingle);
+		route("GET", "accounts/cloud-id/{1}", this::accountInfoByLeanId);
+		route("GET", "lawyers/{1}/comments", this::lawyerComments);
 	}
 
 	void route(String method, String pattern, Handler handler) {
@@ -531,11 +545,11 @@ public class LawServer {
 		return null;
 	}
 
-	/** GET accounts/{1}: sid; every key of the LawyerInfo and UserInfo rows. */
+	/** GET accounts/{1}: sid; every key of the LawyerInfo and UserInfo rows, isFollowed by the session's account. */
 	Object accountInfo(Call call) throws Refusal {
-		session(call);
+		JSONObject own = session(call);
 		JSONObject data = publicView(accountOfPath(call));
-		put(data, "isFollowed", false);
+		put(data, "isFollowed", followsOf(own).contains(data.optInt("uid")));
 		return data;
 	}
 
@@ -850,6 +864,373 @@ public class LawServer {
 			JSONObject row = new JSONObject();
 			put(row, "title", s.optString("title"));
 			put(row, "url", absolute(s.optString("url")));
+			list.put(row);
+		}
+		return list;
+	}
+
+	// -------------------- contacts, finding lawyers, lawyer and user details --------------------
+
+	/** Lawyers whose profile is certified (checkState 2): the ones that are found and recommended. */
+	private List<JSONObject> certifiedLawyers() {
+		List<JSONObject> lawyers = new ArrayList<JSONObject>();
+		for (JSONObject a : accounts.values()) {
+			if (a.optInt("role") == ROLE_LAWYER && a.optInt("checkState") == 2) {
+				lawyers.add(a);
+			}
+		}
+		// starred first, then by sales
+		lawyers.sort((a, b) -> a.optInt("isStar") != b.optInt("isStar")
+				? Integer.compare(b.optInt("isStar"), a.optInt("isStar"))
+				: Integer.compare(b.optInt("soldTimes"), a.optInt("soldTimes")));
+		return lawyers;
+	}
+
+	/** The ids of a subject list as the app writes it, "[1,2]" or "1,2"; empty for none. */
+	private static Set<Integer> subjectIds(String text) throws Refusal {
+		Set<Integer> ids = new HashSet<Integer>();
+		if (text == null) {
+			return ids;
+		}
+		for (String part : text.replace("[", "").replace("]", "").replace("\"", "").split(",")) {
+			if (part.trim().length() == 0) {
+				continue;
+			}
+			try {
+				ids.add(Integer.valueOf(part.trim()));
+			} catch (NumberFormatException e) {
+				throw new Refusal(BAD_PARAMS, "参数 subject 有误");
+			}
+		}
+		return ids;
+	}
+
+	/** An int param that may be left out; 0 (no condition) then. */
+	private static int optionalInt(Call call, String name) throws Refusal {
+		String v = call.param(name);
+		if (v == null || v.trim().length() == 0) {
+			return 0;
+		}
+		try {
+			return Integer.parseInt(v.trim());
+		} catch (NumberFormatException e) {
+			throw new Refusal(BAD_PARAMS, "参数 " + name + " 不是数字");
+		}
+	}
+
+	/** A row of the lawyer lists (QueryLawyers, Relations): uid, office, name, avatar, leanId, cityName, isStar. */
+	private static JSONObject lawyerRow(JSONObject lawyer) {
+		JSONObject row = new JSONObject();
+		put(row, "uid", lawyer.optInt("uid"));
+		put(row, "office", lawyer.optString("office"));
+		put(row, "name", lawyer.optString("name"));
+		put(row, "avatar", lawyer.optString("avatar"));
+		put(row, "leanId", lawyer.optString("leanId"));
+		put(row, "cityName", lawyer.optString("cityName"));
+		put(row, "isStar", lawyer.optInt("isStar"));
+		return row;
+	}
+
+	/**
+	 * GET lawyers: sid, cityId, subject ("[id,...]"), workyearsId. The certified lawyers in that city,
+	 * with that work-years type and with at least one of those subjects; a 0 (or left out) condition
+	 * is no condition.
+	 */
+	Object queryLawyers(Call call) throws Refusal {
+		session(call);
+		int cityId = optionalInt(call, "cityId");
+		int workYears = optionalInt(call, "workyearsId");
+		Set<Integer> subjects = subjectIds(call.param("subject"));
+		JSONArray list = new JSONArray();
+		for (JSONObject lawyer : certifiedLawyers()) {
+			if (cityId != 0 && lawyer.optInt("cityId") != cityId) {
+				continue;
+			}
+			if (workYears != 0 && lawyer.optInt("workYears") != workYears) {
+				continue;
+			}
+			if (!subjects.isEmpty()) {
+				Set<Integer> own = subjectIds(lawyer.optString("subject"));
+				own.retainAll(subjects);
+				if (own.isEmpty()) {
+					continue;
+				}
+			}
+			list.put(lawyerRow(lawyer));
+		}
+		return list;
+	}
+
+	/** seed.json's "subjects": the main subjects, each with its "children" (the subjects lawyers have). */
+	private JSONArray subjectTree() throws Refusal {
+		JSONArray tree = homeSeed().optJSONArray("subjects");
+		return tree == null ? new JSONArray() : tree;
+	}
+
+	private static JSONObject idName(JSONObject o) {
+		JSONObject row = new JSONObject();
+		put(row, "id", o.optInt("id"));
+		put(row, "name", o.optString("name"));
+		return row;
+	}
+
+	/** GET jsons/subjects: the main subjects, [{id, name}]. */
+	Object subjects(Call call) throws Refusal {
+		JSONArray tree = subjectTree();
+		JSONArray list = new JSONArray();
+		for (int i = 0; i < tree.length(); i++) {
+			list.put(idName(tree.optJSONObject(i)));
+		}
+		return list;
+	}
+
+	/** GET jsons/subjects/{1}: the subjects under that main subject, [{id, name}]; 40400 for an unknown one. */
+	Object subjectsById(Call call) throws Refusal {
+		JSONArray tree = subjectTree();
+		for (int i = 0; i < tree.length(); i++) {
+			JSONObject main = tree.optJSONObject(i);
+			if (String.valueOf(main.optInt("id")).equals(call.args[1])) {
+				JSONArray children = main.optJSONArray("children");
+				JSONArray list = new JSONArray();
+				for (int j = 0; children != null && j < children.length(); j++) {
+					list.put(idName(children.optJSONObject(j)));
+				}
+				return list;
+			}
+		}
+		throw new Refusal(NO_SUCH_USER, "没有这个领域");
+	}
+
+	/** The subjects lawyers have (the children of every main subject), in the seed's order. */
+	private List<JSONObject> leafSubjects() throws Refusal {
+		List<JSONObject> leaves = new ArrayList<JSONObject>();
+		JSONArray tree = subjectTree();
+		for (int i = 0; i < tree.length(); i++) {
+			JSONArray children = tree.optJSONObject(i).optJSONArray("children");
+			for (int j = 0; children != null && j < children.length(); j++) {
+				leaves.add(children.optJSONObject(j));
+			}
+		}
+		return leaves;
+	}
+
+	/** GET jsons/hot-subjects: the subjects that certified lawyers have, most lawyers first, [{id, name}]. */
+	Object hotSubjects(Call call) throws Refusal {
+		final Map<Integer, Integer> counts = new HashMap<Integer, Integer>();
+		for (JSONObject lawyer : certifiedLawyers()) {
+			for (Integer id : subjectIds(lawyer.optString("subject"))) {
+				counts.put(id, counts.containsKey(id) ? counts.get(id) + 1 : 1);
+			}
+		}
+		List<JSONObject> hot = new ArrayList<JSONObject>();
+		for (JSONObject leaf : leafSubjects()) {
+			if (counts.containsKey(leaf.optInt("id"))) {
+				hot.add(leaf);
+			}
+		}
+		hot.sort((a, b) -> Integer.compare(counts.get(b.optInt("id")), counts.get(a.optInt("id"))));
+		JSONArray list = new JSONArray();
+		for (JSONObject leaf : hot) {
+			list.put(idName(leaf));
+		}
+		return list;
+	}
+
+	/** GET accounts/{1}/subjects: sid; the main subjects, each with how many of the lawyer's subjects lie under it, [{id, name, counts}]. */
+	Object lawyerSubjects(Call call) throws Refusal {
+		session(call);
+		Set<Integer> own = subjectIds(accountOfPath(call).optString("subject"));
+		JSONArray tree = subjectTree();
+		JSONArray list = new JSONArray();
+		for (int i = 0; i < tree.length(); i++) {
+			JSONObject main = tree.optJSONObject(i);
+			JSONArray children = main.optJSONArray("children");
+			int counts = 0;
+			for (int j = 0; children != null && j < children.length(); j++) {
+				if (own.contains(children.optJSONObject(j).optInt("id"))) {
+					counts++;
+				}
+			}
+			JSONObject row = idName(main);
+			put(row, "counts", counts);
+			list.put(row);
+		}
+		return list;
+	}
+
+	/** seed.json's "regions": cities with id, cityName and their pinyin. */
+	private List<JSONObject> regionList() throws Refusal {
+		JSONArray seed = homeSeed().optJSONArray("regions");
+		List<JSONObject> cities = new ArrayList<JSONObject>();
+		for (int i = 0; seed != null && i < seed.length(); i++) {
+			cities.add(seed.optJSONObject(i));
+		}
+		cities.sort((a, b) -> a.optString("pinyin").compareTo(b.optString("pinyin")));
+		return cities;
+	}
+
+	/** GET jsons/regions: the cities by pinyin, [{id, cityName, sortName}]; sortName is the pinyin's first letter, upper case. */
+	Object regions(Call call) throws Refusal {
+		JSONArray list = new JSONArray();
+		for (JSONObject city : regionList()) {
+			JSONObject row = new JSONObject();
+			put(row, "id", city.optInt("id"));
+			put(row, "cityName", city.optString("cityName"));
+			put(row, "sortName", city.optString("pinyin").substring(0, 1).toUpperCase());
+			list.put(row);
+		}
+		return list;
+	}
+
+	/** GET jsons/work-years-types: seed.json's "workYearsTypes", [{id, workYearsText}]. */
+	Object workYearsTypes(Call call) throws Refusal {
+		JSONArray seed = homeSeed().optJSONArray("workYearsTypes");
+		JSONArray list = new JSONArray();
+		for (int i = 0; seed != null && i < seed.length(); i++) {
+			JSONObject s = seed.optJSONObject(i);
+			JSONObject row = new JSONObject();
+			put(row, "id", s.optInt("id"));
+			put(row, "workYearsText", s.optString("workYearsText"));
+			list.put(row);
+		}
+		return list;
+	}
+
+	/**
+	 * GET jsons/city-by-name: key, a city name as a locating service gives it ("北京市" or "北京").
+	 * {id, cityName} of that city; 40400 when there is none.
+	 */
+	Object cityByName(Call call) throws Refusal {
+		String key = require(call, "key").trim();
+		String bare = key.endsWith("市") ? key.substring(0, key.length() - 1) : key;
+		for (JSONObject city : regionList()) {
+			if (city.optString("cityName").equals(key) || city.optString("cityName").equals(bare)) {
+				JSONObject data = new JSONObject();
+				put(data, "id", city.optInt("id"));
+				put(data, "cityName", city.optString("cityName"));
+				return data;
+			}
+		}
+		throw new Refusal(NO_SUCH_USER, "没有这个城市");
+	}
+
+	/** GET jsons/city-by-ip: {cityId, cityName} of the caller's address, by seed.json's "cityByIp" prefixes; 40400 when none fits. */
+	Object cityByIp(Call call) throws Refusal {
+		JSONArray prefixes = homeSeed().optJSONArray("cityByIp");
+		for (int i = 0; prefixes != null && i < prefixes.length(); i++) {
+			JSONObject p = prefixes.optJSONObject(i);
+			if (call.remoteAddress.startsWith(p.optString("prefix"))) {
+				for (JSONObject city : regionList()) {
+					if (city.optInt("id") == p.optInt("cityId")) {
+						JSONObject data = new JSONObject();
+						put(data, "cityId", city.optInt("id"));
+						put(data, "cityName", city.optString("cityName"));
+						return data;
+					}
+				}
+			}
+		}
+		throw new Refusal(NO_SUCH_USER, "无法确定所在城市");
+	}
+
+	/** How many lawyers relations/recommend gives at a time. */
+	static final int RECOMMENDED_LAWYERS = 5;
+
+	/**
+	 * GET relations/recommend: sid; certified lawyers the session's account does not follow yet
+	 * (itself left out), starred first, then by sales, at most RECOMMENDED_LAWYERS of them.
+	 */
+	Object recommendedLawyers(Call call) throws Refusal {
+		JSONObject account = session(call);
+		Set<Integer> followed = followsOf(account);
+		JSONArray list = new JSONArray();
+		for (JSONObject lawyer : certifiedLawyers()) {
+			int uid = lawyer.optInt("uid");
+			if (uid == account.optInt("uid") || followed.contains(uid)) {
+				continue;
+			}
+			if (list.length() < RECOMMENDED_LAWYERS) {
+				list.put(lawyerRow(lawyer));
+			}
+		}
+		return list;
+	}
+
+	/** GET users/single: sid, uid; the account with that uid, [{uid, name, avatar, leanId, role}], empty when there is none. */
+	Object usersSingle(Call call) throws Refusal {
+		session(call);
+		JSONObject account = accounts.get(requireInt(call, "uid"));
+		JSONArray list = new JSONArray();
+		if (account != null) {
+			JSONObject row = new JSONObject();
+			put(row, "uid", account.optInt("uid"));
+			put(row, "name", account.optString("name"));
+			put(row, "avatar", account.optString("avatar"));
+			put(row, "leanId", account.optString("leanId"));
+			put(row, "role", account.optInt("role"));
+			list.put(row);
+		}
+		return list;
+	}
+
+	/** GET accounts/cloud-id/{1}: sid; as GET accounts/{1}, for the account with that LeanCloud id (40400 when none). */
+	Object accountInfoByLeanId(Call call) throws Refusal {
+		JSONObject own = session(call);
+		for (JSONObject a : accounts.values()) {
+			if (a.optString("leanId").equals(call.args[1])) {
+				JSONObject data = publicView(a);
+				put(data, "isFollowed", followsOf(own).contains(a.optInt("uid")));
+				return data;
+			}
+		}
+		throw new Refusal(NO_SUCH_USER, "用户不存在");
+	}
+
+	/** Comments on lawyers: id, lawyer (uid), uid (the user who wrote it), grade -1/0/1, content, createdAt. */
+	private List<JSONObject> comments;
+
+	/** The stored comments; seed.json's "comments" on first use. */
+	private List<JSONObject> comments() throws Refusal {
+		if (comments == null) {
+			comments = new ArrayList<JSONObject>();
+			JSONArray seed = homeSeed().optJSONArray("comments");
+			for (int i = 0; seed != null && i < seed.length(); i++) {
+				comments.add(copy(seed.optJSONObject(i)));
+			}
+		}
+		return comments;
+	}
+
+	/** How many comments a page of lawyers/{1}/comments holds. */
+	static final int COMMENTS_PAGE = 10;
+
+	/**
+	 * GET lawyers/{1}/comments: sid, p (from 1). The lawyer's comments, newest first, COMMENTS_PAGE a
+	 * page, [{id, name, avatar, grade, content, createdAt}] with the writer's name and avatar; an
+	 * empty page after the last.
+	 */
+	Object lawyerComments(Call call) throws Refusal {
+		session(call);
+		JSONObject lawyer = accountOfPath(call);
+		int page = Math.max(1, optionalInt(call, "p"));
+		List<JSONObject> own = new ArrayList<JSONObject>();
+		for (JSONObject c : comments()) {
+			if (c.optInt("lawyer") == lawyer.optInt("uid")) {
+				own.add(c);
+			}
+		}
+		own.sort((a, b) -> b.optString("createdAt").compareTo(a.optString("createdAt")));
+		JSONArray list = new JSONArray();
+		for (int i = (page - 1) * COMMENTS_PAGE; i < Math.min(own.size(), page * COMMENTS_PAGE); i++) {
+			JSONObject c = own.get(i);
+			JSONObject writer = accounts.get(c.optInt("uid"));
+			JSONObject row = new JSONObject();
+			put(row, "id", c.optInt("id"));
+			put(row, "name", writer == null ? "" : writer.optString("name"));
+			put(row, "avatar", writer == null ? "" : writer.optString("avatar"));
+			put(row, "grade", c.optInt("grade"));
+			put(row, "content", c.optString("content"));
+			put(row, "createdAt", c.optString("createdAt"));
 			list.put(row);
 		}
 		return list;

@@ -1,0 +1,48 @@
+package com.meldero.law.scrollable;
+
+import android.content.res.Resources;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * ScrollableLayout 中 ViewPager 的适配器，每页一个 BaseScrollableFragment
+ */
+public class ViewPagerAdapter extends FragmentPagerAdapter {
+
+	private Resources mResources;
+	private List<BaseScrollableFragment> mFragments;
+
+	public ViewPagerAdapter(FragmentManager fm, Resources r, List<BaseScrollableFragment> fragments) {
+		super(fm);
+		mResources = r;
+		mFragments = fragments;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return mFragments.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return mFragments.size();
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return mFragments.get(position).getTitle(mResources);
+	}
+
+	/**
+	 * 当前页能否往该方向滚动，没有这一页时为 false
+	 */
+	public boolean canScrollVertically(int position, int direction) {
+		if (position < 0 || position >= mFragments.size()) {
+			return false;
+		}
+		return mFragments.get(position).canScrollVertically(direction);
+	}
+}

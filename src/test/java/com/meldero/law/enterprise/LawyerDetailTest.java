@@ -1,0 +1,141 @@
+package com.meldero.law.enterprise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.meldero.law.AppDelegate;
+import com.meldero.law.ButtonTabBar2;
+import com.meldero.law.R;
+import com.meldero.law.Screens;
+import com.meldero.server.LawServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/** The lawyer detail (ACTIVITY_LAWYER_INFO_DETAIL_V2 → ActivityLawyerInfoDetailV3_) as a user sees it. */
+@RunWith(RobolectricTestRunner.class)
+public class LawyerDetailTest {
+
+	private LawServer server;
+
+	@Before
+	public void startServer() {
+		server = LawServer.start(0);
+		System.setProperty("law.server", server.baseUrl());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static <T> T inBackground(Callable<T> work) throws Exception {
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		try {
+			Future<T> future = executor.submit(work);
+			while (!future.isDone()) {
+				Screens.idle(50);
+			}
+			return future.get();
+		} finally {
+			executor.shutdown();
+		}
+	}
+
+	/** Signs the seed user in as ActivityLogin does. */
+	private static void userSignsIn() throws Exception {
+		inBackground(new Callable<Void>() {
+			@Override
+			public Void call() throws Exception {
+				AppDelegate.getInstance().getAccountManager().signIn("13800000001", "123456", false);
+				return null;
+			}
+		});
+		AppDelegate.getInstance().initAfterLoginSuccess();
+	}
+
+	private static Activity lawyerDetail(int uid) {
+		Activity detail = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_LAWYER_INFO_DETAIL_V2")
+				.putExtra("extra_relation_uid", uid).putExtra("extra_is_view_personnal_info", false));
+		assertTrue(detail instanceof ActivityLawyerInfoDetailV3_);
+		Screens.idle(1500);
+		return detail;
+	}
+
+	/** Rows of an XListView between its pull header and its load-more footer. */
+	private static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	@Test
+	public void profileCommentsIntroductionServicesAndConsultButton() throws Exception {
+		userSignsIn();
+		Activity detail = lawyerDetail(2001);
+
+		// the header and the consult button with the lawyer's price
+		String shown = Screens.describe(detail);
+		assertTrue(shown, shown.contains("[张伟] [北京] [执业律师] [5-10年] [擅长：婚姻家庭、劳动纠纷] [4.8]"));
+		Button consult = (Button) detail.findViewById(R.id.btn_consult);
+		assertEquals("一对一咨询 100.0元", consult.getText().toString());
+		assertTrue(consult.isEnabled());
+
+		// page 0: the profile
+		assertTrue(shown, shown.contains("[北京正衡律师事务所]") && shown.contains("[11101200810000001]")
+				&& shown.contains("[执业十年，专注婚姻家庭与劳动争议，办理案件三百余件。]"));
+
+		// page 1: the comments, ten a page, newest first; "load more" brings the rest, then no more
+		ButtonTabBar2 tabs = (ButtonTabBar2) detail.findViewById(R.id.bottom_bar);
+		tabs.getChildAt(1).performClick();
+		Screens.idle(500);
+		assertEquals(1, ((ViewPager) detail.findViewById(R.id.viewpager)).getCurrentItem());
+		ListView comments = (ListView) detail.findViewById(R.id.listview);
+		assertEquals(10, rows(comments));
+		assertTrue(Screens.describe(detail).contains("[第二次咨询了，依然很满意。]"));
+		View loadMore = ((HeaderViewListAdapter) comments.getAdapter()).getView(comments.getAdapter().getCount() - 1, null, comments);
+		loadMore.performClick();
+		Screens.idle(1000);
+		assertEquals(11, rows(comments));
+		loadMore.performClick();
+		Screens.idle(1000);
+		assertEquals(11, rows(comments));
+		assertEquals("没有更多评价了", ShadowToast.getTextOfLatestToast());
+
+		// the introduction opens in the fragment shell, and its text opens in full
+		detail.findViewById(R.id.menuview_intro).performClick();
+		Intent toIntro = Screens.nextStarted(detail, 1000);
+		assertEquals("com.meldero.law.services.FragmentLawyerIntroduction_", toIntro.getStringExtra("extra_fragment_class"));
+		Activity intro = Screens.start(toIntro);
+		Screens.idle(1500);
+		String introShown = Screens.describe(intro);
+		assertTrue(introShown, introShown.contains("[TA的介绍]") && introShown.contains("[36]") && introShown.contains("[85%]")
+				&& introShown.contains("[4.8分]") && introShown.contains("[12]") && introShown.contains("[婚姻家庭、劳动纠纷]"));
+		intro.findViewById(R.id.tv_introduction).performClick();
+		Activity fullIntro = Screens.follow(intro);
+		assertTrue(Screens.describe(fullIntro).contains("[执业十年，专注婚姻家庭与劳动争议，办理案件三百余件。]"));
+
+		// the services of the lawyer open in the shell, for this lawyer
+		detail.findViewById(R.id.menuview_service).performClick();
+		Intent toServices = Screens.nextStarted(detail, 1000);
+		assertEquals("com.meldero.law.enterprise.FragmentLawyerServicesV5_", toServices.getStringExtra("extra_fragment_class"));
+		assertEquals(2001, toServices.getBundleExtra("extra_fragment_args").getInt("extra_uid"));
+		assertEquals("张伟", toServices.getBundleExtra("extra_fragment_args").getString("extra_quickly_service_lawyer_name"));
+	}
+}

@@ -1,0 +1,106 @@
+package com.meldero.law.relationship;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meldero.law.R;
+import com.meldero.law.Screens;
+import com.meldero.law.enterprise.ActivityLawyerInfoDetailV3_;
+import com.meldero.server.LawServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** The contacts tab of a user: the relations from the backend by pinyin, and a row opening the lawyer. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+
+	private LawServer server;
+
+	@Before
+	public void startServer() {
+		server = LawServer.start(0);
+		System.setProperty("law.server", server.baseUrl());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** One call to the stand-in's API, as the app makes them (form body); returns the reply's data. */
+	static Object call(LawServer server, String method, String path, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/v2/" + path).openConnection();
+		c.setRequestMethod(method);
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+		OutputStream out = c.getOutputStream();
+		out.write(form.getBytes(StandardCharsets.UTF_8));
+		out.close();
+		InputStream in = c.getInputStream();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int read;
+		while ((read = in.read(buffer)) != -1) {
+			body.write(buffer, 0, read);
+		}
+		in.close();
+		JSONObject reply = new JSONObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
+		assertEquals(reply.toString(), 200, reply.getInt("code"));
+		return reply.get("data");
+	}
+
+	/** The account of that phone follows those accounts on the backend (before the app logs in). */
+	static void follows(LawServer server, String mobile, int role, int... uids) throws Exception {
+		String sid = ((JSONObject) call(server, "POST", "sessions", "mobile=" + mobile + "&password=123456&role=" + role)).getString("sid");
+		for (int uid : uids) {
+			call(server, "POST", "relations/" + uid, "sid=" + sid);
+		}
+	}
+
+	@Test
+	public void relationsFromTheBackendByPinyinAndARowOpensTheLawyer() throws Exception {
+		follows(server, "13800000001", 1, 2001, 2002, 2003);
+		Activity main = SearchAndAddTest.contactsTab(1, "13800000001", 2);
+
+		// 刘洋 (L), 王芳 (W), 张伟 (Z), each under its letter
+		assertEquals("刘洋 王芳 张伟", SearchAndAddTest.contacts(main));
+		String shown = Screens.describe(main);
+		assertTrue(shown, shown.contains("[L] [刘洋] [广州-广东信诚律师事务所] [W] [王芳] [上海-上海明理律师事务所] [Z] [张伟] [北京-北京正衡律师事务所]"));
+
+		// a user's row opens the lawyer's detail
+		ListView list = (ListView) main.findViewById(R.id.list_relationships);
+		int position = list.getHeaderViewsCount() + 2;
+		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+		Intent toDetail = Screens.nextStarted(main, 1000);
+		assertEquals("com.meldero.law.action.ACTIVITY_LAWYER_INFO_DETAIL_V2", toDetail.getAction());
+		assertEquals(2001, toDetail.getIntExtra("extra_relation_uid", 0));
+		Activity detail = Screens.start(toDetail);
+		assertTrue(detail instanceof ActivityLawyerInfoDetailV3_);
+		Screens.idle(1500);
+		assertEquals("张伟", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+
+		// having seen him, he is still a contact when the list reloads after a contact change
+		detail.finish();
+		main.sendBroadcast(new Intent("com.meldero.law.action_FRAGMENT_RELATION_SHIP_REFRESH"));
+		Screens.idle(1000);
+		assertEquals("刘洋 王芳 张伟", SearchAndAddTest.contacts(main));
+	}
+}
