@@ -1,14 +1,20 @@
 /*
  * Stand-in for the UMeng SDK (com.umeng.fb.FeedbackAgent): only the members the app calls.
- * There is no UMeng feedback server behind the stand-in: nothing is fetched or sent.
+ * There is no UMeng feedback server behind the stand-in: nothing is fetched or sent. The feedback
+ * screen is the stand-in ConversationActivity, which keeps what the user writes on the device.
  */
 package com.umeng.fb;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 public class FeedbackAgent {
 
+	private final Context mContext;
+
 	public FeedbackAgent(Context context) {
+		mContext = context;
 	}
 
 	/**
@@ -30,10 +36,14 @@ public class FeedbackAgent {
 	}
 
 	/**
-	 * Opens the real SDK's feedback conversation screen, which talks to the UMeng server. There is
-	 * no such screen or server here, so nothing opens.
+	 * Opens the feedback conversation screen (ConversationActivity), as the real SDK does.
 	 */
 	public void startFeedbackActivity() {
+		Intent intent = new Intent(mContext, ConversationActivity.class);
+		if (!(mContext instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		mContext.startActivity(intent);
 	}
 
 	/**

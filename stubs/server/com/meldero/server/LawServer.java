@@ -223,6 +223,14 @@ public class LawServer {
 		route("GET", "lawyers/home-lawyer", this::homeLawyers);
 		route("GET", "jsons/config-info/{1}", this::configInfo);
 		route("GET", "jsons/user-tools", this::userTools);
+		// the "my" tab: profile editors, lawyer certification, pay account
+		route("GET", "jsons/work-years-types", this::workYearsTypes);
+		route("GET", "jsons/subjects/{1}", this::subjectsById);
+		route("GET", "accounts/{1}/subjects", this::lawyerSubjects);
+		route("GET", "jsons/city-by-name", this::cityByName);
+		route("PUT", "lawyers/{1}", this::submitLawyerInfo);
+		route("POST", "caption/credit-card", this::captionCard);
+		route("GET", "jsons/credit-card-info", this::creditCardInfo);
 	}
 
 	void route(String method, String pattern, Handler handler) {
@@ -542,7 +550,7 @@ public class LawServer {
 	/**
 	 * PUT accounts/{1}: sid and &lt;field&gt;=&lt;content&gt; pairs (or field=..&amp;content=..), stored into the
 	 * session's own account. Keys the account does not have are ignored; a number field takes
-	 * numbers only.
+	 * numbers only. workYears, subject and cityId also set the texts shown for them (profileTexts).
 	 */
 	Object modifyProfile(Call call) throws Refusal {
 		JSONObject account = ownAccountOfPath(call);
@@ -553,6 +561,7 @@ public class LawServer {
 		for (String key : FIXED_KEYS) {
 			changes.remove(key);
 		}
+		changes.putAll(profileTexts(changes));
 		for (Map.Entry<String, String> e : changes.entrySet()) {
 			Object old = account.opt(e.getKey());
 			if (old == null || old instanceof JSONArray) {
@@ -853,6 +862,294 @@ public class LawServer {
 			list.put(row);
 		}
 		return list;
+	}
+
+	// -------------------- the "my" tab: profile editors, certification, pay account --------------------
+
+	static final int CHECKING = 40005;
+	static final int CHECKED = 40006;
+
+	/** Per uid, the last certification a lawyer submitted (PUT lawyers/{1}), as sent. */
+	private final Map<Integer, JSONObject> certifications = new HashMap<Integer, JSONObject>();
+
+	/** The seed's list under key whose "id" is the given one, or null. */
+	private JSONObject seedItem(String key, int id) throws Refusal {
+		JSONArray list = homeSeed().optJSONArray(key);
+		for (int i = 0; list != null && i < list.length(); i++) {
+			if (list.optJSONObject(i).optInt("id") == id) {
+				return list.optJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** The subject (a child of a seed "subjects" category) with the id, or null. */
+	private JSONObject subject(int id) throws Refusal {
+		JSONArray categories = homeSeed().optJSONArray("subjects");
+		for (int i = 0; categories != null && i < categories.length(); i++) {
+			JSONArray children = categories.optJSONObject(i).optJSONArray("children");
+			for (int j = 0; children != null && j < children.length(); j++) {
+				if (children.optJSONObject(j).optInt("id") == id) {
+					return children.optJSONObject(j);
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The ids of a subject value as the app sends and stores it, "[1,5]" (spaces allowed). */
+	private static List<Integer> subjectIds(String value) throws Refusal {
+		List<Integer> ids = new ArrayList<Integer>();
+		String inner = value.trim();
+		if (inner.startsWith("[") && inner.endsWith("]")) {
+			inner = inner.substring(1, inner.length() - 1);
+		}
+		for (String part : inner.split(",")) {
+			if (part.trim().length() == 0) {
+				continue;
+			}
+			try {
+				ids.add(Integer.valueOf(part.trim()));
+			} catch (NumberFormatException e) {
+				throw new Refusal(BAD_PARAMS, "参数 subject 有误");
+			}
+		}
+		return ids;
+	}
+
+	private static int intOf(String name, String value) throws Refusal {
+		try {
+			return Integer.parseInt(value.trim());
+		} catch (NumberFormatException e) {
+			throw new Refusal(BAD_PARAMS, "参数 " + name + " 不是数字");
+		}
+	}
+
+	/**
+	 * For PUT accounts/{1}: the text fields that follow from the ids being changed, from the seed:
+	 * workYears gives workYearsText, subject ("[1,5]", up to 3 subjects) gives subjectText (names
+	 * joined with "、"), cityId gives cityName. gender must be 1 or 2. Unknown ids give 40003.
+	 */
+	private Map<String, String> profileTexts(Map<String, String> changes) throws Refusal {
+		Map<String, String> texts = new LinkedHashMap<String, String>();
+		if (changes.containsKey("workYears")) {
+			JSONObject w = seedItem("workYears", intOf("workYears", changes.get("workYears")));
+			if (w == null) {
+				throw new Refusal(BAD_PARAMS, "没有这个执业年限");
+			}
+			texts.put("workYearsText", w.optString("workYearsText"));
+		}
+		if (changes.containsKey("subject")) {
+			List<Integer> ids = subjectIds(changes.get("subject"));
+			if (ids.size() > 3) {
+				throw new Refusal(BAD_PARAMS, "擅长领域最多3个");
+			}
+			StringBuilder names = new StringBuilder();
+			for (Integer id : ids) {
+				JSONObject subject = subject(id);
+				if (subject == null) {
+					throw new Refusal(BAD_PARAMS, "没有这个领域 " + id);
+				}
+				names.append(names.length() > 0 ? "、" : "").append(subject.optString("name"));
+			}
+			texts.put("subjectText", names.toString());
+		}
+		if (changes.containsKey("cityId")) {
+			JSONObject city = seedItem("regions", intOf("cityId", changes.get("cityId")));
+			if (city == null) {
+				throw new Refusal(BAD_PARAMS, "没有这个城市");
+			}
+			texts.put("cityName", city.optString("cityName"));
+		}
+		if (changes.containsKey("gender")) {
+			int gender = intOf("gender", changes.get("gender"));
+			if (gender != 1 && gender != 2) {
+				throw new Refusal(BAD_PARAMS, "参数 gender 有误");
+			}
+		}
+		return texts;
+	}
+
+	/** GET jsons/work-years-types: the seed's work years, [{id, workYearsText}]. */
+	Object workYearsTypes(Call call) throws Refusal {
+		JSONArray seed = homeSeed().optJSONArray("workYears");
+		JSONArray list = new JSONArray();
+		for (int i = 0; seed != null && i < seed.length(); i++) {
+			JSONObject row = new JSONObject();
+			put(row, "id", seed.optJSONObject(i).optInt("id"));
+			put(row, "workYearsText", seed.optJSONObject(i).optString("workYearsText"));
+			list.put(row);
+		}
+		return list;
+	}
+
+	/** GET jsons/subjects/{1}: the subjects of the seed category {1}, [{id, name}]. */
+	Object subjectsById(Call call) throws Refusal {
+		JSONObject category = seedItem("subjects", intOf("id", call.args[1]));
+		if (category == null) {
+			throw new Refusal(BAD_PARAMS, "没有这个领域分类");
+		}
+		JSONArray children = category.optJSONArray("children");
+		JSONArray list = new JSONArray();
+		for (int i = 0; children != null && i < children.length(); i++) {
+			JSONObject row = new JSONObject();
+			put(row, "id", children.optJSONObject(i).optInt("id"));
+			put(row, "name", children.optJSONObject(i).optString("name"));
+			list.put(row);
+		}
+		return list;
+	}
+
+	/**
+	 * GET accounts/{1}/subjects: sid; every seed category, [{id, name, counts}], counts being how
+	 * many of the account's stored subjects belong to it.
+	 */
+	Object lawyerSubjects(Call call) throws Refusal {
+		session(call);
+		List<Integer> own = subjectIds(accountOfPath(call).optString("subject"));
+		JSONArray categories = homeSeed().optJSONArray("subjects");
+		JSONArray list = new JSONArray();
+		for (int i = 0; categories != null && i < categories.length(); i++) {
+			JSONObject category = categories.optJSONObject(i);
+			JSONArray children = category.optJSONArray("children");
+			int counts = 0;
+			for (int j = 0; children != null && j < children.length(); j++) {
+				if (own.contains(children.optJSONObject(j).optInt("id"))) {
+					counts++;
+				}
+			}
+			JSONObject row = new JSONObject();
+			put(row, "id", category.optInt("id"));
+			put(row, "name", category.optString("name"));
+			put(row, "counts", counts);
+			list.put(row);
+		}
+		return list;
+	}
+
+	/**
+	 * GET jsons/city-by-name: key, a city name as a geocoder gives it ("北京市" or "北京");
+	 * {id, cityName} of the seed region of that name, 40003 when there is none.
+	 */
+	Object cityByName(Call call) throws Refusal {
+		String key = require(call, "key").trim();
+		JSONArray regions = homeSeed().optJSONArray("regions");
+		for (int i = 0; regions != null && i < regions.length(); i++) {
+			JSONObject city = regions.optJSONObject(i);
+			String name = city.optString("cityName");
+			if (key.equals(name) || key.equals(name + "市")) {
+				JSONObject data = new JSONObject();
+				put(data, "id", city.optInt("id"));
+				put(data, "cityName", name);
+				return data;
+			}
+		}
+		throw new Refusal(BAD_PARAMS, "暂不支持该城市 " + key);
+	}
+
+	/**
+	 * PUT lawyers/{1}: sid, cityId, degree, license, licenseUrl, name, office, userType (4 practising,
+	 * 3 intern, 2 volunteer). The session's own lawyer account applies for that type: 40005 while an
+	 * application is under review, 40006 when the account already holds that type or a higher one.
+	 * The account takes the sent name, office, license, its photo and the city, and goes under
+	 * review: check state 1, or 3 for a certified lawyer moving up (who keeps the type held until
+	 * then). A degree "wuxueli_*" means none was asked for.
+	 */
+	Object submitLawyerInfo(Call call) throws Refusal {
+		JSONObject account = ownAccountOfPath(call);
+		if (account.optInt("role") != ROLE_LAWYER) {
+			throw new Refusal(NOT_ALLOWED, "只有律师可以提交认证");
+		}
+		int userType = requireInt(call, "userType");
+		if (userType < 2 || userType > 4) {
+			throw new Refusal(BAD_PARAMS, "参数 userType 有误");
+		}
+		int checkState = account.optInt("checkState");
+		if (checkState == 1 || checkState == 3) {
+			throw new Refusal(CHECKING, "认证资料正在审核中");
+		}
+		if (checkState == 2 && userType <= account.optInt("userType")) {
+			throw new Refusal(CHECKED, "已通过该类认证");
+		}
+		JSONObject city = seedItem("regions", requireInt(call, "cityId"));
+		if (city == null) {
+			throw new Refusal(BAD_PARAMS, "没有这个城市");
+		}
+		JSONObject application = new JSONObject();
+		for (String key : new String[] { "name", "license", "licenseUrl", "office", "degree" }) {
+			put(application, key, require(call, key));
+		}
+		put(application, "cityId", city.optInt("id"));
+		put(application, "userType", userType);
+		certifications.put(account.optInt("uid"), application);
+
+		for (String key : new String[] { "name", "license", "licenseUrl", "office" }) {
+			put(account, key, application.optString(key));
+		}
+		if (!application.optString("degree").startsWith("wuxueli_")) {
+			put(account, "degree", application.optString("degree"));
+		}
+		put(account, "cityId", city.optInt("id"));
+		put(account, "cityName", city.optString("cityName"));
+		if (checkState == 2) {
+			put(account, "checkState", 3);
+		} else {
+			put(account, "userType", userType);
+			put(account, "checkState", 1);
+		}
+		return null;
+	}
+
+	/** POST caption/credit-card: sid; a code for binding a bank card goes to captionFor(the account's mobile). */
+	Object captionCard(Call call) throws Refusal {
+		newCaption(session(call).optString("mobile"));
+		return null;
+	}
+
+	/**
+	 * GET jsons/credit-card-info: sid, caption (from POST caption/credit-card), card. A card number
+	 * of 15 to 19 digits that passes the Luhn check gives {bank, type} of the seed's "cardBins"
+	 * entry with the longest prefix of it; 40102 for a wrong code, 40003 for a card it cannot tell.
+	 */
+	Object creditCardInfo(Call call) throws Refusal {
+		JSONObject account = session(call);
+		checkCaption(account.optString("mobile"), require(call, "caption"));
+		String card = require(call, "card").trim();
+		if (!card.matches("\\d{15,19}") || !luhn(card)) {
+			throw new Refusal(BAD_PARAMS, "银行卡号有误");
+		}
+		JSONArray bins = homeSeed().optJSONArray("cardBins");
+		JSONObject best = null;
+		for (int i = 0; bins != null && i < bins.length(); i++) {
+			JSONObject bin = bins.optJSONObject(i);
+			if (card.startsWith(bin.optString("prefix"))
+					&& (best == null || bin.optString("prefix").length() > best.optString("prefix").length())) {
+				best = bin;
+			}
+		}
+		if (best == null) {
+			throw new Refusal(BAD_PARAMS, "无法识别该银行卡");
+		}
+		JSONObject data = new JSONObject();
+		put(data, "bank", best.optString("bank"));
+		put(data, "type", best.optString("type"));
+		return data;
+	}
+
+	/** The Luhn check of a card number (its last digit is the check digit). */
+	private static boolean luhn(String card) {
+		int sum = 0;
+		for (int i = card.length() - 1, n = 0; i >= 0; i--, n++) {
+			int d = card.charAt(i) - '0';
+			if (n % 2 == 1) {
+				d *= 2;
+				if (d > 9) {
+					d -= 9;
+				}
+			}
+			sum += d;
+		}
+		return sum % 10 == 0;
 	}
 
 	// -------------------- files --------------------

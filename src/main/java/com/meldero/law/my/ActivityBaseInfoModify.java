@@ -100,7 +100,7 @@ public class ActivityBaseInfoModify extends ActivityBase {
 			if(title.equals(getString(R.string.name))){
 				int maxInputLength = 14;
 				if(value.length()>maxInputLength){
-					value.length();
+					value = value.substring(0, maxInputLength);
 				}
 				IInputValidator validatorName = AppDelegate.getInstance()
 		                .getValidator(getString(R.string.str_key_name));

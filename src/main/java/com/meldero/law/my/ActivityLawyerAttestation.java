@@ -395,7 +395,7 @@ public class ActivityLawyerAttestation extends ActivityBase implements LocationW
 		bundle.putString("extra_base_info_modify_title",
 				getString(R.string.str_lawyer_your_degree));
 		bundle.putString("extra_base_info_modify_value",
-				textViewCity.getText().toString());
+				textViewDegree.getText().toString());
 		AppDelegate
 				.getInstance()
 				.goToActivityWithBundleForResult(

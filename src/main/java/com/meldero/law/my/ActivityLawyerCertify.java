@@ -53,14 +53,11 @@ public class ActivityLawyerCertify extends ActivityBase
 	@AfterViews
 	void init()
 	{
-		// The result here is overwritten by the next call.
 		if (shouldShowBackArrow()) {
 			setActivityTitle(R.string.lawyer_leave_up);
 		} else {
 			setActivityTitle(R.string.lawyer_certify);
 		}
-
-		setActivityTitle(R.string.lawyer_certify);
 
 		IAccountManager manager = AppDelegate.getInstance().getAccountManager();
 		// The cast assumes the signed-in user is a LawyerInfo. Any other user type throws

@@ -82,7 +82,7 @@ public class ActivityLawyerPayAccountBankCard extends ActivityBase
 
             public void onIdentifyCodeSended()
             {
-
+                getBankCardValidatorCode();
             }
         });
     }
@@ -147,10 +147,38 @@ public class ActivityLawyerPayAccountBankCard extends ActivityBase
         checkPhoneFormat(phone);
     }
 
+    /**
+     * Asks the server to send the code to the account's mobile; a failure shows its dialog.
+     */
+    @Background
+    void getBankCardValidatorCode()
+    {
+        try
+        {
+            AppDelegate.getInstance().getAccountManager().getBankCardValidatorCode();
+        } catch (Exception e)
+        {
+            onHandleException(e);
+        }
+    }
+
+    /**
+     * Looks the card up with the SMS code; the server answers its bank and card kind.
+     */
     @Background
     void doNext()
     {
-        BankCardInfo bankCardInfo = new BankCardInfo();
+        BankCardInfo bankCardInfo;
+        try
+        {
+            bankCardInfo = AppDelegate.getInstance().getAccountManager().getBankCardInfo(
+                    editCode.getText().toString(), edtCardNumber.getText().toString());
+        } catch (Exception e)
+        {
+            hideProgress();
+            onHandleException(e);
+            return;
+        }
 
         onDoNext(bankCardInfo);
     }

@@ -372,6 +372,23 @@ public final class ActivityLawyerPayAccountBankCard_
     }
 
     @Override
+    public void getBankCardValidatorCode() {
+        BackgroundExecutor.execute(new Runnable() {
+
+
+            public void run() {
+                try {
+                    ActivityLawyerPayAccountBankCard_.super.getBankCardValidatorCode();
+                } catch (RuntimeException e) {
+                    Log.e("ActivityLawyerPayAccountBankCard_", "A runtime exception was thrown while executing code in a runnable", e);
+                }
+            }
+
+        }
+        );
+    }
+
+    @Override
     public void doNext() {
         // Runs the body on the BackgroundExecutor pool and returns at once. A RuntimeException
         // there is only logged.

@@ -125,6 +125,7 @@ public class FragmentMyInfoNew extends FragmentBase {
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
         // For role 1 only, the case badge is recounted each time this tab becomes visible to the
         // user.
         if (isVisibleToUser && AppDelegate.getInstance().getAccountManager().getRole() == 1) updateBadge();

@@ -1,0 +1,216 @@
+package com.meldero.law.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meldero.law.AppDelegate;
+import com.meldero.law.R;
+import com.meldero.law.Screens;
+import com.meldero.server.LawServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+/**
+ * The profile field editors, opened by their actions with the extras the profile screen
+ * (ActivityUserInfoDetails) passes, saved as it saves them (modifyProfile with the field's key,
+ * then the preferences), and read back from the server the way the profile screen reads it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditTest {
+
+	private LawServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = LawServer.start(0);
+		System.setProperty("law.server", server.baseUrl());
+		// 王芳, lawyer 2002: subjects 合同纠纷 and 公司法务
+		inBackground(new Callable<Void>() {
+			@Override
+			public Void call() throws Exception {
+				AppDelegate.getInstance().getAccountManager().signIn("13900000002", "123456", true);
+				return null;
+			}
+		});
+		AppDelegate.getInstance().initAfterLoginSuccess();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static <T> T inBackground(Callable<T> task) throws Exception {
+		return Executors.newSingleThreadExecutor().submit(task).get();
+	}
+
+	private static Intent edit(String action, String key, String value, String title, String mode) {
+		return new Intent(action).putExtra("extra_base_info_modify_type", key)
+				.putExtra("extra_base_info_modify_value", value).putExtra("extra_base_info_modify_title", title)
+				.putExtra("extra_base_info_modify_type_modify_or_attestation", mode);
+	}
+
+	/** A text field: ACTIVITY_BASE_INFO_MODIFY, typed, confirmed with the bar's right button. */
+	private Intent editText(String key, String value, String title, String typed) {
+		Activity editor = Screens.start(edit("com.meldero.law.action.ACTIVITY_BASE_INFO_MODIFY", key, value,
+				title, "extra_base_info_modify_type_modify"));
+		assertEquals(value, ((TextView) editor.findViewById(R.id.edt_input)).getText().toString());
+		Screens.type(editor, R.id.edt_input, typed);
+		editor.findViewById(R.id.btn_right).performClick();
+		Screens.idle(200);
+		assertTrue(editor.isFinishing());
+		return shadowOf(editor).getResultIntent();
+	}
+
+	/** A field picked from a list: ACTIVITY_BASE_INFO_MODIFY_OF_LAWYER_LIST, the row with the text. */
+	private Intent pick(String key, String title, String row) {
+		Activity list = Screens.start(edit("com.meldero.law.action.ACTIVITY_BASE_INFO_MODIFY_OF_LAWYER_LIST", key,
+				"", title, ""));
+		Screens.idle(800);
+		ListView listView = (ListView) list.findViewById(R.id.listview_baseinfo_modify_lawyer);
+		for (int i = 0; i < listView.getCount(); i++) {
+			if (row.equals(((com.meldero.law.http.ItemIdValuePair) listView.getItemAtPosition(i)).getIdValuePair()
+					.getValue())) {
+				listView.performItemClick(null, i, i);
+				assertTrue(list.isFinishing());
+				Intent result = shadowOf(list).getResultIntent();
+				assertEquals(row, result.getStringExtra("extra_base_info_modify_display_value"));
+				return result;
+			}
+		}
+		throw new AssertionError("no row " + row + " in " + Screens.describe(list));
+	}
+
+	/** What the profile screen does with a result: sends it under the server key, then keeps it locally. */
+	private void save(final String serverKey, final String value, String localKey, String localValue)
+			throws Exception {
+		inBackground(new Callable<Void>() {
+			@Override
+			public Void call() throws Exception {
+				AppDelegate.getInstance().getAccountManager().modifyProfile(serverKey, value);
+				return null;
+			}
+		});
+		AppDelegate.getInstance().getSharedPreference().genSet(localKey, localValue);
+	}
+
+	/** Taps the row with the text in a subject list. */
+	private static void tapRow(Activity screen, String text) {
+		ListView list = (ListView) screen.findViewById(R.id.cgListView_lawyer_subject_main);
+		for (int i = 0; i < list.getCount(); i++) {
+			AdapterLawyerSubjectFlag.ItemIdValuePairFlag item = (AdapterLawyerSubjectFlag.ItemIdValuePairFlag) list
+					.getItemAtPosition(i);
+			if (text.equals(item.getItemIdValueCounts().getIdValuePair().getValue())) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text + " in " + Screens.describe(screen));
+	}
+
+	@Test
+	public void eachFieldIsChangedThroughItsEditorSavedAndShownBack() throws Exception {
+		Intent name = editText("name", "王芳", "姓名", "王芳华");
+		assertEquals("王芳华", name.getStringExtra("extra_base_info_modify_value"));
+		save("name", "王芳华", "name", "王芳华");
+
+		Intent email = editText("email", "wangfang@example.com", "邮箱", "fang.wang@example.com");
+		save("email", email.getStringExtra("extra_base_info_modify_value"), "email", "fang.wang@example.com");
+
+		Intent gender = pick("gender", "性别", "男");
+		assertEquals("1", gender.getStringExtra("extra_base_info_modify_value"));
+		save("gender", "1", "gender", "1");
+
+		// work years come from the server; the profile sends the id under workYears
+		Intent years = pick("workYearsText", "执业年限", "10年以上");
+		save("workYears", years.getStringExtra("extra_base_info_modify_value"), "workYearsText", "10年以上");
+
+		// the degree is sent as the text shown
+		Intent degree = pick("degree", "学历", "博士");
+		save("degree", degree.getStringExtra("extra_base_info_modify_display_value"), "degree", "博士");
+
+		// subjects: the main list counts each category's chosen ones; a third is taken, a fourth refused
+		Activity main = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_LAWYER_SUBJECT_LIST_MAIN")
+				.putExtra("extra_base_info_modify_type", "subjectText")
+				.putExtra("extra_base_info_modify_title", "擅长领域"));
+		Screens.idle(800);
+		assertTrue(Screens.describe(main), Screens.describe(main).contains("[民商事务] [已选1个] [公司企业] [已选1个] [刑事案件]"));
+		tapRow(main, "民商事务");
+		Intent toSubfield = Screens.nextStarted(main, 1000);
+		Activity subfield = Screens.start(toSubfield);
+		Screens.idle(800);
+		assertEquals("已选1个", ((TextView) subfield.findViewById(R.id.textView_checked_number)).getText().toString());
+		tapRow(subfield, "劳动纠纷");
+		assertEquals("已选2个", ((TextView) subfield.findViewById(R.id.textView_checked_number)).getText().toString());
+		tapRow(subfield, "交通事故");
+		Screens.idle(200);
+		assertTrue(Screens.dialogText().contains(subfield.getString(R.string.str_lawyer_subject_more_than_three)));
+		subfield.findViewById(R.id.button_lawyer_subject_subfield_sure).performClick();
+		shadowOf(main).receiveResult(toSubfield, shadowOf(subfield).getResultCode(), shadowOf(subfield).getResultIntent());
+		Screens.idle(300);
+		assertTrue(Screens.describe(main), Screens.describe(main).contains("[民商事务] [已选2个]"));
+		main.findViewById(R.id.btn_right).performClick();
+		Intent subjects = shadowOf(main).getResultIntent();
+		assertEquals("[3,4,2]", subjects.getStringExtra("extra_base_info_modify_value"));
+		assertEquals("合同纠纷、公司法务、劳动纠纷", subjects.getStringExtra("extra_base_info_modify_display_value"));
+		save("subject", "[3,4,2]", "subjectText", "合同纠纷、公司法务、劳动纠纷");
+		AppDelegate.getInstance().getSharedPreference().genSet("subject", "[3,4,2]");
+
+		// shown back: what the profile screen reads for the account, and the subject list again
+		JSONObject shown = inBackground(new Callable<JSONObject>() {
+			@Override
+			public JSONObject call() throws Exception {
+				return AppDelegate.getInstance().getRelationshipManager().viewLawyerInfomationByJson(2002,
+						AppDelegate.getInstance().getAccountManager().getSessionId());
+			}
+		});
+		assertEquals("王芳华", shown.getString("name"));
+		assertEquals("fang.wang@example.com", shown.getString("email"));
+		assertEquals(1, shown.getInt("gender"));
+		assertEquals("10年以上", shown.getString("workYearsText"));
+		assertEquals("博士", shown.getString("degree"));
+		assertEquals("合同纠纷、公司法务、劳动纠纷", shown.getString("subjectText"));
+		Activity again = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_LAWYER_SUBJECT_LIST_MAIN"));
+		Screens.idle(800);
+		assertTrue(Screens.describe(again), Screens.describe(again).contains("[民商事务] [已选2个] [公司企业] [已选1个] [刑事案件]"));
+	}
+
+	@Test
+	public void invalidValuesAreRefusedByTheirValidators() {
+		Activity editor = Screens.start(edit("com.meldero.law.action.ACTIVITY_BASE_INFO_MODIFY", "name", "王芳",
+				"姓名", "extra_base_info_modify_type_modify"));
+		Screens.type(editor, R.id.edt_input, "Wang3");
+		editor.findViewById(R.id.btn_right).performClick();
+		Screens.idle(200);
+		assertFalse(editor.isFinishing());
+		assertTrue(Screens.dialogText().contains(editor.getString(R.string.str_format_name_input_chinese_or_english)));
+		Screens.type(editor, R.id.edt_input, "");
+		editor.findViewById(R.id.btn_right).performClick();
+		Screens.idle(200);
+		assertFalse(editor.isFinishing());
+		assertTrue(Screens.dialogText().contains("请输入姓名"));
+
+		Activity email = Screens.start(edit("com.meldero.law.action.ACTIVITY_BASE_INFO_MODIFY", "email", "", "邮箱",
+				"extra_base_info_modify_type_modify"));
+		Screens.type(email, R.id.edt_input, "wang@example");
+		email.findViewById(R.id.btn_right).performClick();
+		Screens.idle(200);
+		assertFalse(email.isFinishing());
+		assertTrue(Screens.dialogText().contains(email.getString(R.string.str_format_not_email)));
+	}
+}
