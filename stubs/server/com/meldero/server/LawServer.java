@@ -245,6 +245,10 @@ public class LawServer {
 		route("GET", "users/single", this::usersSingle);
 		route("GET", "accounts/cloud-id/{1}", this::accountInfoByLeanId);
 		route("GET", "lawyers/{1}/comments", this::lawyerComments);
+		// the "my" tab: profile editors, lawyer certification, pay account
+		route("PUT", "lawyers/{1}", this::submitLawyerInfo);
+		route("POST", "caption/credit-card", this::captionCard);
+		route("GET", "jsons/credit-card-info", this::creditCardInfo);
 	}
 
 	void route(String method, String pattern, Handler handler) {
@@ -564,7 +568,7 @@ public class LawServer {
 	/**
 	 * PUT accounts/{1}: sid and &lt;field&gt;=&lt;content&gt; pairs (or field=..&amp;content=..), stored into the
 	 * session's own account. Keys the account does not have are ignored; a number field takes
-	 * numbers only.
+	 * numbers only. workYears, subject and cityId also set the texts shown for them (profileTexts).
 	 */
 	Object modifyProfile(Call call) throws Refusal {
 		JSONObject account = ownAccountOfPath(call);
@@ -575,6 +579,7 @@ public class LawServer {
 		for (String key : FIXED_KEYS) {
 			changes.remove(key);
 		}
+		changes.putAll(profileTexts(changes));
 		for (Map.Entry<String, String> e : changes.entrySet()) {
 			Object old = account.opt(e.getKey());
 			if (old == null || old instanceof JSONArray) {
@@ -1175,8 +1180,8 @@ public class LawServer {
 	}
 
 	/** The ids of a subject list as the app writes it, "[1,2]" or "1,2"; empty for none. */
-	private static Set<Integer> subjectIds(String text) throws Refusal {
-		Set<Integer> ids = new HashSet<Integer>();
+	private static List<Integer> subjectIds(String text) throws Refusal {
+		List<Integer> ids = new ArrayList<Integer>();
 		if (text == null) {
 			return ids;
 		}
@@ -1228,7 +1233,7 @@ public class LawServer {
 		session(call);
 		int cityId = optionalInt(call, "cityId");
 		int workYears = optionalInt(call, "workyearsId");
-		Set<Integer> subjects = subjectIds(call.param("subject"));
+		List<Integer> subjects = subjectIds(call.param("subject"));
 		JSONArray list = new JSONArray();
 		for (JSONObject lawyer : certifiedLawyers()) {
 			if (cityId != 0 && lawyer.optInt("cityId") != cityId) {
@@ -1238,7 +1243,7 @@ public class LawServer {
 				continue;
 			}
 			if (!subjects.isEmpty()) {
-				Set<Integer> own = subjectIds(lawyer.optString("subject"));
+				List<Integer> own = subjectIds(lawyer.optString("subject"));
 				own.retainAll(subjects);
 				if (own.isEmpty()) {
 					continue;
@@ -1327,7 +1332,7 @@ public class LawServer {
 	/** GET accounts/{1}/subjects: sid; the main subjects, each with how many of the lawyer's subjects lie under it, [{id, name, counts}]. */
 	Object lawyerSubjects(Call call) throws Refusal {
 		session(call);
-		Set<Integer> own = subjectIds(accountOfPath(call).optString("subject"));
+		List<Integer> own = subjectIds(accountOfPath(call).optString("subject"));
 		JSONArray tree = subjectTree();
 		JSONArray list = new JSONArray();
 		for (int i = 0; i < tree.length(); i++) {
@@ -1522,6 +1527,197 @@ public class LawServer {
 			list.put(row);
 		}
 		return list;
+	}
+
+	// -------------------- the "my" tab: profile editors, certification, pay account --------------------
+
+	static final int CHECKING = 40005;
+	static final int CHECKED = 40006;
+
+	/** Per uid, the last certification a lawyer submitted (PUT lawyers/{1}), as sent. */
+	private final Map<Integer, JSONObject> certifications = new HashMap<Integer, JSONObject>();
+
+	/** The seed's list under key whose "id" is the given one, or null. */
+	private JSONObject seedItem(String key, int id) throws Refusal {
+		JSONArray list = homeSeed().optJSONArray(key);
+		for (int i = 0; list != null && i < list.length(); i++) {
+			if (list.optJSONObject(i).optInt("id") == id) {
+				return list.optJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** The subject (a child of a seed "subjects" category) with the id, or null. */
+	private JSONObject subject(int id) throws Refusal {
+		JSONArray categories = homeSeed().optJSONArray("subjects");
+		for (int i = 0; categories != null && i < categories.length(); i++) {
+			JSONArray children = categories.optJSONObject(i).optJSONArray("children");
+			for (int j = 0; children != null && j < children.length(); j++) {
+				if (children.optJSONObject(j).optInt("id") == id) {
+					return children.optJSONObject(j);
+				}
+			}
+		}
+		return null;
+	}
+
+	private static int intOf(String name, String value) throws Refusal {
+		try {
+			return Integer.parseInt(value.trim());
+		} catch (NumberFormatException e) {
+			throw new Refusal(BAD_PARAMS, "参数 " + name + " 不是数字");
+		}
+	}
+
+	/**
+	 * For PUT accounts/{1}: the text fields that follow from the ids being changed, from the seed:
+	 * workYears gives workYearsText, subject ("[1,5]", up to 3 subjects) gives subjectText (names
+	 * joined with "、"), cityId gives cityName. gender must be 1 or 2. Unknown ids give 40003.
+	 */
+	private Map<String, String> profileTexts(Map<String, String> changes) throws Refusal {
+		Map<String, String> texts = new LinkedHashMap<String, String>();
+		if (changes.containsKey("workYears")) {
+			JSONObject w = seedItem("workYearsTypes", intOf("workYears", changes.get("workYears")));
+			if (w == null) {
+				throw new Refusal(BAD_PARAMS, "没有这个执业年限");
+			}
+			texts.put("workYearsText", w.optString("workYearsText"));
+		}
+		if (changes.containsKey("subject")) {
+			List<Integer> ids = subjectIds(changes.get("subject"));
+			if (ids.size() > 3) {
+				throw new Refusal(BAD_PARAMS, "擅长领域最多3个");
+			}
+			StringBuilder names = new StringBuilder();
+			for (Integer id : ids) {
+				JSONObject subject = subject(id);
+				if (subject == null) {
+					throw new Refusal(BAD_PARAMS, "没有这个领域 " + id);
+				}
+				names.append(names.length() > 0 ? "、" : "").append(subject.optString("name"));
+			}
+			texts.put("subjectText", names.toString());
+		}
+		if (changes.containsKey("cityId")) {
+			JSONObject city = seedItem("regions", intOf("cityId", changes.get("cityId")));
+			if (city == null) {
+				throw new Refusal(BAD_PARAMS, "没有这个城市");
+			}
+			texts.put("cityName", city.optString("cityName"));
+		}
+		if (changes.containsKey("gender")) {
+			int gender = intOf("gender", changes.get("gender"));
+			if (gender != 1 && gender != 2) {
+				throw new Refusal(BAD_PARAMS, "参数 gender 有误");
+			}
+		}
+		return texts;
+	}
+
+	/**
+	 * PUT lawyers/{1}: sid, cityId, degree, license, licenseUrl, name, office, userType (4 practising,
+	 * 3 intern, 2 volunteer). The session's own lawyer account applies for that type: 40005 while an
+	 * application is under review, 40006 when the account already holds that type or a higher one.
+	 * The account takes the sent name, office, license, its photo and the city, and goes under
+	 * review: check state 1, or 3 for a certified lawyer moving up (who keeps the type held until
+	 * then). A degree "wuxueli_*" means none was asked for.
+	 */
+	Object submitLawyerInfo(Call call) throws Refusal {
+		JSONObject account = ownAccountOfPath(call);
+		if (account.optInt("role") != ROLE_LAWYER) {
+			throw new Refusal(NOT_ALLOWED, "只有律师可以提交认证");
+		}
+		int userType = requireInt(call, "userType");
+		if (userType < 2 || userType > 4) {
+			throw new Refusal(BAD_PARAMS, "参数 userType 有误");
+		}
+		int checkState = account.optInt("checkState");
+		if (checkState == 1 || checkState == 3) {
+			throw new Refusal(CHECKING, "认证资料正在审核中");
+		}
+		if (checkState == 2 && userType <= account.optInt("userType")) {
+			throw new Refusal(CHECKED, "已通过该类认证");
+		}
+		JSONObject city = seedItem("regions", requireInt(call, "cityId"));
+		if (city == null) {
+			throw new Refusal(BAD_PARAMS, "没有这个城市");
+		}
+		JSONObject application = new JSONObject();
+		for (String key : new String[] { "name", "license", "licenseUrl", "office", "degree" }) {
+			put(application, key, require(call, key));
+		}
+		put(application, "cityId", city.optInt("id"));
+		put(application, "userType", userType);
+		certifications.put(account.optInt("uid"), application);
+
+		for (String key : new String[] { "name", "license", "licenseUrl", "office" }) {
+			put(account, key, application.optString(key));
+		}
+		if (!application.optString("degree").startsWith("wuxueli_")) {
+			put(account, "degree", application.optString("degree"));
+		}
+		put(account, "cityId", city.optInt("id"));
+		put(account, "cityName", city.optString("cityName"));
+		if (checkState == 2) {
+			put(account, "checkState", 3);
+		} else {
+			put(account, "userType", userType);
+			put(account, "checkState", 1);
+		}
+		return null;
+	}
+
+	/** POST caption/credit-card: sid; a code for binding a bank card goes to captionFor(the account's mobile). */
+	Object captionCard(Call call) throws Refusal {
+		newCaption(session(call).optString("mobile"));
+		return null;
+	}
+
+	/**
+	 * GET jsons/credit-card-info: sid, caption (from POST caption/credit-card), card. A card number
+	 * of 15 to 19 digits that passes the Luhn check gives {bank, type} of the seed's "cardBins"
+	 * entry with the longest prefix of it; 40102 for a wrong code, 40003 for a card it cannot tell.
+	 */
+	Object creditCardInfo(Call call) throws Refusal {
+		JSONObject account = session(call);
+		checkCaption(account.optString("mobile"), require(call, "caption"));
+		String card = require(call, "card").trim();
+		if (!card.matches("\\d{15,19}") || !luhn(card)) {
+			throw new Refusal(BAD_PARAMS, "银行卡号有误");
+		}
+		JSONArray bins = homeSeed().optJSONArray("cardBins");
+		JSONObject best = null;
+		for (int i = 0; bins != null && i < bins.length(); i++) {
+			JSONObject bin = bins.optJSONObject(i);
+			if (card.startsWith(bin.optString("prefix"))
+					&& (best == null || bin.optString("prefix").length() > best.optString("prefix").length())) {
+				best = bin;
+			}
+		}
+		if (best == null) {
+			throw new Refusal(BAD_PARAMS, "无法识别该银行卡");
+		}
+		JSONObject data = new JSONObject();
+		put(data, "bank", best.optString("bank"));
+		put(data, "type", best.optString("type"));
+		return data;
+	}
+
+	/** The Luhn check of a card number (its last digit is the check digit). */
+	private static boolean luhn(String card) {
+		int sum = 0;
+		for (int i = card.length() - 1, n = 0; i >= 0; i--, n++) {
+			int d = card.charAt(i) - '0';
+			if (n % 2 == 1) {
+				d *= 2;
+				if (d > 9) {
+					d -= 9;
+				}
+			}
+			sum += d;
+		}
+		return sum % 10 == 0;
 	}
 
 	// -------------------- files --------------------
