@@ -223,6 +223,14 @@ public class LawServer {
 		route("GET", "lawyers/home-lawyer", this::homeLawyers);
 		route("GET", "jsons/config-info/{1}", this::configInfo);
 		route("GET", "jsons/user-tools", this::userTools);
+		// cases: a lawyer keeps cases, links each to a user, writes its logs and files it
+		route("POST", "cases", this::addCase);
+		route("GET", "cases", this::listCases);
+		route("GET", "cases/{1}", this::caseDetails);
+		route("PUT", "cases/{1}", this::updateCase);
+		route("POST", "cases/{1}/logs", this::addCaseLog);
+		route("PUT", "cases/{1}/relation", this::caseRelation);
+		route("PUT", "cases/{1}/state", this::caseState);
 	}
 
 	void route(String method, String pattern, Handler handler) {
@@ -692,13 +700,13 @@ public class LawServer {
 	 */
 	private final List<JSONObject> broadcastings = new ArrayList<JSONObject>();
 
-	/** GET cases/new-count: sid; a bare int, the session account's cases (kept or related) with isNew set. */
+	/** GET cases/new-count: sid; a bare int, the cases related to the session account with isNew set. */
 	Object casesCount(Call call) throws Refusal {
 		JSONObject account = session(call);
 		int uid = account.optInt("uid");
 		int count = 0;
 		for (JSONObject c : cases) {
-			boolean own = c.optInt("uid") == uid || String.valueOf(uid).equals(c.optString("customerId"));
+			boolean own = String.valueOf(uid).equals(c.optString("customerId"));
 			if (own && c.optInt("isNew") != 0) {
 				count++;
 			}
@@ -853,6 +861,242 @@ public class LawServer {
 			list.put(row);
 		}
 		return list;
+	}
+
+	// -------------------- cases --------------------
+
+	/**
+	 * A stored case (in the list "cases" above) holds: id, uid (the lawyer who keeps it),
+	 * customerId (the related user's uid as text, "" when none), caseCustomer, caseCustomerNumber,
+	 * caseSummary, content (the app's JSON text of the custom rows), createdAt, state (0 ongoing;
+	 * the app files a case with 1; 2 is also "filed" in ICasesManager's words), isNew (1 while the
+	 * related user has news of it unread), uuid (of the POST that made it) and logs, newest first:
+	 * [{id, content, createdAt, uuid}].
+	 */
+	private int nextCaseId = 1;
+	private int nextCaseLogId = 1;
+
+	private static String now() {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+	}
+
+	/** The session account, which must be a lawyer (only lawyers keep cases); 40301 otherwise. */
+	private JSONObject lawyerSession(Call call) throws Refusal {
+		JSONObject account = session(call);
+		if (account.optInt("role") != ROLE_LAWYER) {
+			throw new Refusal(NOT_ALLOWED, "只有律师可以管理案件");
+		}
+		return account;
+	}
+
+	/** The case of the path's {1}: 40400 when there is none, 40301 when it is not the account's own or related one. */
+	private JSONObject caseOfPath(Call call, JSONObject account, boolean keeperOnly) throws Refusal {
+		JSONObject found = null;
+		for (JSONObject c : cases) {
+			if (String.valueOf(c.optInt("id")).equals(call.args[1])) {
+				found = c;
+			}
+		}
+		if (found == null) {
+			throw new Refusal(NO_SUCH_USER, "案件不存在");
+		}
+		int uid = account.optInt("uid");
+		boolean keeper = found.optInt("uid") == uid;
+		boolean related = String.valueOf(uid).equals(found.optString("customerId"));
+		if (!keeper && !(related && !keeperOnly)) {
+			throw new Refusal(NOT_ALLOWED, "不能查看或修改其他律师的案件");
+		}
+		return found;
+	}
+
+	/** Changes go only to an ongoing case: a filed one answers 40400, which the app shows as "filed, can't modify". */
+	private static void requireOngoing(JSONObject c) throws Refusal {
+		if (c.optInt("state") != 0) {
+			throw new Refusal(NO_SUCH_USER, "案件已归档，不能修改");
+		}
+	}
+
+	/** Takes the four fields of POST cases / PUT cases/{1} into the case; the first three must not be empty. */
+	private static void putCaseFields(Call call, JSONObject c) throws Refusal {
+		put(c, "caseCustomer", require(call, "caseCustomer"));
+		put(c, "caseCustomerNumber", require(call, "caseCustomerNumber"));
+		put(c, "caseSummary", require(call, "caseSummary"));
+		put(c, "content", call.param("content") == null ? "" : call.param("content"));
+	}
+
+	/** POST cases: sid, caseCustomer, caseCustomerNumber, caseSummary, content, uuid; {id}. A repeated uuid gives the case it made. */
+	Object addCase(Call call) throws Refusal {
+		JSONObject lawyer = lawyerSession(call);
+		String uuid = call.param("uuid");
+		JSONObject c = null;
+		for (JSONObject old : cases) {
+			if (uuid != null && uuid.length() > 0 && uuid.equals(old.optString("uuid"))
+					&& old.optInt("uid") == lawyer.optInt("uid")) {
+				c = old;
+			}
+		}
+		if (c == null) {
+			c = new JSONObject();
+			putCaseFields(call, c);
+			put(c, "id", nextCaseId++);
+			put(c, "uid", lawyer.optInt("uid"));
+			put(c, "customerId", "");
+			put(c, "createdAt", now());
+			put(c, "state", 0);
+			put(c, "isNew", 0);
+			put(c, "uuid", uuid == null ? "" : uuid);
+			put(c, "logs", new JSONArray());
+			cases.add(c);
+		}
+		JSONObject data = new JSONObject();
+		put(data, "id", c.optInt("id"));
+		return data;
+	}
+
+	/**
+	 * GET cases: sid, state. A lawyer gets the cases he keeps, a user the cases related to him;
+	 * state 0 gives the ongoing ones, 1 the filed ones. Newest first. "name" is the other side's
+	 * name (for the lawyer the related user's, "" when none; for the user the lawyer's), and
+	 * lastLogText / lastLogCreatedAt are of the newest log ("" when none).
+	 */
+	Object listCases(Call call) throws Refusal {
+		JSONObject account = session(call);
+		int state = requireInt(call, "state");
+		int uid = account.optInt("uid");
+		boolean lawyer = account.optInt("role") == ROLE_LAWYER;
+		JSONArray list = new JSONArray();
+		for (int i = cases.size() - 1; i >= 0; i--) {
+			JSONObject c = cases.get(i);
+			boolean mine = lawyer ? c.optInt("uid") == uid : String.valueOf(uid).equals(c.optString("customerId"));
+			if (!mine || (state == 0) != (c.optInt("state") == 0)) {
+				continue;
+			}
+			JSONObject row = caseRow(c);
+			JSONObject other = lawyer ? relatedUser(c) : accounts.get(c.optInt("uid"));
+			put(row, "name", other == null ? "" : other.optString("name"));
+			put(row, "isNew", lawyer ? 0 : c.optInt("isNew"));
+			JSONObject last = c.optJSONArray("logs").optJSONObject(0);
+			put(row, "lastLogText", last == null ? "" : last.optString("content"));
+			put(row, "lastLogCreatedAt", last == null ? "" : last.optString("createdAt"));
+			list.put(row);
+		}
+		return list;
+	}
+
+	private JSONObject relatedUser(JSONObject c) {
+		try {
+			return accounts.get(Integer.valueOf(c.optString("customerId")));
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
+	/** The keys that GET cases and GET cases/{1} share. */
+	private static JSONObject caseRow(JSONObject c) {
+		JSONObject row = new JSONObject();
+		for (String key : new String[] { "id", "uid", "customerId", "caseCustomer", "caseCustomerNumber", "createdAt", "caseSummary" }) {
+			put(row, key, c.opt(key));
+		}
+		return row;
+	}
+
+	/** GET cases/{1}: sid; the case with content and caseLogs [{id, content, createdAt}], newest first. The related user reading it clears isNew. */
+	Object caseDetails(Call call) throws Refusal {
+		JSONObject account = session(call);
+		JSONObject c = caseOfPath(call, account, false);
+		if (String.valueOf(account.optInt("uid")).equals(c.optString("customerId"))) {
+			put(c, "isNew", 0);
+		}
+		JSONObject data = caseRow(c);
+		put(data, "content", c.optString("content"));
+		JSONArray logs = new JSONArray();
+		JSONArray stored = c.optJSONArray("logs");
+		for (int i = 0; i < stored.length(); i++) {
+			JSONObject log = stored.optJSONObject(i);
+			JSONObject row = new JSONObject();
+			put(row, "id", log.optInt("id"));
+			put(row, "content", log.optString("content"));
+			put(row, "createdAt", log.optString("createdAt"));
+			logs.put(row);
+		}
+		put(data, "caseLogs", logs);
+		return data;
+	}
+
+	/** PUT cases/{1}: sid, caseCustomer, caseCustomerNumber, caseSummary, content; the keeping lawyer edits an ongoing case. */
+	Object updateCase(Call call) throws Refusal {
+		JSONObject c = caseOfPath(call, lawyerSession(call), true);
+		requireOngoing(c);
+		putCaseFields(call, c);
+		return null;
+	}
+
+	/** POST cases/{1}/logs: sid, content, uuid; a new log on top of an ongoing case, news for its related user. A repeated uuid adds nothing. */
+	Object addCaseLog(Call call) throws Refusal {
+		JSONObject c = caseOfPath(call, lawyerSession(call), true);
+		requireOngoing(c);
+		String content = require(call, "content");
+		String uuid = call.param("uuid");
+		JSONArray stored = c.optJSONArray("logs");
+		for (int i = 0; i < stored.length(); i++) {
+			if (uuid != null && uuid.length() > 0 && uuid.equals(stored.optJSONObject(i).optString("uuid"))) {
+				return null;
+			}
+		}
+		JSONObject log = new JSONObject();
+		put(log, "id", nextCaseLogId++);
+		put(log, "content", content);
+		put(log, "createdAt", now());
+		put(log, "uuid", uuid == null ? "" : uuid);
+		JSONArray logs = new JSONArray();
+		logs.put(log);
+		for (int i = 0; i < stored.length(); i++) {
+			logs.put(stored.opt(i));
+		}
+		put(c, "logs", logs);
+		if (c.optString("customerId").length() > 0) {
+			put(c, "isNew", 1);
+		}
+		return null;
+	}
+
+	/**
+	 * PUT cases/{1}/relation: sid, customerId (left out to unlink). The user must exist (40400);
+	 * a newly linked case is news for that user.
+	 */
+	Object caseRelation(Call call) throws Refusal {
+		JSONObject c = caseOfPath(call, lawyerSession(call), true);
+		requireOngoing(c);
+		String customerId = call.param("customerId");
+		if (customerId == null || customerId.length() == 0) {
+			put(c, "customerId", "");
+			put(c, "isNew", 0);
+			return null;
+		}
+		JSONObject user = null;
+		try {
+			user = accounts.get(Integer.valueOf(customerId.trim()));
+		} catch (NumberFormatException e) {
+		}
+		if (user == null || user.optInt("role") != ROLE_USER) {
+			throw new Refusal(NO_SUCH_USER, "用户不存在");
+		}
+		if (!String.valueOf(user.optInt("uid")).equals(c.optString("customerId"))) {
+			put(c, "customerId", String.valueOf(user.optInt("uid")));
+			put(c, "isNew", 1);
+		}
+		return null;
+	}
+
+	/** PUT cases/{1}/state: sid, state 0 (ongoing, restores a filed case), 1 or 2 (filed). */
+	Object caseState(Call call) throws Refusal {
+		JSONObject c = caseOfPath(call, lawyerSession(call), true);
+		int state = requireInt(call, "state");
+		if (state < 0 || state > 2) {
+			throw new Refusal(BAD_PARAMS, "参数 state 有误");
+		}
+		put(c, "state", state);
+		return null;
 	}
 
 	// -------------------- files --------------------

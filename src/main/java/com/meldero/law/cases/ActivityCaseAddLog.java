@@ -72,6 +72,7 @@ public class ActivityCaseAddLog extends ActivityBase{
 		ICasesManager caseManager = AppDelegate.getInstance().getCasesManager();
 		try {
 			caseManager.addCaseLog(id, content, sessionId);
+			hideProgress();
 			setResult(RESULT_OK);
 			finish();
 		} catch (Exception e) {

@@ -114,6 +114,8 @@ public class ActivityCaseManagerLawyer extends ActivityBase{
 			showToast(R.string.str_case_list_load_failed);
 		} else {
 			if(dataList.size() == 0) {
+				mItemCaseEntityList.clear();
+				if(mAdapter != null) mAdapter.notifyDataSetChanged();
 				mListView.setDrawableTop(R.drawable.icon_no_evaluation);
 				String s = isNotFiledState() ? getString(R.string.str_ing) : getString(R.string.str_has_been_filed);
 				mListView.setMessageOnEmptyData(R.string.str_empty, s);
