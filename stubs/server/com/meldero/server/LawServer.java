@@ -223,6 +223,8 @@ public class LawServer {
 		route("GET", "lawyers/home-lawyer", this::homeLawyers);
 		route("GET", "jsons/config-info/{1}", this::configInfo);
 		route("GET", "jsons/user-tools", this::userTools);
+		// push inbox (我的消息): the notices behind the NOTICE pushes
+		route("GET", "notices", this::listNotices);
 	}
 
 	void route(String method, String pattern, Handler handler) {
@@ -853,6 +855,112 @@ public class LawServer {
 			list.put(row);
 		}
 		return list;
+	}
+
+	// -------------------- push inbox: notices --------------------
+
+	/** Notices per page of GET notices. */
+	static final int NOTICES_PAGE = 20;
+
+	/**
+	 * Stored notices in the order they were sent: id (rising), channel (who sees them: "user",
+	 * "lawyer" or "all"), title, context, pushTime (ms). Filled from seed.json's "notices" on first
+	 * use, then by addNotice.
+	 */
+	private List<JSONObject> notices;
+
+	private List<JSONObject> notices() {
+		if (notices == null) {
+			notices = new ArrayList<JSONObject>();
+			JSONArray seeded = readSeed().optJSONArray("notices");
+			for (int i = 0; seeded != null && i < seeded.length(); i++) {
+				JSONObject s = seeded.optJSONObject(i);
+				storeNotice(s.optString("channel"), s.optString("title"), s.optString("context"),
+						s.optLong("pushTime"));
+			}
+		}
+		return notices;
+	}
+
+	private JSONObject storeNotice(String channel, String title, String context, long pushTime) {
+		JSONObject n = new JSONObject();
+		put(n, "id", notices.size() + 1);
+		put(n, "channel", channel);
+		put(n, "title", title);
+		put(n, "context", context);
+		put(n, "pushTime", pushTime);
+		notices.add(n);
+		return n;
+	}
+
+	/**
+	 * Stores a notice for the channel's side ("user", "lawyer" or "all"), sent now, and returns
+	 * what the backend pushes with it: the JSON of the NOTICE push (_channel, title, content, date),
+	 * for PushService.deliver of the LeanCloud stand-in.
+	 */
+	public synchronized String addNotice(String channel, String title, String content) {
+		notices();
+		JSONObject n = storeNotice(channel, title, content, System.currentTimeMillis());
+		JSONObject push = new JSONObject();
+		put(push, "_channel", channel);
+		put(push, "title", title);
+		put(push, "content", content);
+		put(push, "date", n.optLong("pushTime"));
+		return push.toString();
+	}
+
+	/**
+	 * GET notices: sid, from, to. The notices the session's side sees with from < id < to (no upper
+	 * bound when to is 0), newest first, at most NOTICES_PAGE: {sync, notices:[{id, title, context,
+	 * pushTime}]}. sync is true when the page reaches down to from, i.e. nothing between from and
+	 * the page was left out.
+	 */
+	Object listNotices(Call call) throws Refusal {
+		JSONObject account = session(call);
+		String side = account.optInt("role") == ROLE_LAWYER ? "lawyer" : "user";
+		int from = requireInt(call, "from");
+		int to = requireInt(call, "to");
+		List<JSONObject> matching = new ArrayList<JSONObject>();
+		List<JSONObject> all = notices();
+		for (int i = all.size() - 1; i >= 0; i--) {
+			JSONObject n = all.get(i);
+			int id = n.optInt("id");
+			String channel = n.optString("channel");
+			if (id > from && (to <= 0 || id < to) && (channel.equals(side) || channel.equals("all"))) {
+				matching.add(n);
+			}
+		}
+		JSONArray page = new JSONArray();
+		for (int i = 0; i < matching.size() && i < NOTICES_PAGE; i++) {
+			JSONObject n = matching.get(i);
+			JSONObject row = new JSONObject();
+			put(row, "id", n.optInt("id"));
+			put(row, "title", n.optString("title"));
+			put(row, "context", n.optString("context"));
+			put(row, "pushTime", n.optLong("pushTime"));
+			page.put(row);
+		}
+		JSONObject data = new JSONObject();
+		put(data, "sync", matching.size() <= NOTICES_PAGE);
+		put(data, "notices", page);
+		return data;
+	}
+
+	/** seed.json as read from the class path. */
+	private static JSONObject readSeed() {
+		try {
+			InputStream in = LawServer.class.getResourceAsStream("seed.json");
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[8192];
+			int read;
+			while ((read = in.read(buffer)) != -1) {
+				out.write(buffer, 0, read);
+			}
+			in.close();
+			return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+		} catch (IOException | JSONException e) {
+			throw new IllegalStateException("seed.json: " + e.getMessage(), e);
+		}
 	}
 
 	// -------------------- files --------------------

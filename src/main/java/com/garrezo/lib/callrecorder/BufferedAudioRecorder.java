@@ -21,7 +21,7 @@ public class BufferedAudioRecorder extends AbstractRecorder {
 	/**
 	 * Cleared by stopRecording on the caller's thread to end the read loop.
 	 */
-	private boolean loop = true;
+	private volatile boolean loop = true;
 	private boolean debugForMIONE = false;
 
 	@Override

@@ -97,8 +97,8 @@ public class FragmentMyInfoNew extends FragmentBase {
 	
 	/**
 	 * The host activity registers this receiver in onCreate and unregisters it in onDestroy. Only
-	 * the three actions added to the filter there can reach it, and each one must be matched here
-	 * to have any effect.
+	 * the actions added to the filter there can reach it, and each one must be matched here to
+	 * have any effect.
 	 */
 	private BroadcastReceiver onRelationShipChangedReceiver = new BroadcastReceiver() {
 		@Override
@@ -119,6 +119,11 @@ public class FragmentMyInfoNew extends FragmentBase {
 			else if (action.equals("com.meldero.action.PUSH_ANSWER_UPDATE"))
 			{
 				mvQuestions.showBadge(true);
+			}
+			else if (action.equals("clearBadgeAction"))
+			{
+				// 我的消息已读: ActivityMyInfoMyMessages sends this after each load.
+				mvMessages.showBadge(false);
 			}
 		}
 	};
@@ -400,6 +405,7 @@ public class FragmentMyInfoNew extends FragmentBase {
 		filter.addAction("com.meldero.law.action_FRAGMENT_MY_INFO_NEW_REFRESH");
 		filter.addAction("com.meldero.action.PUSH_UPDATE");
 		filter.addAction("com.meldero.action.PUSH_ANSWER_UPDATE");
+		filter.addAction("clearBadgeAction");
 		getActivity().registerReceiver(onRelationShipChangedReceiver,filter);
 	}
 
