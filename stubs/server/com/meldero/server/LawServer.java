@@ -223,6 +223,10 @@ public class LawServer {
 		route("GET", "lawyers/home-lawyer", this::homeLawyers);
 		route("GET", "jsons/config-info/{1}", this::configInfo);
 		route("GET", "jsons/user-tools", this::userTools);
+		// chat: the consultation order between a lawyer and a user
+		route("POST", "orders/consult-orders-byleanid", this::consultOrderByLeanIds);
+		route("POST", "orders/service-orders-byleanid", this::completeConsultOrder);
+		route("PUT", "orders/{1}/consult-orders", this::updateConsultOrder);
 	}
 
 	void route(String method, String pattern, Handler handler) {
@@ -853,6 +857,112 @@ public class LawServer {
 			list.put(row);
 		}
 		return list;
+	}
+
+	// -------------------- chat: consultation orders --------------------
+
+	/** ConsultOrders: no open consultation order between the two. */
+	static final int NO_CONSULT_ORDER = 40013;
+
+	/** Order state of a consultation in service; completing it moves it to waiting for evaluation. */
+	static final int ORDER_ACCEPTED = 3;
+	static final int ORDER_WAIT_EVALUATION = 5;
+
+	/**
+	 * Consultation orders between a user (buyer uid) and a lawyer (seller uid): id, buyer, seller,
+	 * state (order states: 3 in service, 5 waiting for the user's evaluation, 6 done, ...). Seeded
+	 * from seed.json's "consultOrders" on first use.
+	 */
+	private List<JSONObject> consultOrders;
+
+	private List<JSONObject> consultOrders() throws Refusal {
+		if (consultOrders == null) {
+			consultOrders = new ArrayList<JSONObject>();
+			JSONArray seed = homeSeed().optJSONArray("consultOrders");
+			for (int i = 0; seed != null && i < seed.length(); i++) {
+				consultOrders.add(copy(seed.optJSONObject(i)));
+			}
+		}
+		return consultOrders;
+	}
+
+	/** The account whose leanId is the param's value and whose role is the given one; 40400 when none. */
+	private JSONObject accountByLeanId(Call call, String name, int role) throws Refusal {
+		String leanId = require(call, name);
+		for (JSONObject a : accounts.values()) {
+			if (leanId.equals(a.optString("leanId")) && a.optInt("role") == role) {
+				return a;
+			}
+		}
+		throw new Refusal(NO_SUCH_USER, "用户不存在");
+	}
+
+	/** The newest consultation order of the user with the lawyer, or null. */
+	private JSONObject latestConsultOrder(JSONObject user, JSONObject lawyer) throws Refusal {
+		JSONObject latest = null;
+		for (JSONObject o : consultOrders()) {
+			if (o.optInt("buyer") == user.optInt("uid") && o.optInt("seller") == lawyer.optInt("uid")
+					&& (latest == null || o.optInt("id") > latest.optInt("id"))) {
+				latest = o;
+			}
+		}
+		return latest;
+	}
+
+	/**
+	 * POST orders/consult-orders-byleanid: lawyerLeanId, userLeanId (no sid). The newest
+	 * consultation order between them: {is_stated: whether it is in service, orderId}; 40013 when
+	 * they have none.
+	 */
+	Object consultOrderByLeanIds(Call call) throws Refusal {
+		JSONObject lawyer = accountByLeanId(call, "lawyerLeanId", ROLE_LAWYER);
+		JSONObject user = accountByLeanId(call, "userLeanId", ROLE_USER);
+		JSONObject order = latestConsultOrder(user, lawyer);
+		if (order == null) {
+			throw new Refusal(NO_CONSULT_ORDER, "没有咨询订单");
+		}
+		JSONObject data = new JSONObject();
+		put(data, "is_stated", order.optInt("state") == ORDER_ACCEPTED);
+		put(data, "orderId", order.optInt("id"));
+		return data;
+	}
+
+	/**
+	 * POST orders/service-orders-byleanid: lawyerLeanId, userLeanId (no sid). Completes the
+	 * consultation in service between them (it then waits for the user's evaluation):
+	 * {is_stated: true}, or {is_stated: false} when none is in service.
+	 */
+	Object completeConsultOrder(Call call) throws Refusal {
+		JSONObject lawyer = accountByLeanId(call, "lawyerLeanId", ROLE_LAWYER);
+		JSONObject user = accountByLeanId(call, "userLeanId", ROLE_USER);
+		JSONObject order = latestConsultOrder(user, lawyer);
+		boolean completed = order != null && order.optInt("state") == ORDER_ACCEPTED;
+		if (completed) {
+			put(order, "state", ORDER_WAIT_EVALUATION);
+		}
+		JSONObject data = new JSONObject();
+		put(data, "is_stated", completed);
+		return data;
+	}
+
+	/**
+	 * PUT orders/{1}/consult-orders: sid, state. Sets the state of the consultation order {1}, which
+	 * must be the session account's own (as buyer or seller); 40400 when there is no such order.
+	 */
+	Object updateConsultOrder(Call call) throws Refusal {
+		JSONObject account = session(call);
+		int state = requireInt(call, "state");
+		for (JSONObject o : consultOrders()) {
+			if (String.valueOf(o.optInt("id")).equals(call.args[1])) {
+				int uid = account.optInt("uid");
+				if (o.optInt("buyer") != uid && o.optInt("seller") != uid) {
+					throw new Refusal(NOT_ALLOWED, "不能修改其他用户的订单");
+				}
+				put(o, "state", state);
+				return null;
+			}
+		}
+		throw new Refusal(NO_SUCH_USER, "订单不存在");
 	}
 
 	// -------------------- files --------------------

@@ -4,7 +4,8 @@
  * All clients of the JVM meet here: it knows which client ids are open and which members each
  * conversation has. A sent message is rebuilt from its content for every other member and
  * handed to the registered AVIMMessageHandlers on the main looper; a member whose client is not
- * open gets it when it opens. Callbacks run on the main looper too.
+ * open gets it when it opens. Like the real server, it keeps each conversation's messages, which
+ * AVIMConversation.queryMessages reads back. Callbacks run on the main looper too.
  */
 package com.avos.avoscloud.im.v2;
 
@@ -35,6 +36,8 @@ public final class AVIMHub {
     private static final Set<String> openClients = new HashSet<String>();
     private static final Map<String, List<String>> conversations = new LinkedHashMap<String, List<String>>();
     private static final Map<String, List<AVIMMessage>> waiting = new HashMap<String, List<AVIMMessage>>();
+    private static final Map<String, List<String>> history = new HashMap<String, List<String>>();
+    private static final Map<String, List<String[]>> historyStamps = new HashMap<String, List<String[]>>();
 
     private AVIMHub() {
     }
@@ -46,6 +49,8 @@ public final class AVIMHub {
             openClients.clear();
             conversations.clear();
             waiting.clear();
+            history.clear();
+            historyStamps.clear();
         }
         AVIMMessageManager.clear();
     }
@@ -140,6 +145,7 @@ public final class AVIMHub {
             message.setConversationId(conversationId);
             message.setTimestamp(System.currentTimeMillis());
             String content = message.getContent();
+            keep(conversationId, content, from, message.getTimestamp());
             for (String member : members) {
                 if (member.equals(from)) {
                     continue;
@@ -168,6 +174,38 @@ public final class AVIMHub {
             handOn(copies.get(i), online.get(i));
         }
         return null;
+    }
+
+    /** Adds a sent message to its conversation's history. */
+    private static void keep(String conversationId, String content, String from, long timestamp) {
+        List<String> contents = history.get(conversationId);
+        List<String[]> stamps = historyStamps.get(conversationId);
+        if (contents == null) {
+            contents = new ArrayList<String>();
+            stamps = new ArrayList<String[]>();
+            history.put(conversationId, contents);
+            historyStamps.put(conversationId, stamps);
+        }
+        contents.add(content);
+        stamps.add(new String[] { from, String.valueOf(timestamp) });
+    }
+
+    /** The last limit messages of the conversation, oldest first, rebuilt as the receivers get them. */
+    static synchronized List<AVIMMessage> lastMessages(String conversationId, int limit) {
+        List<AVIMMessage> result = new ArrayList<AVIMMessage>();
+        List<String> contents = history.get(conversationId);
+        if (contents == null) {
+            return result;
+        }
+        List<String[]> stamps = historyStamps.get(conversationId);
+        for (int i = Math.max(0, contents.size() - limit); i < contents.size(); i++) {
+            AVIMMessage copy = copyOf(contents.get(i));
+            copy.setFrom(stamps.get(i)[0]);
+            copy.setConversationId(conversationId);
+            copy.setTimestamp(Long.parseLong(stamps.get(i)[1]));
+            result.add(copy);
+        }
+        return result;
     }
 
     private static void handOn(final AVIMMessage message, final AVIMClient client) {

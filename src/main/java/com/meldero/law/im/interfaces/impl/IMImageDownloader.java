@@ -70,10 +70,9 @@ public class IMImageDownloader extends IMDownloader {
                         getCallback().onSaved(getCallback().getMessage(), localPath);
                     }
                 } catch (Exception e) {
-                    // Any failure reports (null, null) and drops the message, unlike the audio
-                    // downloader.
+                    // Any failure reports the message with a null path, like the audio downloader.
                     if (getCallback() != null) {
-                        getCallback().onSaved(null, null);
+                        getCallback().onSaved(getCallback().getMessage(), null);
                     }
                 }
 
