@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.TextUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -123,7 +124,8 @@ public class FragmentRelationship extends FragmentBase implements
 			RelationInfo relationInfo = new RelationInfo();
 			relationInfo.setLeanCloudId(relationship.getObjectId());
 			relationInfo.setUid(relationship.getObjectUid());
-			relationInfo.setName(relationship.getObjectName());
+			// A remark set on the contact is shown in place of the name.
+			relationInfo.setName(TextUtils.isEmpty(relationship.getNote()) ? relationship.getObjectName() : relationship.getNote());
 			relationInfo.setAvatar(relationship.getObjectPhotoUrl());
 			relationInfo.setCityName(relationship.getObjectCityName());
 			relationInfo.setOffice(relationship.getObjectOffice());
@@ -383,7 +385,8 @@ public class FragmentRelationship extends FragmentBase implements
 			RelationInfo relationInfo = new RelationInfo();
 			relationInfo.setLeanCloudId(relationship.getObjectId());
 			relationInfo.setUid(relationship.getObjectUid());
-			relationInfo.setName(relationship.getObjectName());
+			// A remark set on the contact is shown in place of the name.
+			relationInfo.setName(TextUtils.isEmpty(relationship.getNote()) ? relationship.getObjectName() : relationship.getNote());
 			relationInfo.setAvatar(relationship.getObjectPhotoUrl());
 			relationInfo.setCityName(relationship.getObjectCityName());
 			relationInfo.setOffice(relationship.getObjectOffice());

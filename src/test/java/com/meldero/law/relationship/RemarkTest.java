@@ -55,7 +55,7 @@ public class RemarkTest {
 	}
 
 	@Test
-	public void remarkSetOnAContactShowsWhenTheContactIsOpenedAgain() throws Exception {
+	public void remarkSetOnAContactShowsInTheContactsListAndItsDetail() throws Exception {
 		ContactsTest.follows(server, "13900000001", 2, 1001);
 		Activity main = SearchAndAddTest.contactsTab(2, "13900000001", 1);
 		assertEquals("李明", SearchAndAddTest.contacts(main));
@@ -76,5 +76,6 @@ public class RemarkTest {
 		detail.finish();
 
 		assertEquals("老客户", remarkOf(openContact(main)));
+		assertEquals("老客户", SearchAndAddTest.contacts(SearchAndAddTest.contactsTab(2, "13900000001", 1)));
 	}
 }
