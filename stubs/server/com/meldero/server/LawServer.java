@@ -223,6 +223,21 @@ public class LawServer {
 		route("GET", "lawyers/home-lawyer", this::homeLawyers);
 		route("GET", "jsons/config-info/{1}", this::configInfo);
 		route("GET", "jsons/user-tools", this::userTools);
+		// questions, answers, fast consultation and complaints
+		route("POST", "broadcastings", this::askQuestion);
+		route("GET", "broadcastings", this::listQuestions);
+		route("GET", "broadcastings/{1}", this::questionDetail);
+		route("DELETE", "broadcastings/{1}", this::removeQuestion);
+		route("POST", "broadcastings/{1}/replies-v3", this::answerQuestion);
+		route("GET", "broadcastings/{1}/replies-with-info", this::questionWithAnswers);
+		route("GET", "broadcastings/{1}/replies-detail", this::publicQuestionWithAnswers);
+		route("PUT", "broadcastings/{1}/replies/{2}/adopt", this::adoptAnswer);
+		route("PUT", "broadcastings/{1}/unread", this::clearUnreadAnswers);
+		route("GET", "broadcastings/question-list", this::publicQuestions);
+		route("GET", "jsons/fast-service-amount", this::fastServiceAmount);
+		route("POST", "orders/fast_services", this::fastService);
+		route("GET", "accounts/cloud-id/{1}", this::consultLawyerByLeanId);
+		route("POST", "relations/user-complain", this::complain);
 	}
 
 	void route(String method, String pattern, Handler handler) {
@@ -853,6 +868,464 @@ public class LawServer {
 			list.put(row);
 		}
 		return list;
+	}
+
+	// -------------------- questions, answers, fast consultation and complaints --------------------
+
+	static final int ANSWER_CLOSED = 40011;
+	static final int QUESTION_CLOSED = 40012;
+	static final int NO_FREE_LAWYER = 40020;
+	static final int SENSITIVE_WORDS = 40201;
+	static final int QUESTION_GONE = 50001;
+
+	/** Rows of the question lists ("old" pages shorter than this end the paging). */
+	static final int QUESTION_PAGE = 20;
+
+	/*
+	 * A stored question (in broadcastings, above): id, uid (who asked), context, createdAt, closed
+	 * (1 once an answer is adopted), unread (answers the asker has not read), uuid (of the ask),
+	 * answers: [{id, uid (the lawyer), context, createdAt, adopted, score, uuid}].
+	 */
+	private int nextQuestion = 1;
+	private int nextAnswer = 1;
+
+	/**
+	 * Fast consultations, with the keys of a consultation order: id, buyer (the user), seller (the
+	 * lawyer), context, amount, createdAt, state (3 = in service).
+	 */
+	private final List<JSONObject> fastServices = new ArrayList<JSONObject>();
+	private int nextFastService = 1;
+
+	/** Complaints: id, uid (who complains), respondentId, reason, images [urls], createdAt. */
+	private final List<JSONObject> complaints = new ArrayList<JSONObject>();
+
+	/** The complaints stored about the account, in the order they came. */
+	public synchronized JSONArray complaintsAbout(int respondentId) {
+		JSONArray list = new JSONArray();
+		for (JSONObject c : complaints) {
+			if (c.optInt("respondentId") == respondentId) {
+				list.put(copy(c));
+			}
+		}
+		return list;
+	}
+
+	/** A copy of the stored question with that id (its answers, their scores), or null. */
+	public synchronized JSONObject question(int id) {
+		JSONObject question = questionById(String.valueOf(id));
+		return question == null ? null : copy(question);
+	}
+
+	/** 40201 when the text holds one of the seed's sensitiveWords. */
+	private void checkWords(String text) throws Refusal {
+		JSONArray words = homeSeed().optJSONArray("sensitiveWords");
+		for (int i = 0; words != null && i < words.length(); i++) {
+			if (text.contains(words.optString(i))) {
+				throw new Refusal(SENSITIVE_WORDS, "内容含有敏感词");
+			}
+		}
+	}
+
+	private JSONObject questionById(String id) {
+		for (JSONObject b : broadcastings) {
+			if (String.valueOf(b.optInt("id")).equals(id)) {
+				return b;
+			}
+		}
+		return null;
+	}
+
+	/** The path's question; the code when there is none. */
+	private JSONObject questionOfPath(Call call, int code) throws Refusal {
+		JSONObject question = questionById(call.args[1]);
+		if (question == null) {
+			throw new Refusal(code, "问题不存在或已被删除");
+		}
+		return question;
+	}
+
+	private static void requireRole(JSONObject account, int role) throws Refusal {
+		if (account.optInt("role") != role) {
+			throw new Refusal(NOT_ALLOWED, role == ROLE_LAWYER ? "只有律师可以回答问题" : "只有用户可以这样做");
+		}
+	}
+
+	/** The stored questions, newest first, whose id lies between the bounds (exclusive; 0 = none). */
+	private List<JSONObject> questionsBetween(int above, int below, int uid) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (JSONObject b : broadcastings) {
+			int id = b.optInt("id");
+			if (id > above && (below <= 0 || id < below) && (uid == 0 || b.optInt("uid") == uid)) {
+				list.add(b);
+			}
+		}
+		list.sort((a, b) -> Integer.compare(b.optInt("id"), a.optInt("id")));
+		return list;
+	}
+
+	/** POST broadcastings: sid, context, uuid; a user asks a question, {id}. The same uuid gives the same question. */
+	Object askQuestion(Call call) throws Refusal {
+		JSONObject account = session(call);
+		requireRole(account, ROLE_USER);
+		String context = require(call, "context");
+		checkWords(context);
+		String uuid = call.param("uuid");
+		JSONObject question = null;
+		for (JSONObject b : broadcastings) {
+			if (uuid != null && uuid.equals(b.optString("uuid")) && b.optInt("uid") == account.optInt("uid")) {
+				question = b;
+			}
+		}
+		if (question == null) {
+			question = new JSONObject();
+			put(question, "id", nextQuestion++);
+			put(question, "uid", account.optInt("uid"));
+			put(question, "context", context);
+			put(question, "createdAt", System.currentTimeMillis());
+			put(question, "closed", 0);
+			put(question, "unread", 0);
+			put(question, "uuid", uuid == null ? "" : uuid);
+			put(question, "answers", new JSONArray());
+			broadcastings.add(question);
+		}
+		JSONObject data = new JSONObject();
+		put(data, "id", question.optInt("id"));
+		return data;
+	}
+
+	/**
+	 * GET broadcastings: sid. A lawyer (operation new/old, maxId, minId) pages through every
+	 * user's questions: "new" the newest 20 above maxId, "old" the newest 20 between minId and
+	 * maxId; {counts: the questions of that range left out of the page, list}. A user (operation,
+	 * id) pages through the own questions, newest first: "new" above id, "old" below id; an array
+	 * with each question's unread answers.
+	 */
+	Object listQuestions(Call call) throws Refusal {
+		JSONObject account = session(call);
+		String operation = require(call, "operation");
+		if (!operation.equals("new") && !operation.equals("old")) {
+			throw new Refusal(BAD_PARAMS, "参数 operation 有误");
+		}
+		boolean newer = operation.equals("new");
+		if (account.optInt("role") == ROLE_LAWYER) {
+			int maxId = requireInt(call, "maxId");
+			List<JSONObject> range = newer ? questionsBetween(maxId, 0, 0)
+					: questionsBetween(requireInt(call, "minId"), maxId, 0);
+			JSONArray list = new JSONArray();
+			for (int i = 0; i < range.size() && i < QUESTION_PAGE; i++) {
+				JSONObject b = range.get(i);
+				JSONObject row = new JSONObject();
+				put(row, "id", b.optInt("id"));
+				put(row, "uid", b.optInt("uid"));
+				put(row, "createdAt", b.optLong("createdAt"));
+				put(row, "context", b.optString("context"));
+				put(row, "closed", b.optInt("closed"));
+				list.put(row);
+			}
+			JSONObject data = new JSONObject();
+			put(data, "counts", range.size() - list.length());
+			put(data, "list", list);
+			return data;
+		}
+		int id = requireInt(call, "id");
+		List<JSONObject> range = newer ? questionsBetween(id, 0, account.optInt("uid"))
+				: questionsBetween(0, id, account.optInt("uid"));
+		JSONArray list = new JSONArray();
+		for (int i = 0; i < range.size() && i < QUESTION_PAGE; i++) {
+			JSONObject b = range.get(i);
+			JSONObject row = new JSONObject();
+			put(row, "id", b.optInt("id"));
+			put(row, "uid", b.optInt("uid"));
+			put(row, "createdAt", b.optLong("createdAt"));
+			put(row, "context", b.optString("context"));
+			put(row, "unread", b.optInt("unread"));
+			put(row, "closed", b.optInt("closed"));
+			list.put(row);
+		}
+		return list;
+	}
+
+	/** GET broadcastings/{1}: sid; {questionId, fromUserId, content, date}. */
+	Object questionDetail(Call call) throws Refusal {
+		session(call);
+		JSONObject question = questionOfPath(call, NO_SUCH_USER);
+		JSONObject data = new JSONObject();
+		put(data, "questionId", question.optInt("id"));
+		put(data, "fromUserId", question.optInt("uid"));
+		put(data, "content", question.optString("context"));
+		put(data, "date", question.optLong("createdAt"));
+		return data;
+	}
+
+	/** DELETE broadcastings/{1}: sid; the asker deletes the question (40400 when there is none). */
+	Object removeQuestion(Call call) throws Refusal {
+		JSONObject account = session(call);
+		JSONObject question = questionOfPath(call, NO_SUCH_USER);
+		if (question.optInt("uid") != account.optInt("uid")) {
+			throw new Refusal(NOT_ALLOWED, "只能删除自己的问题");
+		}
+		broadcastings.remove(question);
+		return null;
+	}
+
+	/**
+	 * POST broadcastings/{1}/replies-v3: sid, context, uuid; a lawyer answers, {id, date}. 40400
+	 * when the question is gone, 40012 once it has an adopted answer. The asker's unread answers
+	 * and the lawyer's broadcastingCount go up by one.
+	 */
+	Object answerQuestion(Call call) throws Refusal {
+		JSONObject account = session(call);
+		requireRole(account, ROLE_LAWYER);
+		JSONObject question = questionOfPath(call, NO_SUCH_USER);
+		if (question.optInt("closed") == 1) {
+			throw new Refusal(QUESTION_CLOSED, "问题已采纳其他回答");
+		}
+		String context = require(call, "context");
+		checkWords(context);
+		String uuid = call.param("uuid");
+		JSONArray answers = question.optJSONArray("answers");
+		for (int i = 0; i < answers.length(); i++) {
+			JSONObject a = answers.optJSONObject(i);
+			if (uuid != null && uuid.equals(a.optString("uuid")) && a.optInt("uid") == account.optInt("uid")) {
+				JSONObject data = new JSONObject();
+				put(data, "id", a.optInt("id"));
+				put(data, "date", a.optLong("createdAt"));
+				return data;
+			}
+		}
+		JSONObject answer = new JSONObject();
+		put(answer, "id", nextAnswer++);
+		put(answer, "uid", account.optInt("uid"));
+		put(answer, "context", context);
+		put(answer, "createdAt", System.currentTimeMillis());
+		put(answer, "adopted", 0);
+		put(answer, "score", 0);
+		put(answer, "uuid", uuid == null ? "" : uuid);
+		answers.put(answer);
+		put(question, "unread", question.optInt("unread") + 1);
+		put(account, "broadcastingCount", account.optInt("broadcastingCount") + 1);
+		JSONObject data = new JSONObject();
+		put(data, "id", answer.optInt("id"));
+		put(data, "date", answer.optLong("createdAt"));
+		return data;
+	}
+
+	/** The question with its asker, and its answers with their lawyers: {info, answers}. */
+	private JSONObject withAnswers(JSONObject question) {
+		JSONObject asker = accounts.get(question.optInt("uid"));
+		JSONObject info = new JSONObject();
+		put(info, "id", question.optInt("id"));
+		put(info, "context", question.optString("context"));
+		put(info, "createdAt", question.optLong("createdAt"));
+		put(info, "uid", question.optInt("uid"));
+		put(info, "avatar", asker == null ? "" : asker.optString("avatar"));
+		put(info, "leanId", asker == null ? "" : asker.optString("leanId"));
+		put(info, "name", asker == null ? "" : asker.optString("name"));
+		put(info, "closed", question.optInt("closed"));
+		JSONArray answers = new JSONArray();
+		JSONArray stored = question.optJSONArray("answers");
+		for (int i = 0; i < stored.length(); i++) {
+			JSONObject a = stored.optJSONObject(i);
+			JSONObject lawyer = accounts.get(a.optInt("uid"));
+			JSONObject row = new JSONObject();
+			put(row, "id", a.optInt("id"));
+			put(row, "uid", a.optInt("uid"));
+			put(row, "context", a.optString("context"));
+			put(row, "createdAt", a.optLong("createdAt"));
+			put(row, "adopted", a.optInt("adopted"));
+			put(row, "avatar", lawyer == null ? "" : lawyer.optString("avatar"));
+			put(row, "name", lawyer == null ? "" : lawyer.optString("name"));
+			put(row, "userType", lawyer == null ? 0 : lawyer.optInt("userType"));
+			put(row, "leanId", lawyer == null ? "" : lawyer.optString("leanId"));
+			put(row, "degree", lawyer == null ? "" : lawyer.optString("degree"));
+			answers.put(row);
+		}
+		JSONObject data = new JSONObject();
+		put(data, "info", info);
+		put(data, "answers", answers);
+		return data;
+	}
+
+	/** GET broadcastings/{1}/replies-with-info: sid; {info, answers}, 50001 when the question is gone. */
+	Object questionWithAnswers(Call call) throws Refusal {
+		session(call);
+		return withAnswers(questionOfPath(call, QUESTION_GONE));
+	}
+
+	/** GET broadcastings/{1}/replies-detail: no sid; as replies-with-info. */
+	Object publicQuestionWithAnswers(Call call) throws Refusal {
+		return withAnswers(questionOfPath(call, QUESTION_GONE));
+	}
+
+	/**
+	 * PUT broadcastings/{1}/replies/{2}/adopt: sid, score 1..5; the asker adopts one answer, which
+	 * closes the question. 40011 when it already has an adopted answer, 40400 when the question or
+	 * the answer is gone.
+	 */
+	Object adoptAnswer(Call call) throws Refusal {
+		JSONObject account = session(call);
+		JSONObject question = questionOfPath(call, NO_SUCH_USER);
+		if (question.optInt("uid") != account.optInt("uid")) {
+			throw new Refusal(NOT_ALLOWED, "只能采纳自己问题的回答");
+		}
+		if (question.optInt("closed") == 1) {
+			throw new Refusal(ANSWER_CLOSED, "问题已采纳其他回答");
+		}
+		int score = requireInt(call, "score");
+		if (score < 1 || score > 5) {
+			throw new Refusal(BAD_PARAMS, "参数 score 有误");
+		}
+		JSONArray answers = question.optJSONArray("answers");
+		for (int i = 0; i < answers.length(); i++) {
+			JSONObject a = answers.optJSONObject(i);
+			if (String.valueOf(a.optInt("id")).equals(call.args[2])) {
+				put(a, "adopted", 1);
+				put(a, "score", score);
+				put(question, "closed", 1);
+				return null;
+			}
+		}
+		throw new Refusal(NO_SUCH_USER, "回答不存在");
+	}
+
+	/** PUT broadcastings/{1}/unread: sid; the asker has read every answer (others have nothing to clear). */
+	Object clearUnreadAnswers(Call call) throws Refusal {
+		JSONObject account = session(call);
+		JSONObject question = questionOfPath(call, NO_SUCH_USER);
+		if (question.optInt("uid") == account.optInt("uid")) {
+			put(question, "unread", 0);
+		}
+		return null;
+	}
+
+	/** GET broadcastings/question-list: sid, p (from 1); 20 questions a page, newest first, {list}. */
+	Object publicQuestions(Call call) throws Refusal {
+		session(call);
+		int page = requireInt(call, "p");
+		if (page < 1) {
+			throw new Refusal(BAD_PARAMS, "参数 p 有误");
+		}
+		List<JSONObject> all = questionsBetween(0, 0, 0);
+		JSONArray list = new JSONArray();
+		for (int i = (page - 1) * QUESTION_PAGE; i < all.size() && i < page * QUESTION_PAGE; i++) {
+			JSONObject b = all.get(i);
+			JSONObject asker = accounts.get(b.optInt("uid"));
+			JSONObject row = new JSONObject();
+			put(row, "id", b.optInt("id"));
+			put(row, "uid", b.optInt("uid"));
+			put(row, "createdAt", b.optLong("createdAt"));
+			put(row, "context", b.optString("context"));
+			put(row, "count", b.optJSONArray("answers").length());
+			put(row, "name", asker == null ? "" : asker.optString("name"));
+			list.put(row);
+		}
+		JSONObject data = new JSONObject();
+		put(data, "list", list);
+		return data;
+	}
+
+	/** GET jsons/fast-service-amount: {price} of the seed's fastService. */
+	Object fastServiceAmount(Call call) throws Refusal {
+		JSONObject fast = homeSeed().optJSONObject("fastService");
+		if (fast == null) {
+			throw new Refusal(BAD_PARAMS, "没有快速咨询的配置");
+		}
+		JSONObject data = new JSONObject();
+		put(data, "price", fast.optInt("price"));
+		return data;
+	}
+
+	/** True while the lawyer has a fast consultation in service. */
+	private boolean inFastService(int lawyerUid) {
+		for (JSONObject f : fastServices) {
+			if (f.optInt("seller") == lawyerUid && f.optInt("state") == 3) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * POST orders/fast_services: sid, context; a user's fast consultation goes to a free lawyer:
+	 * a certified one (checkState 2) without a fast consultation in service, starred first, then
+	 * by sales. The stand-in takes no payments, so no order to pay is made: {orderId: 0, leanId of
+	 * the lawyer}; the consultation is stored in service. 40020 when no lawyer is free.
+	 */
+	Object fastService(Call call) throws Refusal {
+		JSONObject account = session(call);
+		requireRole(account, ROLE_USER);
+		String context = require(call, "context");
+		checkWords(context);
+		List<JSONObject> lawyers = new ArrayList<JSONObject>();
+		for (JSONObject a : accounts.values()) {
+			if (a.optInt("role") == ROLE_LAWYER && a.optInt("checkState") == 2 && !inFastService(a.optInt("uid"))) {
+				lawyers.add(a);
+			}
+		}
+		if (lawyers.isEmpty()) {
+			throw new Refusal(NO_FREE_LAWYER, "暂时没有空闲的律师");
+		}
+		lawyers.sort((a, b) -> a.optInt("isStar") != b.optInt("isStar")
+				? Integer.compare(b.optInt("isStar"), a.optInt("isStar"))
+				: Integer.compare(b.optInt("soldTimes"), a.optInt("soldTimes")));
+		JSONObject lawyer = lawyers.get(0);
+		JSONObject fast = new JSONObject();
+		put(fast, "id", nextFastService++);
+		put(fast, "buyer", account.optInt("uid"));
+		put(fast, "seller", lawyer.optInt("uid"));
+		put(fast, "context", context);
+		put(fast, "amount", homeSeed().optJSONObject("fastService") == null ? 0
+				: homeSeed().optJSONObject("fastService").optInt("price"));
+		put(fast, "createdAt", System.currentTimeMillis());
+		put(fast, "state", 3);
+		fastServices.add(fast);
+		JSONObject data = new JSONObject();
+		put(data, "orderId", 0);
+		put(data, "leanId", lawyer.optString("leanId"));
+		return data;
+	}
+
+	/** GET accounts/cloud-id/{1}: sid; the account of that leanId (every key but the password), with isFollowed. */
+	Object consultLawyerByLeanId(Call call) throws Refusal {
+		JSONObject account = session(call);
+		for (JSONObject a : accounts.values()) {
+			if (a.optString("leanId").equals(call.args[1])) {
+				JSONObject data = publicView(a);
+				put(data, "isFollowed", followsOf(account).contains(a.optInt("uid")));
+				return data;
+			}
+		}
+		throw new Refusal(NO_SUCH_USER, "用户不存在");
+	}
+
+	/**
+	 * POST relations/user-complain: sid, respondentId, reason, imageUrl (the uploaded pictures'
+	 * URLs joined by ", ", or ""); stored with the URLs as a list. 40400 when the respondent does
+	 * not exist.
+	 */
+	Object complain(Call call) throws Refusal {
+		JSONObject account = session(call);
+		int respondentId = requireInt(call, "respondentId");
+		if (!accounts.containsKey(respondentId)) {
+			throw new Refusal(NO_SUCH_USER, "被投诉的用户不存在");
+		}
+		String reason = require(call, "reason");
+		JSONArray images = new JSONArray();
+		String imageUrl = call.param("imageUrl");
+		for (String url : imageUrl == null ? new String[0] : imageUrl.split(",")) {
+			if (url.trim().length() > 0) {
+				images.put(url.trim());
+			}
+		}
+		JSONObject complaint = new JSONObject();
+		put(complaint, "id", complaints.size() + 1);
+		put(complaint, "uid", account.optInt("uid"));
+		put(complaint, "respondentId", respondentId);
+		put(complaint, "reason", reason);
+		put(complaint, "images", images);
+		put(complaint, "createdAt", System.currentTimeMillis());
+		complaints.add(complaint);
+		return null;
 	}
 
 	// -------------------- files --------------------
