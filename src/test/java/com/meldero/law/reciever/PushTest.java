@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -166,20 +165,12 @@ public class PushTest {
 		assertNull(notification(app, 10003));
 	}
 
-	/**
-	 * The answer, question and article pushes open the answers, questions and article screens,
-	 * which other parts of the work bring into the build; until they are in, this is skipped.
-	 */
+	/** The answer, question and article pushes open the answers, questions and article screens. */
 	@Test
 	public void answerQuestionAndArticlePushesOpenTheirScreens() throws Exception {
 		String answers = "com.meldero.law.message.ActivityAnswers_";
 		String questions = "com.meldero.law.message.ActivityQuestions_";
 		String article = "com.meldero.law.index.ActivityNewsInformationDetail_";
-		assumeTrue(inBuild(answers) && inBuild(questions) && inBuild(article)
-				&& inBuild("com.meldero.law.reciever.AnswerMessageReceiver")
-				&& inBuild("com.meldero.law.reciever.QuestionsMessageReceiver")
-				&& inBuild("com.meldero.law.reciever.ArticleMessageReceiver"));
-
 		login(1, "13800000001");
 		assertTrue(PushService.deliver(app, "user", ANSWER, push("content", "可以协商，协商不成由法院判决。",
 				"date", System.currentTimeMillis(), "questionId", 12, "fromUser", new JSONObject().put("uid", 2001))));
@@ -204,14 +195,5 @@ public class PushTest {
 		Intent toQuestions = opens(question);
 		assertEquals(13, toQuestions.getIntExtra("extra_question_id", 0));
 		assertEquals(questions, Screens.start(toQuestions).getClass().getName());
-	}
-
-	private static boolean inBuild(String className) {
-		try {
-			Class.forName(className);
-			return true;
-		} catch (ClassNotFoundException e) {
-			return false;
-		}
 	}
 }
