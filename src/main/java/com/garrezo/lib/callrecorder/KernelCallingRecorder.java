@@ -3,7 +3,7 @@ package com.garrezo.lib.callrecorder;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.garrezo.lib.callrecorder.externel.CGRecodingLock;
+import com.garrezo.lib.util.CGRecodingLock;
 import com.garrezo.lib.util.PermissionUtil;
 
 import java.io.File;
