@@ -223,6 +223,16 @@ public class LawServer {
 		route("GET", "lawyers/home-lawyer", this::homeLawyers);
 		route("GET", "jsons/config-info/{1}", this::configInfo);
 		route("GET", "jsons/user-tools", this::userTools);
+		// enterprise services
+		route("GET", "users/{1}/company-auth", this::companyAuth);
+		route("PUT", "users/{1}/company-auth", this::updateCompanyAuth);
+		route("POST", "users/{1}/company-auth", this::updateCompanyAuth);
+		route("GET", "jsons/company-services-cities", this::companyServicesCities);
+		route("GET", "jsons/company-services", this::companyServicesCatalogue);
+		route("GET", "lawyers/{1}/company-auth", this::lawyerCompanyAuth);
+		route("POST", "company_services", this::addCompanyService);
+		route("GET", "lawyers/{1}/company_services", this::lawyerCompanyServices);
+		route("GET", "company_services/{1}/recommend-lawyers", this::recommendLawyer);
 		// news and articles, business alliances (home tab, news, find tab)
 		route("GET", "article/cates", this::articleCategories);
 		route("GET", "article", this::articleList);
@@ -2180,6 +2190,300 @@ public class LawServer {
 			}
 		}
 		throw new Refusal(NO_SUCH_USER, "订单不存在");
+	}
+
+	// -------------------- enterprise services --------------------
+
+	/** Enterprise data: 40007 never submitted, 40008 under review, 40009 refused. */
+	static final int COMPANY_NOT_SUBMITTED = 40007;
+	static final int COMPANY_REVIEWING = 40008;
+	static final int COMPANY_REFUSED = 40009;
+	/** No lawyer offers the enterprise service. */
+	static final int NO_MATCHING_LAWYER = 40020;
+
+	static final String[] COMPANY_KEYS = { "companyName", "companyAddress", "contactName", "contactNumber",
+			"contactEmail", "licenseUrl", "corporateIdUrl" };
+
+	/** Per user uid: the 7 company keys, "state" (a code above, or OK once approved) and "reason". */
+	private final Map<Integer, JSONObject> companyAuths = new HashMap<Integer, JSONObject>();
+	/** Services that lawyers added from the enterprise catalogue; seeded from "lawyerCompanyServices". */
+	private List<JSONObject> lawyerCompanyServices;
+	private final Set<String> companyServiceUuids = new HashSet<String>();
+	private int nextCompanyServiceId = 1;
+
+	/** Ends a review of a user's enterprise data (what the operators do): approved, or refused with the reason. */
+	public synchronized void reviewCompanyAuth(int uid, boolean approved, String reason) {
+		JSONObject auth = companyAuths.get(uid);
+		if (auth == null) {
+			throw new IllegalStateException("no enterprise data of " + uid);
+		}
+		put(auth, "state", approved ? OK : COMPANY_REFUSED);
+		put(auth, "reason", approved ? "" : reason);
+	}
+
+	/** The enterprise data of the account, or a Refusal telling where its review stands. */
+	private JSONObject approvedCompanyAuth(JSONObject account) throws Refusal {
+		JSONObject auth = companyAuths.get(account.optInt("uid"));
+		if (auth == null) {
+			throw new Refusal(COMPANY_NOT_SUBMITTED, "您还没有提交企业信息");
+		}
+		int state = auth.optInt("state");
+		if (state == COMPANY_REVIEWING) {
+			throw new Refusal(COMPANY_REVIEWING, "企业信息正在审核中");
+		}
+		if (state == COMPANY_REFUSED) {
+			throw new Refusal(COMPANY_REFUSED, auth.optString("reason"));
+		}
+		return auth;
+	}
+
+	/** GET users/{1}/company-auth: sid. The 7 company keys once approved; 40007/40008/40009 before. */
+	Object companyAuth(Call call) throws Refusal {
+		JSONObject auth = approvedCompanyAuth(ownAccountOfPath(call));
+		JSONObject data = new JSONObject();
+		for (String key : COMPANY_KEYS) {
+			put(data, key, auth.optString(key));
+		}
+		return data;
+	}
+
+	/**
+	 * PUT/POST users/{1}/company-auth: sid + the 7 company keys. Stores them and puts the data under
+	 * review; an empty photo URL keeps the photo stored before (the app sends "" for an unchanged one).
+	 */
+	Object updateCompanyAuth(Call call) throws Refusal {
+		JSONObject account = ownAccountOfPath(call);
+		JSONObject auth = companyAuths.get(account.optInt("uid"));
+		if (auth == null) {
+			auth = new JSONObject();
+		}
+		for (String key : COMPANY_KEYS) {
+			String value = call.param(key);
+			if (key.endsWith("Url") && (value == null || value.length() == 0)) {
+				value = auth.optString(key);
+			} else if (!key.equals("contactEmail") && !key.endsWith("Url")) {
+				value = require(call, key);
+			}
+			put(auth, key, value == null ? "" : value);
+		}
+		put(auth, "state", COMPANY_REVIEWING);
+		put(auth, "reason", "");
+		companyAuths.put(account.optInt("uid"), auth);
+		return null;
+	}
+
+	/** GET jsons/company-services-cities: sid. [{id, name}] of seed "companyServiceCities" (region ids), for approved companies only. */
+	Object companyServicesCities(Call call) throws Refusal {
+		approvedCompanyAuth(session(call));
+		JSONArray ids = homeSeed().optJSONArray("companyServiceCities");
+		JSONArray regions = homeSeed().optJSONArray("regions");
+		JSONArray list = new JSONArray();
+		for (int i = 0; ids != null && i < ids.length(); i++) {
+			for (int j = 0; regions != null && j < regions.length(); j++) {
+				JSONObject r = regions.optJSONObject(j);
+				if (r.optInt("id") == ids.optInt(i)) {
+					JSONObject row = new JSONObject();
+					put(row, "id", r.optInt("id"));
+					put(row, "name", r.optString("cityName"));
+					list.put(row);
+				}
+			}
+		}
+		return list;
+	}
+
+	/** The enterprise catalogue of seed.json ("companyServices"), most stuck first. */
+	private List<JSONObject> companyCatalogue() throws Refusal {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		JSONArray seed = homeSeed().optJSONArray("companyServices");
+		for (int i = 0; seed != null && i < seed.length(); i++) {
+			JSONObject c = seed.optJSONObject(i);
+			String image = c.optString("image");
+			// each service icon is served as a small picture of its own colour
+			if (image.startsWith("/files/") && !files.containsKey(image.substring("/files/".length()))) {
+				try {
+					files.put(image.substring("/files/".length()),
+							new Call.Part(image, image, "image/png", placeholderPng(c.optInt("id") + 30)));
+				} catch (IOException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+			list.add(c);
+		}
+		java.util.Collections.sort(list, new java.util.Comparator<JSONObject>() {
+			@Override
+			public int compare(JSONObject a, JSONObject b) {
+				int byStick = b.optInt("stick") - a.optInt("stick");
+				return byStick != 0 ? byStick : a.optInt("id") - b.optInt("id");
+			}
+		});
+		return list;
+	}
+
+	/** GET jsons/company-services: sid. [{id, image, name, promotionType, promotionDesc, amount, stick, descr}]. */
+	Object companyServicesCatalogue(Call call) throws Refusal {
+		session(call);
+		JSONArray list = new JSONArray();
+		for (JSONObject c : companyCatalogue()) {
+			JSONObject row = new JSONObject();
+			put(row, "id", c.optInt("id"));
+			put(row, "image", absolute(c.optString("image")));
+			put(row, "name", c.optString("name"));
+			put(row, "promotionType", c.optInt("promotionType"));
+			put(row, "promotionDesc", c.optString("promotionDesc"));
+			put(row, "amount", c.optDouble("amount"));
+			put(row, "stick", c.optInt("stick"));
+			put(row, "descr", c.optString("descr"));
+			list.put(row);
+		}
+		return list;
+	}
+
+	/** GET lawyers/{1}/company-auth: sid. Whether the lawyer may offer enterprise services (seed "companyLawyers"); 40007 when not. */
+	Object lawyerCompanyAuth(Call call) throws Refusal {
+		session(call);
+		JSONObject lawyer = accountOfPath(call);
+		JSONArray allowed = homeSeed().optJSONArray("companyLawyers");
+		for (int i = 0; allowed != null && i < allowed.length(); i++) {
+			if (allowed.optInt(i) == lawyer.optInt("uid") && lawyer.optInt("role") == ROLE_LAWYER) {
+				return null;
+			}
+		}
+		throw new Refusal(COMPANY_NOT_SUBMITTED, "该律师还不能提供企业服务");
+	}
+
+	private List<JSONObject> lawyerCompanyServices() throws Refusal {
+		if (lawyerCompanyServices == null) {
+			lawyerCompanyServices = new ArrayList<JSONObject>();
+			JSONArray seed = homeSeed().optJSONArray("lawyerCompanyServices");
+			for (int i = 0; seed != null && i < seed.length(); i++) {
+				JSONObject s = copy(seed.optJSONObject(i));
+				lawyerCompanyServices.add(s);
+				nextCompanyServiceId = Math.max(nextCompanyServiceId, s.optInt("id") + 1);
+			}
+		}
+		return lawyerCompanyServices;
+	}
+
+	/**
+	 * POST company_services: sid, name, intro, price, uuid. A lawyer allowed to offer enterprise
+	 * services adds the catalogue service of that name at his price; the same uuid adds it once.
+	 */
+	Object addCompanyService(Call call) throws Refusal {
+		JSONObject lawyer = session(call);
+		if (lawyer.optInt("role") != ROLE_LAWYER) {
+			throw new Refusal(NOT_ALLOWED, "只有律师可以添加服务");
+		}
+		call.args[1] = String.valueOf(lawyer.optInt("uid"));
+		lawyerCompanyAuth(call);
+		String name = require(call, "name");
+		double price;
+		try {
+			price = Double.parseDouble(require(call, "price").trim());
+		} catch (NumberFormatException e) {
+			throw new Refusal(BAD_PARAMS, "价格不是数字");
+		}
+		JSONObject catalogue = null;
+		for (JSONObject c : companyCatalogue()) {
+			if (c.optString("name").equals(name)) {
+				catalogue = c;
+			}
+		}
+		if (catalogue == null) {
+			throw new Refusal(BAD_PARAMS, "没有这项企业服务: " + name);
+		}
+		List<JSONObject> services = lawyerCompanyServices();
+		String uuid = call.param("uuid");
+		if (uuid != null && !companyServiceUuids.add(uuid)) {
+			return null;
+		}
+		JSONObject s = new JSONObject();
+		put(s, "id", nextCompanyServiceId++);
+		put(s, "lawyer", lawyer.optInt("uid"));
+		put(s, "catalogueId", catalogue.optInt("id"));
+		put(s, "name", name);
+		put(s, "intro", call.param("intro") == null ? "" : call.param("intro"));
+		put(s, "price", price);
+		put(s, "img", catalogue.optString("image"));
+		put(s, "state", 5);
+		put(s, "type", 1);
+		put(s, "promotionType", catalogue.optInt("promotionType"));
+		put(s, "createdAt", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+		services.add(s);
+		return null;
+	}
+
+	/** GET lawyers/{1}/company_services: sid. [{id, name, price, img, state, type, promotionType, createdAt}] of the lawyer. */
+	Object lawyerCompanyServices(Call call) throws Refusal {
+		session(call);
+		JSONObject lawyer = accountOfPath(call);
+		JSONArray list = new JSONArray();
+		for (JSONObject s : lawyerCompanyServices()) {
+			if (s.optInt("lawyer") == lawyer.optInt("uid")) {
+				JSONObject row = new JSONObject();
+				for (String key : new String[] { "id", "name", "price", "state", "type", "promotionType", "createdAt" }) {
+					put(row, key, s.opt(key));
+				}
+				put(row, "img", absolute(s.optString("img")));
+				list.put(row);
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * GET company_services/{1}/recommend-lawyers: sid, promotionType. Of the lawyers who offer the
+	 * catalogue service {1} (on the shelf), the best rated: the lawyer's keys, tag (0 = the caller
+	 * already consults him: straight to the chat, 1 = his detail first) and his offer (servicesId,
+	 * serviceSnapsId, svcAmount, svcDescr, svcImage, svcName, with the catalogue's isBuy and
+	 * hotline). 40020 when nobody offers it.
+	 */
+	Object recommendLawyer(Call call) throws Refusal {
+		JSONObject caller = session(call);
+		JSONObject catalogue = null;
+		for (JSONObject c : companyCatalogue()) {
+			if (String.valueOf(c.optInt("id")).equals(call.args[1])) {
+				catalogue = c;
+			}
+		}
+		if (catalogue == null) {
+			throw new Refusal(NO_SUCH_USER, "没有这项企业服务");
+		}
+		JSONObject best = null;
+		JSONObject offer = null;
+		for (JSONObject s : lawyerCompanyServices()) {
+			JSONObject lawyer = accounts.get(s.optInt("lawyer"));
+			if (lawyer == null || s.optInt("catalogueId") != catalogue.optInt("id") || s.optInt("state") != 5) {
+				continue;
+			}
+			if (best == null || lawyer.optDouble("averageScore") > best.optDouble("averageScore")) {
+				best = lawyer;
+				offer = s;
+			}
+		}
+		if (best == null) {
+			throw new Refusal(NO_MATCHING_LAWYER, "没有匹配到律师");
+		}
+		JSONObject data = new JSONObject();
+		put(data, "uid", best.optInt("uid"));
+		put(data, "name", best.optString("name"));
+		put(data, "subjectText", best.optString("subjectText"));
+		put(data, "adoptionRate", best.optString("adoptionRate"));
+		put(data, "averageScore", best.optDouble("averageScore"));
+		put(data, "broadcastingCount", String.valueOf(best.optInt("broadcastingCount")));
+		put(data, "avatar", best.optString("avatar"));
+		put(data, "leanId", best.optString("leanId"));
+		JSONObject order = latestConsultOrder(caller, best);
+		put(data, "tag", order != null && order.optInt("state") == ORDER_ACCEPTED ? 0 : 1);
+		put(data, "servicesId", offer.optInt("id"));
+		put(data, "serviceSnapsId", offer.optInt("id"));
+		put(data, "svcAmount", (int) offer.optDouble("price"));
+		put(data, "svcDescr", offer.optString("intro").length() > 0 ? offer.optString("intro") : catalogue.optString("descr"));
+		put(data, "svcImage", absolute(offer.optString("img")));
+		put(data, "svcName", offer.optString("name"));
+		put(data, "isBuy", catalogue.optInt("isBuy"));
+		put(data, "hotline", catalogue.optString("hotline"));
+		return data;
 	}
 
 	// -------------------- files --------------------

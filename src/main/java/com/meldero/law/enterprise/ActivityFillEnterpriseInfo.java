@@ -142,9 +142,9 @@ public class ActivityFillEnterpriseInfo extends ActivityBase implements FileSele
 			if (cgsp.isFirstClickEnterpriseByUser()) {
 				cgsp.setNotFirstClickEnterpriseByUser();
 				final WindowManager wm = (WindowManager) this.getSystemService(WINDOW_SERVICE);
-				// A TYPE_SYSTEM_ALERT window covers the whole screen above the activity. It is
+				// An application window covers the whole screen above the activity. It is
 				// removed only when the guide itself is clicked.
-				final WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+				final WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION);
 				wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
 				wmlp.height = WindowManager.LayoutParams.MATCH_PARENT;
 				wmlp.format = PixelFormat.RGBA_8888;
