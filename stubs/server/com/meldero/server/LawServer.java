@@ -65,6 +65,8 @@ public class LawServer {
 	static final class Refusal extends Exception {
 		private static final long serialVersionUID = 1L;
 		final int code;
+		/** The reply's data with the code, or null for {}. */
+		Object data;
 
 		Refusal(int code, String message) {
 			super(message);
@@ -223,6 +225,17 @@ public class LawServer {
 		route("GET", "lawyers/home-lawyer", this::homeLawyers);
 		route("GET", "jsons/config-info/{1}", this::configInfo);
 		route("GET", "jsons/user-tools", this::userTools);
+		// orders for users and lawyers
+		route("POST", "orders", this::submitOrder);
+		route("GET", "orders", this::listOrders);
+		route("GET", "orders/orders-v3", this::listOrdersV3);
+		route("GET", "orders/{1}", this::orderDetails);
+		route("PUT", "orders/{1}", this::updateOrder);
+		route("DELETE", "orders/{1}", this::deleteOrder);
+		route("POST", "orders/{1}/one-to-one-services", this::oneToOneOrder);
+		route("GET", "orders/{1}/orders", this::checkOrders);
+		route("POST", "comments", this::addComment);
+		route("GET", "comments", this::serviceComments);
 		// news and articles, business alliances (home tab, news, find tab)
 		route("GET", "article/cates", this::articleCategories);
 		route("GET", "article", this::articleList);
@@ -301,7 +314,7 @@ public class LawServer {
 			Object data = best.handler.handle(call);
 			return envelope(OK, call.message, data);
 		} catch (Refusal r) {
-			return envelope(r.code, r.getMessage(), null);
+			return envelope(r.code, r.getMessage(), r.data);
 		}
 	}
 
@@ -2180,6 +2193,306 @@ public class LawServer {
 			}
 		}
 		throw new Refusal(NO_SUCH_USER, "订单不存在");
+	}
+
+	// -------------------- orders for users and lawyers --------------------
+
+	/** PUT orders/{1} sent again with the same state (a reminder) within this many seconds: 40310. */
+	static final int REMIND_INTERVAL = 600;
+	static final int TOO_OFTEN = 40310;
+	static final int COMMENT_FAILED = 40001;
+	static final int ORDERS_PAGE = 20;
+	static final int ORDER_WAIT_ACCEPT = 2;
+	static final int ORDER_WAIT_CONFIRM = 4;
+	static final int ORDER_DONE = 6;
+	/** Order types: 0 personal service, 1 enterprise service, 2 chat consultation, 3 one-to-one consultation. */
+	static final int TYPE_CONSULT = 2;
+	static final int TYPE_ONE_TO_ONE = 3;
+
+	/**
+	 * Orders by id, with the keys of section 4: id, serviceId, type, promotionType, state, buyer,
+	 * seller, totalFee, serviceName, serviceIntro, serviceImg, createTime; a comment adds
+	 * commentContent, commentGrade, commentCreatedAt. There is no payment here: an order is paid
+	 * when it is made, so it starts waiting for the lawyer (state 2).
+	 */
+	private final Map<Integer, JSONObject> orders = new LinkedHashMap<Integer, JSONObject>();
+	private int nextOrderId = 1;
+	/** Per order id, when its state last changed or a reminder was sent (ms). */
+	private final Map<Integer, Long> orderTouched = new HashMap<Integer, Long>();
+
+	private JSONObject newOrder(JSONObject buyer, JSONObject seller, int type, int serviceId, String name,
+			String intro, String img, double fee) {
+		JSONObject o = new JSONObject();
+		int id = nextOrderId++;
+		put(o, "id", id);
+		put(o, "serviceId", serviceId);
+		put(o, "type", type);
+		put(o, "promotionType", 0);
+		put(o, "state", ORDER_WAIT_ACCEPT);
+		put(o, "buyer", buyer.optInt("uid"));
+		put(o, "seller", seller.optInt("uid"));
+		put(o, "totalFee", fee);
+		put(o, "serviceName", name);
+		put(o, "serviceIntro", intro);
+		put(o, "serviceImg", img);
+		put(o, "createTime", now());
+		orders.put(id, o);
+		orderTouched.put(id, System.currentTimeMillis());
+		return o;
+	}
+
+	/** Every order: the stored ones and the chat consultation orders (type 2). */
+	private List<JSONObject> allOrders() throws Refusal {
+		List<JSONObject> all = new ArrayList<JSONObject>(orders.values());
+		for (JSONObject c : consultOrders()) {
+			if (!c.has("type")) {
+				JSONObject lawyer = accounts.get(c.optInt("seller"));
+				put(c, "type", TYPE_CONSULT);
+				put(c, "serviceId", 0);
+				put(c, "serviceName", "在线咨询");
+				put(c, "serviceIntro", "与律师在线文字、语音咨询");
+				put(c, "serviceImg", "");
+				put(c, "totalFee", lawyer == null ? 0 : lawyer.optDouble("servicePrice", 0));
+			}
+			all.add(c);
+		}
+		return all;
+	}
+
+	/** The order {1}, which must be the session account's own (as buyer or seller). */
+	private JSONObject ownOrder(Call call, JSONObject account) throws Refusal {
+		for (JSONObject o : allOrders()) {
+			if (String.valueOf(o.optInt("id")).equals(call.args[1])) {
+				int uid = account.optInt("uid");
+				if (o.optInt("buyer") != uid && o.optInt("seller") != uid) {
+					throw new Refusal(NOT_ALLOWED, "不能查看其他用户的订单");
+				}
+				return o;
+			}
+		}
+		throw new Refusal(NO_SUCH_USER, "订单不存在");
+	}
+
+	/** An order as the lists and details send it: the union of the user's and the lawyer's keys. */
+	private JSONObject orderView(JSONObject o) {
+		JSONObject v = new JSONObject();
+		for (String k : new String[] { "id", "serviceId", "type", "state", "serviceName", "serviceIntro",
+				"serviceImg", "createTime", "buyer", "seller" }) {
+			put(v, k, o.opt(k) == null ? "" : o.opt(k));
+		}
+		put(v, "totalFee", o.optDouble("totalFee", 0));
+		JSONObject seller = accounts.get(o.optInt("seller"));
+		JSONObject buyer = accounts.get(o.optInt("buyer"));
+		put(v, "sellerName", seller == null ? "" : seller.optString("name"));
+		put(v, "sellerAvatar", seller == null ? "" : seller.optString("avatar"));
+		put(v, "sellerUserType", seller == null ? 0 : seller.optInt("userType"));
+		put(v, "sellerDegree", seller == null ? "" : seller.optString("degree"));
+		put(v, "lawyerLeanId", seller == null ? "" : seller.optString("leanId"));
+		put(v, "buyerName", buyer == null ? "" : buyer.optString("name"));
+		put(v, "buyerAvatar", buyer == null ? "" : buyer.optString("avatar"));
+		put(v, "userLeanId", buyer == null ? "" : buyer.optString("leanId"));
+		if (o.has("commentGrade")) {
+			put(v, "commentContent", o.optString("commentContent"));
+			put(v, "commentGrade", o.optInt("commentGrade"));
+			put(v, "commentCreatedAt", o.optString("commentCreatedAt"));
+		}
+		return v;
+	}
+
+	/** POST orders: sid, serviceId, type, promotionType. The user buys a lawyer's service: {orderId}. */
+	Object submitOrder(Call call) throws Refusal {
+		JSONObject user = session(call);
+		JSONObject service = seedItem("services", requireInt(call, "serviceId"));
+		if (service == null) {
+			throw new Refusal(NO_SUCH_USER, "服务不存在");
+		}
+		JSONObject lawyer = accounts.get(service.optInt("uid"));
+		if (lawyer == null || lawyer.optInt("uid") == user.optInt("uid")) {
+			throw new Refusal(NOT_ALLOWED, "不能购买此服务");
+		}
+		JSONObject o = newOrder(user, lawyer, optionalInt(call, "type"), service.optInt("id"),
+				service.optString("name"), service.optString("intro"), service.optString("img"),
+				service.optDouble("price", 0));
+		put(o, "promotionType", optionalInt(call, "promotionType"));
+		JSONObject data = new JSONObject();
+		put(data, "orderId", o.optInt("id"));
+		return data;
+	}
+
+	/** GET orders: sid, p, state (-1000 all). The session account's orders, as buyer or seller by role, newest first. */
+	Object listOrders(Call call) throws Refusal {
+		return orderList(call, false);
+	}
+
+	/** GET orders/orders-v3: as GET orders, plus type: 2 the open orders (states 1..5), 1 the ended ones. */
+	Object listOrdersV3(Call call) throws Refusal {
+		return orderList(call, true);
+	}
+
+	private Object orderList(Call call, boolean v3) throws Refusal {
+		JSONObject account = session(call);
+		String side = account.optInt("role") == ROLE_LAWYER ? "seller" : "buyer";
+		int state = call.param("state") == null ? -1000 : requireInt(call, "state");
+		int group = v3 ? optionalInt(call, "type") : 0;
+		int page = Math.max(1, optionalInt(call, "p"));
+		List<JSONObject> own = new ArrayList<JSONObject>();
+		for (JSONObject o : allOrders()) {
+			int s = o.optInt("state");
+			boolean open = s >= 1 && s <= 5;
+			if (o.optInt(side) == account.optInt("uid") && (state == -1000 || s == state)
+					&& (group != 2 || open) && (group != 1 || !open)) {
+				own.add(o);
+			}
+		}
+		own.sort((a, b) -> b.optString("createTime").compareTo(a.optString("createTime")) != 0
+				? b.optString("createTime").compareTo(a.optString("createTime")) : b.optInt("id") - a.optInt("id"));
+		JSONArray list = new JSONArray();
+		for (int i = (page - 1) * ORDERS_PAGE; i < Math.min(own.size(), page * ORDERS_PAGE); i++) {
+			list.put(orderView(own.get(i)));
+		}
+		return list;
+	}
+
+	/** GET orders/{1}: sid. One of the session account's orders, with its comment once commented. */
+	Object orderDetails(Call call) throws Refusal {
+		return orderView(ownOrder(call, session(call)));
+	}
+
+	/**
+	 * PUT orders/{1}: sid, state. The lawyer accepts (2 to 3) and completes (3 to 4); the user
+	 * confirms (4 to 5). The same state again is a reminder to the other side: 40310 with the
+	 * seconds left as data while the last change or reminder is under REMIND_INTERVAL old. Any
+	 * other change is refused.
+	 */
+	Object updateOrder(Call call) throws Refusal {
+		JSONObject account = session(call);
+		JSONObject o = ownOrder(call, account);
+		int state = requireInt(call, "state");
+		int cur = o.optInt("state");
+		boolean seller = o.optInt("seller") == account.optInt("uid");
+		Integer id = o.optInt("id");
+		if (state == cur && cur >= ORDER_WAIT_ACCEPT && cur <= ORDER_WAIT_CONFIRM) {
+			Long last = orderTouched.get(id);
+			long left = last == null ? 0 : REMIND_INTERVAL - (System.currentTimeMillis() - last) / 1000;
+			if (left > 0) {
+				Refusal r = new Refusal(TOO_OFTEN, "提醒过于频繁");
+				r.data = (int) left;
+				throw r;
+			}
+		} else if (!(seller && cur == ORDER_WAIT_ACCEPT && state == ORDER_ACCEPTED)
+				&& !(seller && cur == ORDER_ACCEPTED && state == ORDER_WAIT_CONFIRM)
+				&& !(!seller && cur == ORDER_WAIT_CONFIRM && state == ORDER_WAIT_EVALUATION)) {
+			throw new Refusal(NOT_ALLOWED, "订单当前状态不能进行此操作");
+		}
+		put(o, "state", state);
+		orderTouched.put(id, System.currentTimeMillis());
+		return null;
+	}
+
+	/** DELETE orders/{1}: sid. Removes one of the session account's orders. */
+	Object deleteOrder(Call call) throws Refusal {
+		JSONObject o = ownOrder(call, session(call));
+		if (orders.remove(o.optInt("id")) == null) {
+			consultOrders().remove(o);
+		}
+		return null;
+	}
+
+	/** POST orders/{1}/one-to-one-services: sid. The user's one-to-one consultation order with the lawyer {1}: {orderId}. */
+	Object oneToOneOrder(Call call) throws Refusal {
+		JSONObject user = session(call);
+		JSONObject lawyer = accountOfPath(call);
+		if (lawyer.optInt("role") != ROLE_LAWYER) {
+			throw new Refusal(NO_SUCH_USER, "律师不存在");
+		}
+		JSONObject o = newOrder(user, lawyer, TYPE_ONE_TO_ONE, 0, "一对一咨询", "与律师一对一在线咨询", "",
+				lawyer.optDouble("servicePrice", 0));
+		JSONObject data = new JSONObject();
+		put(data, "orderId", o.optInt("id"));
+		return data;
+	}
+
+	/** GET orders/{1}/orders: sid. Whether the user has an order with the lawyer {1} in service (states 2..4): {is_stated}. */
+	Object checkOrders(Call call) throws Refusal {
+		JSONObject user = session(call);
+		JSONObject lawyer = accountOfPath(call);
+		boolean open = false;
+		for (JSONObject o : allOrders()) {
+			int s = o.optInt("state");
+			open |= o.optInt("buyer") == user.optInt("uid") && o.optInt("seller") == lawyer.optInt("uid")
+					&& s >= ORDER_WAIT_ACCEPT && s <= ORDER_WAIT_CONFIRM;
+		}
+		JSONObject data = new JSONObject();
+		put(data, "is_stated", open);
+		return data;
+	}
+
+	/**
+	 * POST comments: sid, orderId, grade (-1/0/1), content. The buyer evaluates an order waiting
+	 * for it (state 5), which then is done (6); the comment joins the lawyer's comments. 40310 when
+	 * the order is already evaluated, 40001 when it is not waiting for an evaluation.
+	 */
+	Object addComment(Call call) throws Refusal {
+		JSONObject user = session(call);
+		call.args[1] = require(call, "orderId");
+		JSONObject o = ownOrder(call, user);
+		int grade = requireInt(call, "grade");
+		if (o.optInt("buyer") != user.optInt("uid")) {
+			throw new Refusal(NOT_ALLOWED, "只有买家可以评价");
+		}
+		if (o.has("commentGrade")) {
+			throw new Refusal(TOO_OFTEN, "该订单已评价");
+		}
+		if (o.optInt("state") != ORDER_WAIT_EVALUATION || grade < -1 || grade > 1) {
+			throw new Refusal(COMMENT_FAILED, "订单不能评价");
+		}
+		String at = now();
+		put(o, "state", ORDER_DONE);
+		put(o, "commentContent", call.param("content") == null ? "" : call.param("content"));
+		put(o, "commentGrade", grade);
+		put(o, "commentCreatedAt", at);
+		JSONObject c = new JSONObject();
+		int id = 0;
+		for (JSONObject old : comments()) {
+			id = Math.max(id, old.optInt("id"));
+		}
+		put(c, "id", id + 1);
+		put(c, "lawyer", o.optInt("seller"));
+		put(c, "uid", user.optInt("uid"));
+		put(c, "orderId", o.optInt("id"));
+		put(c, "serviceId", o.optInt("serviceId"));
+		put(c, "grade", grade);
+		put(c, "content", o.optString("commentContent"));
+		put(c, "createdAt", at);
+		comments().add(c);
+		return null;
+	}
+
+	/** GET comments: sid, serviceId, p (optional). The comments on the orders of a service, newest first. */
+	Object serviceComments(Call call) throws Refusal {
+		session(call);
+		int serviceId = requireInt(call, "serviceId");
+		int page = Math.max(1, optionalInt(call, "p"));
+		List<JSONObject> own = new ArrayList<JSONObject>();
+		for (JSONObject c : comments()) {
+			if (c.has("serviceId") && c.optInt("serviceId") == serviceId) {
+				own.add(c);
+			}
+		}
+		own.sort((a, b) -> b.optString("createdAt").compareTo(a.optString("createdAt")));
+		JSONArray list = new JSONArray();
+		for (int i = (page - 1) * ORDERS_PAGE; i < Math.min(own.size(), page * ORDERS_PAGE); i++) {
+			JSONObject c = own.get(i);
+			JSONObject writer = accounts.get(c.optInt("uid"));
+			JSONObject row = new JSONObject();
+			put(row, "id", c.optInt("id"));
+			put(row, "name", writer == null ? "" : writer.optString("name"));
+			put(row, "grade", c.optInt("grade"));
+			put(row, "content", c.optString("content"));
+			put(row, "createdAt", c.optString("createdAt"));
+			list.put(row);
+		}
+		return list;
 	}
 
 	// -------------------- files --------------------

@@ -39,9 +39,11 @@ public class CGCustomListViewEmpty extends ListView {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		
-		// emptyView exists only from here on, so setMessageOnEmptyData and setDrawableTop need the
-		// list attached first. The parent must be a ViewGroup.
-		emptyView = new CGEmptyView(getContext());
+		// A subclass may have made emptyView before; otherwise it exists only from here on. The
+		// parent must be a ViewGroup.
+		if (emptyView == null) {
+			emptyView = new CGEmptyView(getContext());
+		}
 		ViewGroup vGroup = (ViewGroup) getParent();
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		vGroup.addView(emptyView, lp);

@@ -3,83 +3,14 @@ package com.meldero.law.orders;
 /**
  * One order as the user sees it: the seller is the lawyer.
  */
-public class LawyerOrderEntity {
+public class LawyerOrderEntity extends OrderEntity {
 
-	private int id;// 订单id
-	private int serviceId;
-	private String createTime;
-	private int state;// 订单状态
-	private double totalFee;
-	private String serviceName;
-	private String serviceIntro;
-	private String serviceImg;
 	private int seller;// 卖家(律师)uid
 	private String sellerName;
 	private String sellerAvatar;
 	private int sellerUserType;
-	private int type;
 	private String lawyerLeanId;
 	private String sellerDegree;
-
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public void setServiceId(int serviceId) {
-		this.serviceId = serviceId;
-	}
-
-	public String getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(String createTime) {
-		this.createTime = createTime;
-	}
-
-	public int getState() {
-		return state;
-	}
-
-	public void setState(int state) {
-		this.state = state;
-	}
-
-	public double getTotalFee() {
-		return totalFee;
-	}
-
-	public void setTotalFee(double totalFee) {
-		this.totalFee = totalFee;
-	}
-
-	public String getServiceName() {
-		return serviceName;
-	}
-
-	public void setServiceName(String serviceName) {
-		this.serviceName = serviceName;
-	}
-
-	public String getServiceIntro() {
-		return serviceIntro;
-	}
-
-	public void setServiceIntro(String serviceIntro) {
-		this.serviceIntro = serviceIntro;
-	}
-
-	public String getServiceImg() {
-		return serviceImg;
-	}
-
-	public void setServiceImg(String serviceImg) {
-		this.serviceImg = serviceImg;
-	}
 
 	public int getSeller() {
 		return seller;
@@ -111,14 +42,6 @@ public class LawyerOrderEntity {
 
 	public void setSellerUserType(int sellerUserType) {
 		this.sellerUserType = sellerUserType;
-	}
-
-	public int getType() {
-		return type;
-	}
-
-	public void setType(int type) {
-		this.type = type;
 	}
 
 	public String getLawyerLeanId() {

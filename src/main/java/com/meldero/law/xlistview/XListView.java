@@ -78,6 +78,8 @@ public class XListView extends CGCustomListViewEmpty {
 	}
 
 	private void initWithContext(Context context) {
+		// 数据可能在列表挂到窗口之前就到了：先建好空列表提示，挂上窗口时再加到父布局
+		emptyView = new com.meldero.law.CGEmptyView(context);
 		mScroller = new Scroller(context, new DecelerateInterpolator());
 		mPullLoadMoreDelta = DensityUtil.dip2px(context, PULL_LOAD_MORE_DELTA);
 

@@ -1,0 +1,214 @@
+package com.meldero.law.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.meldero.law.AppDelegate;
+import com.meldero.law.R;
+import com.meldero.law.Screens;
+import com.meldero.server.LawServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * Orders: a user buys a lawyer's service, the lawyer accepts and completes it, the user confirms
+ * and evaluates it; both sides see each change in their lists and details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+	private static final String USER = "13800000001";
+	private static final String LAWYER = "13900000001";
+
+	private LawServer server;
+
+	@Before
+	public void setUp() {
+		server = LawServer.start(0);
+		System.setProperty("law.server", server.baseUrl());
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Runs the call on a background thread, as the app's @Background methods do, idling the main looper meanwhile. */
+	private static <T> T inBackground(Callable<T> work) throws Exception {
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		try {
+			Future<T> future = executor.submit(work);
+			while (!future.isDone()) {
+				Screens.idle(50);
+			}
+			return future.get();
+		} finally {
+			executor.shutdown();
+		}
+	}
+
+	/** Signs in as ActivityLogin does: the request in the background, then the app's setup on the main thread. */
+	private static void signIn(final String mobile, final boolean lawyer) throws Exception {
+		inBackground(new Callable<Void>() {
+			@Override
+			public Void call() throws Exception {
+				AppDelegate.getInstance().getAccountManager().signIn(mobile, "123456", lawyer);
+				return null;
+			}
+		});
+		AppDelegate.getInstance().initAfterLoginSuccess();
+	}
+
+	private static String sid() {
+		return AppDelegate.getInstance().getAccountManager().getSessionId();
+	}
+
+	/** The user buys the service as the services screens do: {@link IOrderManager#submitOrder} in the background. */
+	private static int order(final int serviceId) throws Exception {
+		signIn(USER, false);
+		return inBackground(new Callable<Integer>() {
+			@Override
+			public Integer call() throws Exception {
+				return AppDelegate.getInstance().getOrderManager().submitOrder(serviceId, 0, 0, sid()).getOrderId();
+			}
+		});
+	}
+
+	private static Activity start(String action, int orderId) {
+		Intent intent = new Intent("com.meldero.law.action." + action);
+		if (orderId > 0) {
+			intent.putExtra("extra_order_id", orderId);
+		}
+		Activity a = Screens.start(intent);
+		Screens.idle(1500);
+		return a;
+	}
+
+	/** Clicks the view showing text, then the positive button of the dialog that asks. */
+	private static void clickAndConfirm(Activity screen, String text) {
+		Screens.clickText(screen.getWindow().getDecorView(), text);
+		Screens.idle(300);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.positiveButton).performClick();
+		Screens.idle(1500);
+	}
+
+	/** Job 1: the user's order shows in the user's list under its state tab, and in the lawyer's list. */
+	@Test
+	public void orderedServiceShowsInBothLists() throws Exception {
+		order(301);
+		Activity list = start("ACTIVITY_ORDER_LIST_USER", 0);
+		assertTrue(Screens.describe(list).contains("[张伟] [执业律师] [等待律师接单] [婚姻家庭咨询]"));
+		Screens.clickText(list.getWindow().getDecorView(), "已结束");
+		Screens.idle(1500);
+		assertFalse(Screens.describe(list).contains("婚姻家庭咨询"));
+		signIn(LAWYER, true);
+		Activity lawyerList = start("ACTIVITY_ORDER_LIST_LAWYER", 0);
+		assertTrue(Screens.describe(lawyerList).contains("[李明] [待接单] [婚姻家庭咨询]"));
+	}
+
+	/** Job 2: the lawyer accepts and completes; both sides see it; a reminder too soon shows its refusal. */
+	@Test
+	public void lawyerAcceptsAndCompletesAndTheUserSeesIt() throws Exception {
+		int id = order(301);
+		Activity list = start("ACTIVITY_ORDER_LIST_USER", 0);
+		clickAndConfirm(list, "提醒接单");
+		assertTrue(Screens.dialogText().contains("操作过于频繁"));
+		signIn(LAWYER, true);
+		Activity lawyerList = start("ACTIVITY_ORDER_LIST_LAWYER", 0);
+		clickAndConfirm(lawyerList, "接受订单");
+		lawyerList = start("ACTIVITY_ORDER_LIST_LAWYER", 0);
+		assertTrue(Screens.describe(lawyerList).contains("[李明] [已接单] [婚姻家庭咨询]"));
+		Activity ofLawyer = start("ACTIVITY_ORDER_DETAILS_OF_LAWYER", id);
+		ofLawyer.findViewById(R.id.btn_action).performClick();
+		Screens.idle(300);
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		Screens.idle(1500);
+		signIn(USER, false);
+		list = start("ACTIVITY_ORDER_LIST_USER", 0);
+		assertTrue(Screens.describe(list).contains("[确认完成]"));
+	}
+
+	/** Job 3: the details show the order's fields and state to each side. */
+	@Test
+	public void detailsShowTheOrderToBothSides() throws Exception {
+		int id = order(302);
+		Activity details = start("ACTIVITY_ORDER_DETAILS", id);
+		assertTrue(Screens.describe(details).contains("[律师：张伟] [等待律师接单] [劳动合同审查]"));
+		assertTrue(Screens.describe(details).contains("[¥300]"));
+		signIn(LAWYER, true);
+		Activity ofLawyer = start("ACTIVITY_ORDER_DETAILS_OF_LAWYER", id);
+		assertTrue(Screens.describe(ofLawyer).contains("[用户：李明] [等待律师接单] [劳动合同审查]"));
+	}
+
+	/** Job 4: the user evaluates a completed order; the comment shows in the order and among the lawyer's comments. */
+	@Test
+	public void commentShowsInTheOrderAndTheLawyersComments() throws Exception {
+		final int id = order(301);
+		signIn(LAWYER, true);
+		update(id, 3);
+		update(id, 4);
+		signIn(USER, false);
+		update(id, 5);
+		Activity details = start("ACTIVITY_ORDER_DETAILS", id);
+		details.findViewById(R.id.btn_action).performClick();
+		Activity comment = Screens.follow(details);
+		assertTrue(comment instanceof ActivityComment_);
+		Screens.type(comment, R.id.edittext_comment, "解答很及时");
+		((android.widget.RadioButton) comment.findViewById(R.id.rbtn_1)).setChecked(true);
+		comment.findViewById(R.id.btn_right).performClick();
+		Screens.idle(300);
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		Screens.idle(1500);
+		assertTrue(comment.isFinishing());
+		details = start("ACTIVITY_ORDER_DETAILS", id);
+		assertTrue(Screens.describe(details).contains("解答很及时"));
+		java.util.List<?> comments = inBackground(new Callable<java.util.List<?>>() {
+			@Override
+			public java.util.List<?> call() throws Exception {
+				return AppDelegate.getInstance().getOrderManager().viewComments(301, sid());
+			}
+		});
+		assertEquals(1, comments.size());
+	}
+
+	/** Job 5: a deleted order leaves the list. */
+	@Test
+	public void deletedOrderLeavesTheList() throws Exception {
+		final int id = order(303);
+		inBackground(new Callable<Void>() {
+			@Override
+			public Void call() throws Exception {
+				AppDelegate.getInstance().getOrderManager().deleteOrder(id, sid());
+				return null;
+			}
+		});
+		Activity list = start("ACTIVITY_ORDER_LIST_USER", 0);
+		assertFalse(Screens.describe(list).contains("合同起草"));
+	}
+
+	private static void update(final int id, final int state) throws Exception {
+		inBackground(new Callable<Void>() {
+			@Override
+			public Void call() throws Exception {
+				AppDelegate.getInstance().getOrderManager().updateOrder(id, state, sid());
+				return null;
+			}
+		});
+	}
+}
