@@ -263,6 +263,20 @@ public class LawServer {
 		route("POST", "orders/consult-orders-byleanid", this::consultOrderByLeanIds);
 		route("POST", "orders/service-orders-byleanid", this::completeConsultOrder);
 		route("PUT", "orders/{1}/consult-orders", this::updateConsultOrder);
+		// lawyer services and one-to-one consultation
+		route("GET", "jsons/services-define-list", this::serviceDefines);
+		route("GET", "lawyers/{1}/services", this::lawyerServices);
+		route("POST", "services", this::addService);
+		route("GET", "services/{1}", this::serviceDetail);
+		route("PUT", "services/{1}", this::editService);
+		route("PUT", "services/{1}/state", this::serviceState);
+		route("GET", "company_services/{1}/hot-service-detail", this::hotServiceDetail);
+		route("POST", "orders", this::submitOrder);
+		route("POST", "oneToOneServices/{1}/oneToOne_service", this::startOneToOne);
+		route("PUT", "oneToOneServices/{1}/status", this::cancelOneToOne);
+		route("GET", "oneToOneServices/{1}/checkStatus", this::checkOneToOne);
+		route("POST", "orders/{1}/one-to-one-services", this::oneToOneOrder);
+		route("GET", "orders/{1}/orders", this::checkConsultOrder);
 	}
 
 	void route(String method, String pattern, Handler handler) {
@@ -2180,6 +2194,417 @@ public class LawServer {
 			}
 		}
 		throw new Refusal(NO_SUCH_USER, "订单不存在");
+	}
+
+	// -------------------- lawyer services and one-to-one consultation --------------------
+
+	/** Services: adding or editing one with a price outside the seed's servicePriceRange. */
+	static final int DB_FAIL = 40001;
+
+	/** Service states: 3 off the shelf, 5 on it. */
+	static final int SERVICE_DOWN = 3;
+	static final int SERVICE_UP = 5;
+
+	/** Order states (area-http §4): 1 paying; 2 and above paid. */
+	static final int ORDER_PAYING = 1;
+	static final int ORDER_TYPE_SERVICE = 1;
+	static final int ORDER_TYPE_CONSULTATION = 2;
+
+	/**
+	 * Lawyers' services by id: id, lawyer (the owner's uid), name, price, img, intro, type (0
+	 * personal, 1 enterprise), state (3/5), promotionType, createdAt, updatedAt, uuid. Seeded from
+	 * seed.json's "services" on first use.
+	 */
+	private Map<Integer, JSONObject> services;
+	private int nextServiceId = 1;
+
+	/**
+	 * Orders by id, each a JSONObject with the keys of area-http §4's OrdersID reply: id, state,
+	 * type, totalFee, serviceId, serviceName, serviceImg, serviceIntro, createTime, seller,
+	 * sellerName, sellerAvatar, sellerUserType, lawyerLeanId, buyer, buyerName, buyerAvatar,
+	 * userLeanId. A one-to-one consultation order is also put in consultOrders (same object).
+	 */
+	private final Map<Integer, JSONObject> orders = new LinkedHashMap<Integer, JSONObject>();
+	private int nextOrderId = 1001;
+
+	/** One-to-one consultation requests by id: id, user, lawyer, state (0 waiting, 1 cancelled), createTime. */
+	private final Map<Integer, JSONObject> oneToOnes = new LinkedHashMap<Integer, JSONObject>();
+	private int nextOneToOneId = 1;
+
+	private Map<Integer, JSONObject> services() throws Refusal {
+		if (services == null) {
+			services = new LinkedHashMap<Integer, JSONObject>();
+			JSONArray seed = homeSeed().optJSONArray("services");
+			try {
+				for (int i = 0; seed != null && i < seed.length(); i++) {
+					JSONObject s = copy(seed.getJSONObject(i));
+					storeServiceImage(s);
+					services.put(s.getInt("id"), s);
+					nextServiceId = Math.max(nextServiceId, s.getInt("id") + 1);
+				}
+			} catch (JSONException | IOException e) {
+				throw new IllegalStateException("seed.json services: " + e.getMessage(), e);
+			}
+		}
+		return services;
+	}
+
+	/** A placeholder PNG for a "/files/" picture of a service or service name. */
+	private void storeServiceImage(JSONObject s) throws IOException {
+		String image = s.optString("img");
+		if (image.startsWith("/files/") && !files.containsKey(image.substring("/files/".length()))) {
+			files.put(image.substring("/files/".length()),
+					new Call.Part(image, image, "image/png", placeholderPng(300 + image.length() * 7)));
+		}
+	}
+
+	private JSONObject serviceOfPath(Call call) throws Refusal {
+		JSONObject s = null;
+		try {
+			s = services().get(Integer.valueOf(call.args[1]));
+		} catch (NumberFormatException e) {
+		}
+		if (s == null) {
+			throw new Refusal(NO_SUCH_USER, "服务不存在");
+		}
+		return s;
+	}
+
+	/** The path's service, which must be the session lawyer's own. */
+	private JSONObject ownServiceOfPath(Call call) throws Refusal {
+		JSONObject account = session(call);
+		JSONObject s = serviceOfPath(call);
+		if (s.optInt("lawyer") != account.optInt("uid")) {
+			throw new Refusal(NOT_ALLOWED, "不能修改其他律师的服务");
+		}
+		return s;
+	}
+
+	/** The service fields name, price, intro of the call; 40001 when the price is outside the seed's servicePriceRange. */
+	private void readServiceFields(Call call, JSONObject s) throws Refusal {
+		String name = require(call, "name");
+		String intro = require(call, "intro");
+		double price;
+		try {
+			price = Double.parseDouble(require(call, "price").trim());
+		} catch (NumberFormatException e) {
+			throw new Refusal(BAD_PARAMS, "参数 price 不是数字");
+		}
+		JSONObject range = homeSeed().optJSONObject("servicePriceRange");
+		double min = range == null ? 1 : range.optDouble("min", 1);
+		double max = range == null ? Double.MAX_VALUE : range.optDouble("max", Double.MAX_VALUE);
+		if (price < min || price > max) {
+			throw new Refusal(DB_FAIL, "服务价格须在" + (int) min + "到" + (int) max + "元之间");
+		}
+		put(s, "name", name);
+		put(s, "intro", intro);
+		put(s, "price", price);
+		put(s, "updatedAt", now());
+	}
+
+	/** The picture of a service named like a predefined one, else the first predefined one's. */
+	private String serviceImage(String name) throws Refusal {
+		JSONArray defines = homeSeed().optJSONArray("serviceDefines");
+		for (int i = 0; defines != null && i < defines.length(); i++) {
+			if (name.equals(defines.optJSONObject(i).optString("name"))) {
+				return defines.optJSONObject(i).optString("img");
+			}
+		}
+		return defines == null || defines.length() == 0 ? "" : defines.optJSONObject(0).optString("img");
+	}
+
+	/** GET jsons/services-define-list: the seed's predefined service names, [{id, name, img}]. */
+	Object serviceDefines(Call call) throws Refusal {
+		JSONArray defines = homeSeed().optJSONArray("serviceDefines");
+		JSONArray list = new JSONArray();
+		try {
+			for (int i = 0; defines != null && i < defines.length(); i++) {
+				JSONObject d = copy(defines.getJSONObject(i));
+				storeServiceImage(d);
+				put(d, "img", absolute(d.optString("img")));
+				list.put(d);
+			}
+		} catch (JSONException | IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return list;
+	}
+
+	/**
+	 * GET lawyers/{1}/services: sid. The lawyer's personal services, oldest first: every one for the
+	 * lawyer, those on the shelf for others. [{id, name, price, img, type, state, createdAt}]
+	 */
+	Object lawyerServices(Call call) throws Refusal {
+		JSONObject viewer = session(call);
+		JSONObject lawyer = accountOfPath(call);
+		boolean own = viewer.optInt("uid") == lawyer.optInt("uid");
+		JSONArray list = new JSONArray();
+		for (JSONObject s : services().values()) {
+			if (s.optInt("lawyer") != lawyer.optInt("uid") || s.optInt("type") != 0
+					|| (!own && s.optInt("state") != SERVICE_UP)) {
+				continue;
+			}
+			JSONObject row = new JSONObject();
+			for (String key : new String[] { "id", "name", "price", "type", "state", "createdAt" }) {
+				put(row, key, s.opt(key));
+			}
+			put(row, "img", absolute(s.optString("img")));
+			list.put(row);
+		}
+		return list;
+	}
+
+	/** POST services: sid, name, price, intro, uuid. A new personal service of the session lawyer, on the shelf; a repeated uuid adds nothing. */
+	Object addService(Call call) throws Refusal {
+		JSONObject lawyer = session(call);
+		if (lawyer.optInt("role") != ROLE_LAWYER) {
+			throw new Refusal(NOT_ALLOWED, "只有律师可以添加服务");
+		}
+		String uuid = call.param("uuid");
+		for (JSONObject s : services().values()) {
+			if (uuid != null && uuid.length() > 0 && uuid.equals(s.optString("uuid"))) {
+				return null;
+			}
+		}
+		JSONObject s = new JSONObject();
+		readServiceFields(call, s);
+		int id = nextServiceId++;
+		put(s, "id", id);
+		put(s, "lawyer", lawyer.optInt("uid"));
+		put(s, "img", serviceImage(s.optString("name")));
+		put(s, "type", 0);
+		put(s, "promotionType", 0);
+		put(s, "state", SERVICE_UP);
+		put(s, "createdAt", s.optString("updatedAt"));
+		put(s, "uuid", uuid == null ? "" : uuid);
+		services().put(id, s);
+		call.message = "添加成功";
+		return null;
+	}
+
+	/** PUT services/{1}: sid, name, price, intro. Only the owner may edit. */
+	Object editService(Call call) throws Refusal {
+		JSONObject s = ownServiceOfPath(call);
+		readServiceFields(call, s);
+		put(s, "img", serviceImage(s.optString("name")));
+		call.message = "修改成功";
+		return null;
+	}
+
+	/** PUT services/{1}/state: sid, state 3 (off the shelf) or 5 (on it). Only the owner may. */
+	Object serviceState(Call call) throws Refusal {
+		JSONObject s = ownServiceOfPath(call);
+		int state = requireInt(call, "state");
+		if (state != SERVICE_DOWN && state != SERVICE_UP) {
+			throw new Refusal(BAD_PARAMS, "参数 state 有误");
+		}
+		put(s, "state", state);
+		put(s, "updatedAt", now());
+		return null;
+	}
+
+	/**
+	 * GET services/{1}: sid, promotionType. {id, intro, name, price, img, state, type,
+	 * promotionType, updatedAt, grade: {radio, list: {-1, 0, 1}} counted from the evaluations
+	 * (commentGrade) of its completed orders}; an enterprise service (type 1) adds isBuy (whether
+	 * the session account has a paid order of it) and the seed's hotline.
+	 */
+	Object serviceDetail(Call call) throws Refusal {
+		JSONObject viewer = session(call);
+		JSONObject s = serviceOfPath(call);
+		JSONObject data = new JSONObject();
+		for (String key : new String[] { "id", "intro", "name", "price", "state", "type", "promotionType", "updatedAt" }) {
+			put(data, key, s.opt(key));
+		}
+		put(data, "img", absolute(s.optString("img")));
+		int[] counts = new int[3];
+		boolean bought = false;
+		for (JSONObject o : orders.values()) {
+			if (o.optInt("serviceId") != s.optInt("id") || o.optInt("type") != ORDER_TYPE_SERVICE) {
+				continue;
+			}
+			if (o.has("commentGrade")) {
+				counts[o.optInt("commentGrade") + 1]++;
+			}
+			if (o.optInt("buyer") == viewer.optInt("uid") && o.optInt("state") >= 2) {
+				bought = true;
+			}
+		}
+		int total = counts[0] + counts[1] + counts[2];
+		JSONObject list = new JSONObject();
+		put(list, "-1", counts[0]);
+		put(list, "0", counts[1]);
+		put(list, "1", counts[2]);
+		JSONObject grade = new JSONObject();
+		put(grade, "radio", total == 0 ? 0.0 : counts[2] * 1.0 / total);
+		put(grade, "list", list);
+		put(data, "grade", grade);
+		if (s.optInt("type") == 1) {
+			put(data, "isBuy", bought ? 1 : 0);
+			put(data, "hotline", homeSeed().optString("hotline"));
+		}
+		return data;
+	}
+
+	/**
+	 * GET company_services/{1}/hot-service-detail (no sid): the hot service {1} of the seed's
+	 * hotServices with its hotServiceDetails row: {name, descr, amount, imageUrl, mobile}.
+	 */
+	Object hotServiceDetail(Call call) throws Refusal {
+		JSONArray hot = homeSeed().optJSONArray("hotServices");
+		JSONArray details = homeSeed().optJSONArray("hotServiceDetails");
+		for (int i = 0; hot != null && i < hot.length(); i++) {
+			JSONObject h = hot.optJSONObject(i);
+			if (!String.valueOf(h.optInt("id")).equals(call.args[1])) {
+				continue;
+			}
+			for (int j = 0; details != null && j < details.length(); j++) {
+				JSONObject d = details.optJSONObject(j);
+				if (d.optInt("id") == h.optInt("id")) {
+					String image = "hot-service-" + h.optInt("id") + ".png";
+					if (!files.containsKey(image)) {
+						try {
+							files.put(image, new Call.Part(image, image, "image/png", placeholderPng(400 + h.optInt("id"))));
+						} catch (IOException e) {
+							throw new IllegalStateException(e);
+						}
+					}
+					JSONObject data = new JSONObject();
+					put(data, "name", h.optString("name"));
+					put(data, "descr", d.optString("descr"));
+					put(data, "amount", d.optString("amount"));
+					put(data, "mobile", d.optString("mobile"));
+					put(data, "imageUrl", baseUrl() + "/files/" + image);
+					return data;
+				}
+			}
+		}
+		throw new Refusal(NO_SUCH_USER, "服务不存在");
+	}
+
+	/** A new order of the buyer with the seller, with the keys of area-http §4, stored in orders. */
+	private JSONObject newOrder(JSONObject buyer, JSONObject seller, int type, JSONObject service, double fee) {
+		JSONObject o = new JSONObject();
+		int id = nextOrderId++;
+		put(o, "id", id);
+		put(o, "state", ORDER_PAYING);
+		put(o, "type", type);
+		put(o, "totalFee", fee);
+		put(o, "serviceId", service == null ? 0 : service.optInt("id"));
+		put(o, "serviceName", service == null ? "一对一咨询" : service.optString("name"));
+		put(o, "serviceImg", service == null ? "" : absolute(service.optString("img")));
+		put(o, "serviceIntro", service == null ? "" : service.optString("intro"));
+		put(o, "createTime", now());
+		put(o, "seller", seller.optInt("uid"));
+		put(o, "sellerName", seller.optString("name"));
+		put(o, "sellerAvatar", seller.optString("avatar"));
+		put(o, "sellerUserType", seller.optInt("userType"));
+		put(o, "lawyerLeanId", seller.optString("leanId"));
+		put(o, "buyer", buyer.optInt("uid"));
+		put(o, "buyerName", buyer.optString("name"));
+		put(o, "buyerAvatar", buyer.optString("avatar"));
+		put(o, "userLeanId", buyer.optString("leanId"));
+		orders.put(id, o);
+		return o;
+	}
+
+	/**
+	 * POST orders: sid, serviceId, type, promotionType. The session user buys the service (on the
+	 * shelf): a new order waiting for payment, {orderId}.
+	 */
+	Object submitOrder(Call call) throws Refusal {
+		JSONObject buyer = session(call);
+		JSONObject s = services().get(requireInt(call, "serviceId"));
+		if (s == null) {
+			throw new Refusal(NO_SUCH_USER, "服务不存在");
+		}
+		if (s.optInt("state") != SERVICE_UP) {
+			throw new Refusal(DB_FAIL, "该服务已下架");
+		}
+		JSONObject order = newOrder(buyer, accounts.get(s.optInt("lawyer")), ORDER_TYPE_SERVICE, s, s.optDouble("price"));
+		JSONObject data = new JSONObject();
+		put(data, "orderId", order.optInt("id"));
+		return data;
+	}
+
+	private JSONObject oneToOneOfPath(Call call, JSONObject account) throws Refusal {
+		JSONObject c = null;
+		try {
+			c = oneToOnes.get(Integer.valueOf(call.args[1]));
+		} catch (NumberFormatException e) {
+		}
+		if (c == null) {
+			throw new Refusal(NO_SUCH_USER, "咨询不存在");
+		}
+		if (c.optInt("user") != account.optInt("uid") && c.optInt("lawyer") != account.optInt("uid")) {
+			throw new Refusal(NOT_ALLOWED, "不是您的咨询");
+		}
+		return c;
+	}
+
+	/** POST oneToOneServices/{1}/oneToOne_service: sid. The session user asks lawyer {1}: {oneToOneServiceId}. */
+	Object startOneToOne(Call call) throws Refusal {
+		JSONObject user = session(call);
+		JSONObject lawyer = accountOfPath(call);
+		if (lawyer.optInt("role") != ROLE_LAWYER) {
+			throw new Refusal(NO_SUCH_USER, "律师不存在");
+		}
+		JSONObject c = new JSONObject();
+		int id = nextOneToOneId++;
+		put(c, "id", id);
+		put(c, "user", user.optInt("uid"));
+		put(c, "lawyer", lawyer.optInt("uid"));
+		put(c, "state", 0);
+		put(c, "createTime", now());
+		oneToOnes.put(id, c);
+		JSONObject data = new JSONObject();
+		put(data, "oneToOneServiceId", id);
+		return data;
+	}
+
+	/** PUT oneToOneServices/{1}/status: sid. The user cancels the request {1}. */
+	Object cancelOneToOne(Call call) throws Refusal {
+		JSONObject c = oneToOneOfPath(call, session(call));
+		put(c, "state", 1);
+		return null;
+	}
+
+	/** GET oneToOneServices/{1}/checkStatus: sid. {is_status: whether the request {1} still waits (not cancelled)}. */
+	Object checkOneToOne(Call call) throws Refusal {
+		JSONObject c = oneToOneOfPath(call, session(call));
+		JSONObject data = new JSONObject();
+		put(data, "is_status", c.optInt("state") == 0);
+		return data;
+	}
+
+	/**
+	 * POST orders/{1}/one-to-one-services: sid. The session user's consultation order with lawyer
+	 * {1} at the lawyer's servicePrice, waiting for payment: {orderId}. It joins consultOrders.
+	 */
+	Object oneToOneOrder(Call call) throws Refusal {
+		JSONObject user = session(call);
+		JSONObject lawyer = accountOfPath(call);
+		JSONObject order = newOrder(user, lawyer, ORDER_TYPE_CONSULTATION, null, lawyer.optDouble("servicePrice", 0));
+		consultOrders().add(order);
+		JSONObject data = new JSONObject();
+		put(data, "orderId", order.optInt("id"));
+		return data;
+	}
+
+	/** GET orders/{1}/orders: sid. {is_stated: whether the session user has a consultation in service with lawyer {1}}. */
+	Object checkConsultOrder(Call call) throws Refusal {
+		JSONObject user = session(call);
+		JSONObject lawyer = accountOfPath(call);
+		boolean inService = false;
+		for (JSONObject o : consultOrders()) {
+			if (o.optInt("buyer") == user.optInt("uid") && o.optInt("seller") == lawyer.optInt("uid")
+					&& o.optInt("state") == ORDER_ACCEPTED) {
+				inService = true;
+			}
+		}
+		JSONObject data = new JSONObject();
+		put(data, "is_stated", inService);
+		return data;
 	}
 
 	// -------------------- files --------------------
