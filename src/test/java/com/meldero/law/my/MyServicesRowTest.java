@@ -1,0 +1,59 @@
+package com.meldero.law.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.meldero.law.R;
+import com.meldero.law.Screens;
+import com.meldero.law.enterprise.ActivityLawyerServicesV5_;
+import com.meldero.server.LawServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The "my services" row of a lawyer's my tab opens his own services. */
+@RunWith(RobolectricTestRunner.class)
+public class MyServicesRowTest {
+
+	private LawServer server;
+
+	@Before
+	public void setUp() {
+		server = LawServer.start(0);
+		System.setProperty("law.server", server.baseUrl());
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void lawyerOpensHisServicesFromTheMyTab() {
+		Activity login = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_LOGIN")
+				.putExtra("extra_login_type", 2));
+		Screens.type(login, R.id.edt_name, "13900000001");
+		Screens.type(login, R.id.edt_pwd, "123456");
+		login.findViewById(R.id.btn_login).performClick();
+		Activity main = Screens.follow(login);
+		ViewGroup bar = (ViewGroup) main.findViewById(R.id.bottom_bar);
+		bar.getChildAt(bar.getChildCount() - 1).performClick();
+		Screens.idle(1000);
+		View row = main.findViewById(R.id.view_my_services);
+		assertEquals(View.VISIBLE, row.getVisibility());
+		row.performClick();
+		Activity mine = Screens.follow(main);
+		assertTrue(mine instanceof ActivityLawyerServicesV5_);
+		Screens.idle(1500);
+		String shown = Screens.describe(mine);
+		assertTrue(shown, shown.contains("[电话咨询]") && shown.contains("[律师函]"));
+	}
+}
