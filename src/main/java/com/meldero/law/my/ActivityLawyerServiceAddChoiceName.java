@@ -74,7 +74,7 @@ public class ActivityLawyerServiceAddChoiceName extends ActivityBase {
                 onLoadData(dataList);
             }
 
-        } catch (NoNetrworkException e) {
+        } catch (Exception e) {
             showErrorDialog(e.getMessage());
         }
     }

@@ -72,7 +72,7 @@ public class AdapterLawyerServiceJustRead extends
 		String name = service.getName();
 		holder.serviceName.setText(name);
 
-		int price = service.getPrice();
+		int price = (int) service.getPrice();
 		// The "" + picks the String overload, because setText(int) would treat the price as a
 		// resource id.
 		holder.servicePrice.setText("" + price);

@@ -115,7 +115,7 @@ public class FragmentLawyerServices extends FragmentBase {
 				Collections.sort(mListLawyerServices, comparator);
 				initViews(mListLawyerServices);
 			}
-		} catch (NoNetrworkException e) {
+		} catch (Exception e) {
 			showErrDialog();
 		}
 	}

@@ -1,0 +1,73 @@
+package com.meldero.law.relationship;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.meldero.law.AppDelegate;
+import com.meldero.law.Screens;
+import com.meldero.server.LawServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/** The older lawyer detail (ACTIVITY_LAWYER_INFO_DETAIL → relationship.ActivityLawyerInfoDetails_). */
+@RunWith(RobolectricTestRunner.class)
+public class LawyerInfoDetailsTest {
+
+	private LawServer server;
+
+	@Before
+	public void startServer() {
+		server = LawServer.start(0);
+		System.setProperty("law.server", server.baseUrl());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static <T> T inBackground(Callable<T> work) throws Exception {
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		try {
+			Future<T> future = executor.submit(work);
+			while (!future.isDone()) {
+				Screens.idle(50);
+			}
+			return future.get();
+		} finally {
+			executor.shutdown();
+		}
+	}
+
+	@Test
+	public void showsTheLawyer() throws Exception {
+		inBackground(new Callable<Void>() {
+			@Override
+			public Void call() throws Exception {
+				AppDelegate.getInstance().getAccountManager().signIn("13800000001", "123456", false);
+				return null;
+			}
+		});
+		AppDelegate.getInstance().initAfterLoginSuccess();
+
+		Activity detail = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_LAWYER_INFO_DETAIL")
+				.putExtra("extra_relation_uid", 2001));
+		assertTrue(detail instanceof ActivityLawyerInfoDetails_);
+		Screens.idle(1500);
+		String shown = Screens.describe(detail);
+		assertTrue(shown, shown.contains("[张伟]") && shown.contains("[2001]") && shown.contains("[北京]")
+				&& shown.contains("[执业律师]") && shown.contains("[4.8]"));
+
+	}
+}
