@@ -1574,9 +1574,14 @@ public class LawServer {
 				own.add(c);
 			}
 		}
+		return commentPage(own, page, COMMENTS_PAGE);
+	}
+
+	/** One page of comments, newest first: [{id, name, avatar, grade, content, createdAt}] with the writer's name and avatar. */
+	private JSONArray commentPage(List<JSONObject> own, int page, int size) {
 		own.sort((a, b) -> b.optString("createdAt").compareTo(a.optString("createdAt")));
 		JSONArray list = new JSONArray();
-		for (int i = (page - 1) * COMMENTS_PAGE; i < Math.min(own.size(), page * COMMENTS_PAGE); i++) {
+		for (int i = (page - 1) * size; i < Math.min(own.size(), page * size); i++) {
 			JSONObject c = own.get(i);
 			JSONObject writer = accounts.get(c.optInt("uid"));
 			JSONObject row = new JSONObject();
@@ -3256,20 +3261,7 @@ public class LawServer {
 				own.add(c);
 			}
 		}
-		own.sort((a, b) -> b.optString("createdAt").compareTo(a.optString("createdAt")));
-		JSONArray list = new JSONArray();
-		for (int i = (page - 1) * ORDERS_PAGE; i < Math.min(own.size(), page * ORDERS_PAGE); i++) {
-			JSONObject c = own.get(i);
-			JSONObject writer = accounts.get(c.optInt("uid"));
-			JSONObject row = new JSONObject();
-			put(row, "id", c.optInt("id"));
-			put(row, "name", writer == null ? "" : writer.optString("name"));
-			put(row, "grade", c.optInt("grade"));
-			put(row, "content", c.optString("content"));
-			put(row, "createdAt", c.optString("createdAt"));
-			list.put(row);
-		}
-		return list;
+		return commentPage(own, page, ORDERS_PAGE);
 	}
 
 	// -------------------- lawyer services and one-to-one consultation --------------------
