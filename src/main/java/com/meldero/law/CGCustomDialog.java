@@ -32,6 +32,7 @@ public class CGCustomDialog extends Dialog {
 	 */
 	public static class Builder {
 		private String message;
+		private int title;
 		private String positiveButtonText;
 		private String mNegativeButtonText;
 		private boolean cancelable;
@@ -42,6 +43,11 @@ public class CGCustomDialog extends Dialog {
 
 		public Builder(Context context) {
 			this.context = context;
+		}
+
+		public Builder setTitle(int title) {
+			this.title = title;
+			return this;
 		}
 
 		public Builder setMessage(String message) {
@@ -125,6 +131,11 @@ public class CGCustomDialog extends Dialog {
 
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 			dialog.setCancelable(cancelable);
+			if (title != 0) {
+				TextView titleView = (TextView) layout.findViewById(R.id.textview_dialog_title);
+				titleView.setText(title);
+				titleView.setVisibility(View.VISIBLE);
+			}
 			
 			// set positiveButton
 			Button btnPositive = (Button) layout.findViewById(R.id.positiveButton);			

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meldero.law.ListViewDialogAdapter.ItemDialogMenu;
 import com.meldero.law.utils.CGUtil;
@@ -34,6 +35,7 @@ public class CGCustomDialogList extends Dialog {
 		private boolean cancelable;
 		private Context context;
 		private OnCancelListener onCanceledListener;
+		private int title;
 		/**
 		 * Set only through setMenus. create() hands it to the adapter as is.
 		 */
@@ -62,6 +64,11 @@ public class CGCustomDialogList extends Dialog {
 
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
 
+			if (title != 0) {
+				TextView titleView = (TextView) layout.findViewById(R.id.textView_custom_dialog_list_title);
+				titleView.setText(title);
+				titleView.setVisibility(View.VISIBLE);
+			}
 			ListView listView = (ListView) layout.findViewById(R.id.listView_custom_dialog_list);
 			
 			ListViewDialogAdapter adapter = new ListViewDialogAdapter(context,R.layout.layout_item_listview_dialog, list);
@@ -129,6 +136,11 @@ public class CGCustomDialogList extends Dialog {
 				menus.add(new ListViewDialogAdapter.ItemDialogMenu(title));
 			}
 			return setMenus(menus);
+		}
+
+		public Builder setTitle(int title) {
+			this.title = title;
+			return this;
 		}
 
 		public Builder setCancelable(boolean flag) {
