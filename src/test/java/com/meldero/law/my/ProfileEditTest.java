@@ -28,7 +28,8 @@ import java.util.concurrent.Executors;
 /**
  * The profile field editors, opened by their actions with the extras the profile screen
  * (ActivityUserInfoDetails) passes, saved as it saves them (modifyProfile with the field's key,
- * then the preferences), and read back from the server the way the profile screen reads it.
+ * then the preferences), and read back from the server the way the profile screen reads it. The city
+ * and introduction editors are opened from the profile screen itself, which saves what they hand back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
@@ -211,5 +212,74 @@ public class ProfileEditTest {
 		Screens.idle(200);
 		assertFalse(email.isFinishing());
 		assertTrue(Screens.dialogText().contains(email.getString(R.string.str_format_not_email)));
+	}
+
+	/** Taps a row of the profile and returns the editor it starts. */
+	private static Intent profileRow(Activity profile, int row) {
+		((ListView) profile.findViewById(R.id.user_info_list)).performItemClick(null, row, row);
+		return Screens.nextStarted(profile, 1000);
+	}
+
+	/** What a profile row shows as its value. */
+	private static String profileValue(Activity profile, int row) {
+		ListView rows = (ListView) profile.findViewById(R.id.user_info_list);
+		return ((TextView) rows.getAdapter().getView(row, null, rows).findViewById(R.id.tv_info_description)).getText()
+				.toString();
+	}
+
+	/** Hands the editor's result back to the profile, as Android does when the editor finishes. */
+	private static void handBack(Activity profile, Intent toEditor, Activity editor) {
+		assertTrue(editor.isFinishing());
+		shadowOf(profile).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		Screens.idle(800);
+	}
+
+	@Test
+	public void cityAndIntroductionAreEditedFromTheProfile() throws Exception {
+		// the own profile as the "my" tab opens it
+		Activity profile = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_USER_INFO_DETAIL")
+				.putExtra("extra_relation_uid", 2002).putExtra("extra_relation_role", 2)
+				.putExtra("extra_is_view_personnal_info", true)
+				.putExtra("extra_base_info_type", "extra_base_info_type_detail"));
+		Screens.idle(800);
+
+		// the city row (below the header, name and gender) opens the city list in the fragment host
+		Intent toCities = profileRow(profile, 3);
+		Activity cities = Screens.start(toCities);
+		Screens.idle(800);
+		ListView list = (ListView) cities.findViewById(R.id.listview);
+		int row = 0;
+		while (!(list.getItemAtPosition(row) instanceof com.meldero.law.http.ItemCity)
+				|| !"杭州".equals(((com.meldero.law.http.ItemCity) list.getItemAtPosition(row)).getValue())) {
+			row++;
+		}
+		list.performItemClick(null, row, row);
+		handBack(profile, toCities, cities);
+
+		// the introduction row, the last, opens the consult screen as its editor
+		Intent toIntro = profileRow(profile, 11);
+		Activity intro = Screens.start(toIntro);
+		// an empty introduction is refused with the field's input notice
+		Screens.type(intro, R.id.edittext_consult, " ");
+		intro.findViewById(R.id.btn_right).performClick();
+		Screens.idle(200);
+		assertFalse(intro.isFinishing());
+		assertTrue(Screens.dialogText().contains(intro.getString(R.string.setting_my_myself_detail_modify_input_notice,
+				intro.getString(R.string.str_introduction))));
+		Screens.type(intro, R.id.edittext_consult, "专注劳动争议与合同纠纷。");
+		intro.findViewById(R.id.btn_right).performClick();
+		handBack(profile, toIntro, intro);
+
+		assertEquals("杭州", profileValue(profile, 3));
+		assertEquals("专注劳动争议与合同纠纷。", profileValue(profile, 11));
+		JSONObject stored = inBackground(new Callable<JSONObject>() {
+			@Override
+			public JSONObject call() throws Exception {
+				return AppDelegate.getInstance().getRelationshipManager().viewLawyerInfomationByJson(2002,
+						AppDelegate.getInstance().getAccountManager().getSessionId());
+			}
+		});
+		assertEquals("杭州", stored.getString("cityName"));
+		assertEquals("专注劳动争议与合同纠纷。", stored.getString("intro"));
 	}
 }
