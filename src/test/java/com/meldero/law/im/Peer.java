@@ -11,6 +11,7 @@ import com.avos.avoscloud.im.v2.callback.AVIMConversationQueryCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMMessagesQueryCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMOnlineClientsCallback;
 import com.avos.avoscloud.im.v2.AVIMConversationQuery;
+import com.avos.avoscloud.im.v2.messages.AVIMAudioMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMImageMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.meldero.law.Screens;
@@ -99,6 +100,14 @@ final class Peer {
 	void sendImage(String to, String path) throws Exception {
 		AVIMImageMessage message = new AVIMImageMessage(path);
 		message.setAttrs(attrs());
+		send(to, message);
+	}
+
+	/** Sends a voice file of the given length in seconds, as the app's IMProxyImplV3 does. */
+	void sendAudio(String to, String path, int seconds) throws Exception {
+		AVIMAudioMessage message = new AVIMAudioMessage(path);
+		message.setAttrs(attrs());
+		message.getAttrs().put("duration", seconds);
 		send(to, message);
 	}
 
