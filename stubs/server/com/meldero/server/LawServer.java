@@ -2141,7 +2141,7 @@ public class LawServer {
 	/**
 	 * Consultation orders between a user (buyer uid) and a lawyer (seller uid): id, buyer, seller,
 	 * state (order states: 3 in service, 5 waiting for the user's evaluation, 6 done, ...). Seeded
-	 * from seed.json's "consultOrders" on first use.
+	 * from seed.json's "consultOrders" on first use; paid one-to-one consultations join them.
 	 */
 	private List<JSONObject> consultOrders;
 
@@ -3020,7 +3020,7 @@ public class LawServer {
 		return o;
 	}
 
-	/** Every order: the stored ones and the chat consultation orders (type 2). */
+	/** Every order: the stored ones and the consultation orders (type 2 chat, type 3 one-to-one). */
 	private List<JSONObject> allOrders() throws Refusal {
 		List<JSONObject> all = new ArrayList<JSONObject>(orders.values());
 		for (JSONObject c : consultOrders()) {
@@ -3180,7 +3180,11 @@ public class LawServer {
 		return null;
 	}
 
-	/** POST orders/{1}/one-to-one-services: sid. The user's one-to-one consultation order with the lawyer {1}: {orderId}. */
+	/**
+	 * POST orders/{1}/one-to-one-services: sid. The user's one-to-one consultation order with the
+	 * lawyer {1}: {orderId}. The lawyer confirmed the request before the user pays, so the order is
+	 * the consultation in service between them at once (the chat's consultation order).
+	 */
 	Object oneToOneOrder(Call call) throws Refusal {
 		JSONObject user = session(call);
 		JSONObject lawyer = accountOfPath(call);
@@ -3189,6 +3193,9 @@ public class LawServer {
 		}
 		JSONObject o = newOrder(user, lawyer, TYPE_ONE_TO_ONE, 0, "一对一咨询", "与律师一对一在线咨询", "",
 				lawyer.optDouble("servicePrice", 0));
+		orders.remove(o.optInt("id"));
+		put(o, "state", ORDER_ACCEPTED);
+		consultOrders().add(o);
 		JSONObject data = new JSONObject();
 		put(data, "orderId", o.optInt("id"));
 		return data;

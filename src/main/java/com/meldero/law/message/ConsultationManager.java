@@ -77,7 +77,7 @@ public class ConsultationManager implements IConsultationManager{
 	@Override
 	public void handleNextConsultation() {
 		// Any pending run is dropped first. Several adds within MSG_DELAY (1000 ms) therefore lead
-		// to a single handleConsultation call, and that call takes only the head of the queue.
+		// to a single handleConsultation call, which takes the head of the queue and hands on.
 		mHandler.removeMessages(MSG_HANDLE_CONSULTATION);
 		mHandler.sendEmptyMessageDelayed(MSG_HANDLE_CONSULTATION, MSG_DELAY);
 	}
@@ -192,6 +192,10 @@ public class ConsultationManager implements IConsultationManager{
 				IMProxyImplV3.getProxy().sendSystemMessage(talkerClientId,
 						message);
 				break;
+			}
+			// A request waits for the lawyer's answer, whose screen hands on; the others hand on now.
+			if (consultation.state != 0 && !consultationList.isEmpty()) {
+				handleNextConsultation();
 			}
 		}
 	}
