@@ -384,8 +384,12 @@ public class LawServer {
 	}
 
 	static int requireInt(Call call, String name) throws Refusal {
+		return intOf(name, require(call, name));
+	}
+
+	static double requireDouble(Call call, String name) throws Refusal {
 		try {
-			return Integer.parseInt(require(call, name).trim());
+			return Double.parseDouble(require(call, name).trim());
 		} catch (NumberFormatException e) {
 			throw new Refusal(BAD_PARAMS, "参数 " + name + " 不是数字");
 		}
@@ -822,15 +826,7 @@ public class LawServer {
 			return homeSeed;
 		}
 		try {
-			InputStream in = LawServer.class.getResourceAsStream("seed.json");
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int read;
-			while ((read = in.read(buffer)) != -1) {
-				out.write(buffer, 0, read);
-			}
-			in.close();
-			homeSeed = new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+			homeSeed = readSeed();
 			JSONObject pages = homeSeed.optJSONObject("pages");
 			Iterator<String> names = pages == null ? new ArrayList<String>().iterator() : pages.keys();
 			while (names.hasNext()) {
@@ -854,16 +850,7 @@ public class LawServer {
 
 	/** GET jsons/hot-services: the seed's hot services, [{id, name}]. */
 	Object hotServices(Call call) throws Refusal {
-		JSONArray seed = homeSeed().optJSONArray("hotServices");
-		JSONArray list = new JSONArray();
-		for (int i = 0; seed != null && i < seed.length(); i++) {
-			JSONObject s = seed.optJSONObject(i);
-			JSONObject row = new JSONObject();
-			put(row, "id", s.optInt("id"));
-			put(row, "name", s.optString("name"));
-			list.put(row);
-		}
-		return list;
+		return seedRows("hotServices", "id", "name");
 	}
 
 	/**
@@ -1030,16 +1017,7 @@ public class LawServer {
 
 	/** GET article/cates: the seed's categories, [{id, title}]. */
 	Object articleCategories(Call call) throws Refusal {
-		JSONArray seed = homeSeed().optJSONArray("articleCategories");
-		JSONArray list = new JSONArray();
-		for (int i = 0; seed != null && i < seed.length(); i++) {
-			JSONObject s = seed.optJSONObject(i);
-			JSONObject row = new JSONObject();
-			put(row, "id", s.optInt("id"));
-			put(row, "title", s.optString("title"));
-			list.put(row);
-		}
-		return list;
+		return seedRows("articleCategories", "id", "title");
 	}
 
 	/** GET article: categoryId, p; that category's articles, newest first, [{id, hits, createdAt, image, subtitle, title}]. */
@@ -1263,14 +1241,7 @@ public class LawServer {
 	/** An int param that may be left out; 0 (no condition) then. */
 	private static int optionalInt(Call call, String name) throws Refusal {
 		String v = call.param(name);
-		if (v == null || v.trim().length() == 0) {
-			return 0;
-		}
-		try {
-			return Integer.parseInt(v.trim());
-		} catch (NumberFormatException e) {
-			throw new Refusal(BAD_PARAMS, "参数 " + name + " 不是数字");
-		}
+		return v == null || v.trim().length() == 0 ? 0 : intOf(name, v);
 	}
 
 	/** A row of the lawyer lists (QueryLawyers, Relations): uid, office, name, avatar, leanId, cityName, isStar. */
@@ -1439,16 +1410,7 @@ public class LawServer {
 
 	/** GET jsons/work-years-types: seed.json's "workYearsTypes", [{id, workYearsText}]. */
 	Object workYearsTypes(Call call) throws Refusal {
-		JSONArray seed = homeSeed().optJSONArray("workYearsTypes");
-		JSONArray list = new JSONArray();
-		for (int i = 0; seed != null && i < seed.length(); i++) {
-			JSONObject s = seed.optJSONObject(i);
-			JSONObject row = new JSONObject();
-			put(row, "id", s.optInt("id"));
-			put(row, "workYearsText", s.optString("workYearsText"));
-			list.put(row);
-		}
-		return list;
+		return seedRows("workYearsTypes", "id", "workYearsText");
 	}
 
 	/**
@@ -1613,6 +1575,20 @@ public class LawServer {
 			}
 		}
 		return null;
+	}
+
+	/** The seed's list under key, each row cut down to the given fields. */
+	private JSONArray seedRows(String key, String... fields) throws Refusal {
+		JSONArray seed = homeSeed().optJSONArray(key);
+		JSONArray list = new JSONArray();
+		for (int i = 0; seed != null && i < seed.length(); i++) {
+			JSONObject row = new JSONObject();
+			for (String field : fields) {
+				put(row, field, seed.optJSONObject(i).opt(field));
+			}
+			list.put(row);
+		}
+		return list;
 	}
 
 	/** The subject (a child of a seed "subjects" category) with the id, or null. */
@@ -2116,14 +2092,11 @@ public class LawServer {
 	private static JSONObject readSeed() {
 		try {
 			InputStream in = LawServer.class.getResourceAsStream("seed.json");
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int read;
-			while ((read = in.read(buffer)) != -1) {
-				out.write(buffer, 0, read);
+			try {
+				return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			} finally {
+				in.close();
 			}
-			in.close();
-			return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
 		} catch (IOException | JSONException e) {
 			throw new IllegalStateException("seed.json: " + e.getMessage(), e);
 		}
@@ -2865,12 +2838,7 @@ public class LawServer {
 		call.args[1] = String.valueOf(lawyer.optInt("uid"));
 		lawyerCompanyAuth(call);
 		String name = require(call, "name");
-		double price;
-		try {
-			price = Double.parseDouble(require(call, "price").trim());
-		} catch (NumberFormatException e) {
-			throw new Refusal(BAD_PARAMS, "价格不是数字");
-		}
+		double price = requireDouble(call, "price");
 		JSONObject catalogue = null;
 		for (JSONObject c : companyCatalogue()) {
 			if (c.optString("name").equals(name)) {
@@ -3350,12 +3318,7 @@ public class LawServer {
 	private void readServiceFields(Call call, JSONObject s) throws Refusal {
 		String name = require(call, "name");
 		String intro = require(call, "intro");
-		double price;
-		try {
-			price = Double.parseDouble(require(call, "price").trim());
-		} catch (NumberFormatException e) {
-			throw new Refusal(BAD_PARAMS, "参数 price 不是数字");
-		}
+		double price = requireDouble(call, "price");
 		JSONObject range = homeSeed().optJSONObject("servicePriceRange");
 		double min = range == null ? 1 : range.optDouble("min", 1);
 		double max = range == null ? Double.MAX_VALUE : range.optDouble("max", Double.MAX_VALUE);
@@ -3650,24 +3613,7 @@ public class LawServer {
 	 * stored under that name.
 	 */
 	private void loadSeed() throws IOException {
-		JSONObject seed;
-		InputStream in = LawServer.class.getResourceAsStream("seed.json");
-		if (in == null) {
-			throw new IOException("seed.json is not on the class path beside LawServer");
-		}
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int read;
-			while ((read = in.read(buffer)) != -1) {
-				out.write(buffer, 0, read);
-			}
-			seed = new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
-		} catch (JSONException e) {
-			throw new IOException("seed.json: " + e.getMessage(), e);
-		} finally {
-			in.close();
-		}
+		JSONObject seed = readSeed();
 
 		versions = seed.optJSONObject("versions");
 		if (versions == null) {
