@@ -19,7 +19,6 @@ import java.util.List;
 public class PushService {
 
     private static final String EXTRA_DATA = "com.avos.avoscloud.Data";
-    private static final String EXTRA_CHANNEL = "com.avos.avoscloud.Channel";
 
     public static void setDefaultPushCallback(Context context, Class<? extends Activity> callback) {
         // The callback activity opens pushes without an action, which deliver() does not send.
@@ -44,7 +43,6 @@ public class PushService {
             return false;
         }
         Intent intent = new Intent(action);
-        intent.putExtra(EXTRA_CHANNEL, channel);
         intent.putExtra(EXTRA_DATA, json);
         if (AVOSCloud.isDebugLogEnabled()) {
             Log.d("PushService", "push on " + channel + ": " + action + " " + json);

@@ -5,7 +5,6 @@
  */
 package com.umeng.fb;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -39,11 +38,7 @@ public class FeedbackAgent {
 	 * Opens the feedback conversation screen (ConversationActivity), as the real SDK does.
 	 */
 	public void startFeedbackActivity() {
-		Intent intent = new Intent(mContext, ConversationActivity.class);
-		if (!(mContext instanceof Activity)) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
-		mContext.startActivity(intent);
+		mContext.startActivity(new Intent(mContext, ConversationActivity.class));
 	}
 
 	/**

@@ -110,9 +110,7 @@ public class UmengUpdateAgent {
 			}
 			JSONObject data = reply.getJSONObject("data");
 			UpdateResponse response = new UpdateResponse();
-			response.hasUpdate = true;
 			response.version = String.valueOf(data.optInt("latestVersion"));
-			response.path = data.optString("url");
 			response.updateLog = reply.optString("message");
 			return response;
 		} catch (Exception e) {

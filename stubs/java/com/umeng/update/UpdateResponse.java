@@ -7,11 +7,8 @@ package com.umeng.update;
 
 public class UpdateResponse {
 
-	public boolean hasUpdate;
 	/** The newer version (the backend's latestVersion). */
 	public String version;
 	/** What is new (the backend's message). */
 	public String updateLog;
-	/** Where to get it (the backend's url). */
-	public String path;
 }

@@ -1,14 +1,15 @@
 package com.meldero.law;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import com.meldero.law.utils.CGUtil;
 
 /**
- * Shown on the first start and after an update. Leaving it records both, so that
- * ActivityLoading goes on directly next time.
+ * Shown on the first start and after an update. Leaving it records both and starts
+ * ActivityLoading again, which now goes on directly.
  */
 public class ActivityGuide extends Activity {
 
@@ -29,11 +30,8 @@ public class ActivityGuide extends Activity {
 		CGSharedPreferenceImpl cgsp = AppDelegate.getInstance().getSharedPreference();
 		cgsp.setNonFirstLaunched(false);
 		cgsp.setVersionCode(CGUtil.getAppVersionCode(this));
-		if (cgsp.getUserInfo() != null) {
-			AppDelegate.getInstance().goToActivity(this, "com.meldero.law.action.ACTIVITY_MAIN");
-		} else {
-			AppDelegate.getInstance().goToActivity(this, "com.meldero.law.action.ACTIVITY_LOGIN_CHOOSE");
-		}
+		// ActivityLoading goes on from here as on any later start (pattern unlock included).
+		startActivity(new Intent(this, ActivityLoading_.class));
 		finish();
 	}
 }

@@ -27,18 +27,6 @@ public class ButtonTabBar2 extends LinearLayout {
 		setOrientation(HORIZONTAL);
 	}
 
-	@Override
-	protected void onFinishInflate() {
-		super.onFinishInflate();
-		for (int i = 0; i < getChildCount(); i++) {
-			View child = getChildAt(i);
-			if (child instanceof Button) {
-				addTab((Button) child);
-			}
-		}
-		setSelectedTab(0);
-	}
-
 	/**
 	 * Replaces the tabs with one button per text and selects the first.
 	 */
@@ -55,7 +43,6 @@ public class ButtonTabBar2 extends LinearLayout {
 			addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 			addTab(tab);
 		}
-		selectedIndex = 0;
 		setSelectedTab(0);
 	}
 

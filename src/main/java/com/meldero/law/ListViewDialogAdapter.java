@@ -1,10 +1,7 @@
 package com.meldero.law;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -13,26 +10,8 @@ import java.util.List;
  */
 public class ListViewDialogAdapter extends ArrayAdapter<ListViewDialogAdapter.ItemDialogMenu> {
 
-	private int mResource;
-
 	public ListViewDialogAdapter(Context context, int resource, List<ItemDialogMenu> objects) {
-		super(context, resource, objects);
-		this.mResource = resource;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView tvTitle;
-		if (convertView == null) {
-			convertView = View.inflate(getContext(), mResource, null);
-			tvTitle = (TextView) convertView.findViewById(R.id.textView_item_listview_dialog);
-			// A recycled row keeps its title view in the tag.
-			convertView.setTag(tvTitle);
-		} else {
-			tvTitle = (TextView) convertView.getTag();
-		}
-		tvTitle.setText(getItem(position).getTitle());
-		return convertView;
+		super(context, resource, R.id.textView_item_listview_dialog, objects);
 	}
 
 	public static class ItemDialogMenu {
@@ -43,6 +22,12 @@ public class ListViewDialogAdapter extends ArrayAdapter<ListViewDialogAdapter.It
 		}
 
 		public String getTitle() {
+			return title;
+		}
+
+		/** The row shows the title. */
+		@Override
+		public String toString() {
 			return title;
 		}
 	}

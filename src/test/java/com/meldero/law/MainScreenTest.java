@@ -64,7 +64,7 @@ public class MainScreenTest {
 		Activity choose = Screens.follow(Screens.launch());
 		if (choose instanceof ActivityGuide) {
 			choose.findViewById(R.id.btn_guide_start).performClick();
-			choose = Screens.follow(choose);
+			choose = Screens.follow(Screens.follow(choose));
 		}
 		choose.findViewById(lawyer ? R.id.btn_login_by_lawyer : R.id.btn_login_by_user).performClick();
 		Activity login = Screens.follow(choose);

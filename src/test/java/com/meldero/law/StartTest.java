@@ -21,7 +21,9 @@ public class StartTest {
 		Activity guide = Screens.follow(loading);
 		assertTrue(guide instanceof ActivityGuide);
 		guide.findViewById(R.id.btn_guide_start).performClick();
-		return Screens.follow(guide);
+		Activity again = Screens.follow(guide);
+		assertTrue(again instanceof ActivityLoading_);
+		return Screens.follow(again);
 	}
 
 	@Test

@@ -9,8 +9,6 @@ package com.umeng.socialize.controller;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.umeng.socialize.bean.SocializeConfig;
@@ -22,7 +20,6 @@ public class UMSocialService {
 	private String mShareContent;
 	private BaseShareContent mShareMedia;
 	private Dialog mShareBoard;
-	private Activity mShareBoardActivity;
 
 	UMSocialService() {
 	}
@@ -61,32 +58,17 @@ public class UMSocialService {
 				.setMessage(message.toString())
 				.setNegativeButton("取消", null)
 				.create();
-		mShareBoardActivity = activity;
 		mShareBoard.show();
 	}
 
 	/**
-	 * Closes the share board if it is open. Safe to call from any thread. A board whose activity
-	 * is finishing goes away with the activity's window.
+	 * Closes the share board if it is open.
 	 */
 	public void dismissShareBoard() {
-		if (Looper.myLooper() != Looper.getMainLooper()) {
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
-
-				@Override
-				public void run() {
-					dismissShareBoard();
-				}
-			});
-			return;
+		if (mShareBoard != null && mShareBoard.isShowing()) {
+			mShareBoard.dismiss();
 		}
-		if (mShareBoard != null) {
-			if (mShareBoard.isShowing() && !mShareBoardActivity.isFinishing()) {
-				mShareBoard.dismiss();
-			}
-			mShareBoard = null;
-			mShareBoardActivity = null;
-		}
+		mShareBoard = null;
 	}
 
 	private static void append(StringBuilder message, String text) {

@@ -8,12 +8,6 @@ import android.util.Log;
  */
 public abstract class SqliteTable implements ISqliteTable {
 
-    @Override
-    public abstract String getTableName();
-
-    @Override
-    public abstract ISqliteColumn[] getColums();
-
     /**
      * Each column is written as "name type constraint", and the columns are joined with commas.
      * For example, {_id integer "primary key"} gives "create table t (_id integer primary key)".

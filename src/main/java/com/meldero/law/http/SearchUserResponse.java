@@ -57,40 +57,20 @@ public class SearchUserResponse extends JSONResponse {
 		private String leanId;
 		private int role;
 
-		public int getUid() {
-			return uid;
-		}
-
 		public void setUid(int uid) {
 			this.uid = uid;
-		}
-
-		public String getName() {
-			return name;
 		}
 
 		public void setName(String name) {
 			this.name = name;
 		}
 
-		public String getAvatar() {
-			return avatar;
-		}
-
 		public void setAvatar(String avatar) {
 			this.avatar = avatar;
 		}
 
-		public String getLeanId() {
-			return leanId;
-		}
-
 		public void setLeanId(String leanId) {
 			this.leanId = leanId;
-		}
-
-		public int getRole() {
-			return role;
 		}
 
 		public void setRole(int role) {

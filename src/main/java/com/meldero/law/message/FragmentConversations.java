@@ -132,7 +132,6 @@ public class FragmentConversations extends FragmentBase implements IMProxy.IMess
 	}
 
 	private void viewConversation(ItemConversation item) {
-		item.setViewdDetail(true);
 		ItemConversation.Conversation conversation = item.getConversation();
 		Intent intent = new Intent("com.meldero.law.action.ACTIVITY_CONVERSATION_DETAIL");
 		intent.putExtra("talker_id", conversation.getTalkerClientId());

@@ -12,12 +12,10 @@ import java.util.List;
  */
 public class ViewPagerAdapter extends FragmentPagerAdapter {
 
-	private Resources mResources;
 	private List<BaseScrollableFragment> mFragments;
 
 	public ViewPagerAdapter(FragmentManager fm, Resources r, List<BaseScrollableFragment> fragments) {
 		super(fm);
-		mResources = r;
 		mFragments = fragments;
 	}
 
@@ -29,11 +27,6 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public int getCount() {
 		return mFragments.size();
-	}
-
-	@Override
-	public CharSequence getPageTitle(int position) {
-		return mFragments.get(position).getTitle(mResources);
 	}
 
 	/**

@@ -133,15 +133,10 @@ public class CGUtil {
 	}
 
 	/**
-	 * 秒数转为 "mm:ss"，如 65 得 "01:05"；超过一小时分钟数继续累加，如 3725 得 "62:05"
+	 * 秒数转为 "mm:ss"，如 65 得 "01:05"；一小时以上为 "hh:mm:ss"
 	 */
 	public static String convertIntToTime(int seconds) {
-		int minute = seconds / 60;
-		int second = seconds % 60;
-		StringBuilder sb = new StringBuilder();
-		sb.append(minute > 9 ? "" : "0").append(minute).append(":");
-		sb.append(second > 9 ? "" : "0").append(second);
-		return sb.toString();
+		return com.meldero.callrecorder.tools.CGUtil.friendlyTimeV2(seconds).toString();
 	}
 
 	/**

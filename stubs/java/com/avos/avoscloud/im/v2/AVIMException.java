@@ -7,10 +7,6 @@ package com.avos.avoscloud.im.v2;
 
 public class AVIMException extends Exception {
 
-    public AVIMException(String message) {
-        super(message);
-    }
-
     public AVIMException(Throwable cause) {
         super(cause);
     }

@@ -3,7 +3,7 @@
  * (the real SDK talks to LeanCloud's servers instead; this class is not in it).
  * All clients of the JVM meet here: it knows which client ids are open and which members each
  * conversation has. A sent message is rebuilt from its content for every other member and
- * handed to the registered AVIMMessageHandlers on the main looper; a member whose client is not
+ * handed to the default message handler on the main looper; a member whose client is not
  * open gets it when it opens. Like the real server, it keeps each conversation's messages, which
  * AVIMConversation.queryMessages reads back. Callbacks run on the main looper too.
  */
@@ -36,8 +36,7 @@ public final class AVIMHub {
     private static final Set<String> openClients = new HashSet<String>();
     private static final Map<String, List<String>> conversations = new LinkedHashMap<String, List<String>>();
     private static final Map<String, List<AVIMMessage>> waiting = new HashMap<String, List<AVIMMessage>>();
-    private static final Map<String, List<String>> history = new HashMap<String, List<String>>();
-    private static final Map<String, List<String[]>> historyStamps = new HashMap<String, List<String[]>>();
+    private static final Map<String, List<AVIMMessage>> history = new HashMap<String, List<AVIMMessage>>();
 
     private AVIMHub() {
     }
@@ -50,7 +49,6 @@ public final class AVIMHub {
             conversations.clear();
             waiting.clear();
             history.clear();
-            historyStamps.clear();
         }
         AVIMMessageManager.clear();
     }
@@ -145,15 +143,17 @@ public final class AVIMHub {
             message.setConversationId(conversationId);
             message.setTimestamp(System.currentTimeMillis());
             String content = message.getContent();
-            keep(conversationId, content, from, message.getTimestamp());
+            List<AVIMMessage> kept = history.get(conversationId);
+            if (kept == null) {
+                kept = new ArrayList<AVIMMessage>();
+                history.put(conversationId, kept);
+            }
+            kept.add(copyOf(message));
             for (String member : members) {
                 if (member.equals(from)) {
                     continue;
                 }
-                AVIMMessage copy = copyOf(content);
-                copy.setFrom(from);
-                copy.setConversationId(conversationId);
-                copy.setTimestamp(message.getTimestamp());
+                AVIMMessage copy = copyOf(message);
                 if (openClients.contains(member)) {
                     online.add(client(member));
                     copies.add(copy);
@@ -176,34 +176,12 @@ public final class AVIMHub {
         return null;
     }
 
-    /** Adds a sent message to its conversation's history. */
-    private static void keep(String conversationId, String content, String from, long timestamp) {
-        List<String> contents = history.get(conversationId);
-        List<String[]> stamps = historyStamps.get(conversationId);
-        if (contents == null) {
-            contents = new ArrayList<String>();
-            stamps = new ArrayList<String[]>();
-            history.put(conversationId, contents);
-            historyStamps.put(conversationId, stamps);
-        }
-        contents.add(content);
-        stamps.add(new String[] { from, String.valueOf(timestamp) });
-    }
-
     /** The last limit messages of the conversation, oldest first, rebuilt as the receivers get them. */
     static synchronized List<AVIMMessage> lastMessages(String conversationId, int limit) {
         List<AVIMMessage> result = new ArrayList<AVIMMessage>();
-        List<String> contents = history.get(conversationId);
-        if (contents == null) {
-            return result;
-        }
-        List<String[]> stamps = historyStamps.get(conversationId);
-        for (int i = Math.max(0, contents.size() - limit); i < contents.size(); i++) {
-            AVIMMessage copy = copyOf(contents.get(i));
-            copy.setFrom(stamps.get(i)[0]);
-            copy.setConversationId(conversationId);
-            copy.setTimestamp(Long.parseLong(stamps.get(i)[1]));
-            result.add(copy);
+        List<AVIMMessage> kept = history.get(conversationId);
+        for (int i = kept == null ? 0 : Math.max(0, kept.size() - limit); kept != null && i < kept.size(); i++) {
+            result.add(copyOf(kept.get(i)));
         }
         return result;
     }
@@ -217,8 +195,12 @@ public final class AVIMHub {
         });
     }
 
-    /** Rebuilds a message from its content: the typed messages by their "_lctype", others as plain AVIMMessage. */
-    private static AVIMMessage copyOf(String content) {
+    /**
+     * Rebuilds a sent message as a receiver gets it: the typed messages by their "_lctype", others
+     * as plain AVIMMessage, with its sender, conversation and time.
+     */
+    private static AVIMMessage copyOf(AVIMMessage message) {
+        String content = message.getContent();
         int type = 0;
         try {
             type = new JSONObject(content).optInt(AVIMTypedMessage.KEY_TYPE);
@@ -240,6 +222,9 @@ public final class AVIMHub {
             copy = new AVIMMessage();
         }
         copy.setContent(content);
+        copy.setFrom(message.getFrom());
+        copy.setConversationId(message.getConversationId());
+        copy.setTimestamp(message.getTimestamp());
         return copy;
     }
 }

@@ -18,10 +18,6 @@ public class ImageMessage extends TypedFileMessage {
 
 	private String downloadUrl;
 
-	private String thumbImageUrl;
-
-	private String fullImageUrl;
-
 	public ImageMessage() {
 		super();
 	}
@@ -48,22 +44,6 @@ public class ImageMessage extends TypedFileMessage {
 	public String getThumbImagePath() {
 		String filePath = getFilePath();
 		return filePath == null ? null : filePath.replace("full", "thumb");
-	}
-
-	public String getThumbImageUrl() {
-		return thumbImageUrl;
-	}
-
-	public void setThumbImageUrl(String thumbImageUrl) {
-		this.thumbImageUrl = thumbImageUrl;
-	}
-
-	public String getFullImageUrl() {
-		return fullImageUrl;
-	}
-
-	public void setFullImageUrl(String fullImageUrl) {
-		this.fullImageUrl = fullImageUrl;
 	}
 
 	/**
