@@ -1,5 +1,6 @@
 package com.meldero.law;
 
+import static com.meldero.law.Screens.inBackground;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -28,8 +29,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -47,11 +46,7 @@ public class AccountTest {
 		server.stop();
 	}
 
-	static <T> T inBackground(Callable<T> task) throws Exception {
-		return Executors.newSingleThreadExecutor().submit(task).get();
-	}
-
-	private Activity loginScreen(int role, boolean forgot) {
+	private Activity loginScreen(int role) {
 		Bundle extras = new Bundle();
 		extras.putInt("extra_login_type", role);
 		return Screens.start(new Intent("com.meldero.law.action.ACTIVITY_LOGIN").putExtras(extras));
@@ -89,7 +84,7 @@ public class AccountTest {
 
 	@Test
 	public void registerReturnsThePhoneToLogin() {
-		Activity login = loginScreen(1, false);
+		Activity login = loginScreen(1);
 		Activity back = throughRegister(login, R.id.textView_to_register, "13700000001", null, "abcdef");
 		assertEquals(login, back);
 		assertEquals("13700000001", ((TextView) login.findViewById(R.id.edt_name)).getText().toString());
@@ -98,7 +93,7 @@ public class AccountTest {
 
 	@Test
 	public void registerWithWrongCodeShowsWrongCodeMessage() {
-		Activity login = loginScreen(1, false);
+		Activity login = loginScreen(1);
 		Activity register = throughRegister(login, R.id.textView_to_register, "13700000002", "000000", "abcdef");
 		assertFalse(register.isFinishing());
 		assertTrue(Screens.dialogText().contains(register.getString(R.string.err_verification_code_wrong)));
@@ -106,7 +101,7 @@ public class AccountTest {
 
 	@Test
 	public void loginRefusesBadInputBeforeAnyRequestAndShowsWrongPassword() {
-		Activity login = loginScreen(1, false);
+		Activity login = loginScreen(1);
 		assertEquals(null, logIn(login, "12345", "123456"));
 		assertTrue(Screens.dialogText().contains(login.getString(R.string.err_phonenumber_format)));
 		assertEquals(null, logIn(login, "13800000001", "123"));
@@ -117,7 +112,7 @@ public class AccountTest {
 
 	@Test
 	public void resetPasswordThenLogInWithTheNewOne() {
-		Activity login = loginScreen(1, false);
+		Activity login = loginScreen(1);
 		throughRegister(login, R.id.textView_forget_pwd, "13800000001", null, "newpass1");
 		assertTrue(logIn(login, "13800000001", "newpass1") instanceof MainActivity_);
 	}
@@ -150,7 +145,7 @@ public class AccountTest {
 
 	@Test
 	public void loginElsewhereForcesLogoutToRoleChoice() throws Exception {
-		Activity main = logIn(loginScreen(1, false), "13800000001", "123456");
+		Activity main = logIn(loginScreen(1), "13800000001", "123456");
 		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/v2/sessions").openConnection();
 		c.setDoOutput(true);
 		c.getOutputStream().write("mobile=13800000001&password=123456&role=1".getBytes("UTF-8"));

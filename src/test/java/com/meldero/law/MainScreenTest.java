@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,13 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * The main screen after a login through the real screens, against the backend stand-in: the tabs
@@ -155,8 +147,8 @@ public class MainScreenTest {
 	@Test
 	public void userWithoutNameIsAskedForOne() throws Exception {
 		String mobile = "13800000099";
-		call("POST", "caption", "mobile=" + mobile);
-		call("POST", "accounts", "caption=" + server.captionFor(mobile) + "&mobile=" + mobile + "&pwd=654321");
+		Screens.call(server, "POST", "caption", "mobile=" + mobile);
+		Screens.call(server, "POST", "accounts", "caption=" + server.captionFor(mobile) + "&mobile=" + mobile + "&pwd=654321");
 
 		login(false, mobile, "654321");
 		Dialog prompt = shown(CGCustomeInputDialogNew.class, "姓名");
@@ -166,8 +158,8 @@ public class MainScreenTest {
 
 		shown(CGCustomDialog.class, "姓名设置成功");
 		assertEquals("赵敏", AppDelegate.getInstance().getSharedPreference().getUserInfo().getName());
-		JSONObject session = call("POST", "sessions", "mobile=" + mobile + "&password=654321&role=1");
-		assertEquals("赵敏", session.getJSONObject("data").getJSONObject("user").getString("name"));
+		JSONObject session = (JSONObject) Screens.call(server, "POST", "sessions", "mobile=" + mobile + "&password=654321&role=1");
+		assertEquals("赵敏", session.getJSONObject("user").getString("name"));
 	}
 
 	@Test
@@ -189,45 +181,10 @@ public class MainScreenTest {
 	/** The dialog of that class on screen whose texts include the given one (tabs may show progress too). */
 	private static Dialog shown(Class<? extends Dialog> cls, String text) {
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (cls.isInstance(d) && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) {
+			if (cls.isInstance(d) && d.isShowing() && Screens.texts(d.getWindow().getDecorView()).contains(text)) {
 				return d;
 			}
 		}
 		throw new AssertionError("no " + cls.getSimpleName() + " showing " + text);
-	}
-
-	private static String texts(View view) {
-		if (view instanceof TextView) {
-			return "[" + ((TextView) view).getText() + "]";
-		}
-		StringBuilder sb = new StringBuilder();
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				sb.append(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return sb.toString();
-	}
-
-	/** One call to the stand-in's API, as the app makes them (form body); returns the reply. */
-	private JSONObject call(String method, String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/v2/" + path).openConnection();
-		c.setRequestMethod(method);
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-		OutputStream out = c.getOutputStream();
-		out.write(form.getBytes(StandardCharsets.UTF_8));
-		out.close();
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int read;
-		while ((read = in.read(buffer)) != -1) {
-			body.write(buffer, 0, read);
-		}
-		in.close();
-		JSONObject reply = new JSONObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
-		assertEquals(reply.toString(), 200, reply.getInt("code"));
-		return reply;
 	}
 }

@@ -1,5 +1,7 @@
 package com.meldero.law;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,12 +13,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.googlecode.androidannotations.api.BackgroundExecutor;
+import com.meldero.server.LawServer;
+
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /**
  * Drives the app's screens as Android would: resolves each started intent through the manifest,
@@ -47,17 +66,119 @@ public final class Screens {
 			}
 			name = info.activityInfo.name;
 		}
+		// a new screen starts with the double-click guard cleared, as it would after a real start
+		clearClickGuard();
 		try {
-			// The double-click guard keeps its time in a static field, while each test restarts the
-			// clock; a new screen starts with the guard cleared, as it would after a real start.
-			java.lang.reflect.Field lastClick = com.meldero.law.utils.CGUtil.class.getDeclaredField("lastClickTime");
-			lastClick.setAccessible(true);
-			lastClick.setLong(null, 0L);
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
 			return Robolectric.buildActivity(cls, new Intent(intent)).setup().get();
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/**
+	 * Clears the double-click guard (CGUtil), which keeps its time in a static field while each test
+	 * restarts the clock.
+	 */
+	public static void clearClickGuard() {
+		try {
+			java.lang.reflect.Field lastClick = com.meldero.law.utils.CGUtil.class.getDeclaredField("lastClickTime");
+			lastClick.setAccessible(true);
+			lastClick.setLong(null, 0L);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** What BackgroundExecutor runs on once a screen's held work is let go (a cached pool, as its own). */
+	private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
+
+	/**
+	 * Starts a screen as {@link #start} does, with its background work (its first load) held until the
+	 * screen is up. On a device the window is attached before anything posted during the launch runs;
+	 * Robolectric idles the main looper between the launch steps, so a quick reply from the stand-in
+	 * would come first. Lists build their empty views only once attached (the case lists, and
+	 * CGCustomListViewEmpty under XListView, where an empty first page arriving earlier fails in
+	 * setDrawableTop).
+	 */
+	public static Activity startAfterItsViews(Intent intent) {
+		final List<Runnable> held = new ArrayList<Runnable>();
+		BackgroundExecutor.setExecutor(new Executor() {
+			@Override
+			public void execute(Runnable task) {
+				held.add(task);
+			}
+		});
+		Activity activity;
+		try {
+			activity = start(intent);
+		} finally {
+			BackgroundExecutor.setExecutor(BACKGROUND);
+		}
+		for (Runnable task : held) {
+			BACKGROUND.execute(task);
+		}
+		return activity;
+	}
+
+	/** Runs the call on a background thread, as the app's @Background methods do, idling the main looper meanwhile. */
+	public static <T> T inBackground(Callable<T> work) throws Exception {
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		try {
+			Future<T> future = executor.submit(work);
+			while (!future.isDone()) {
+				idle(50);
+			}
+			return future.get();
+		} finally {
+			executor.shutdown();
+		}
+	}
+
+	/** Signs in as ActivityLogin does: the request in the background, then the app's setup on the main thread. */
+	public static void signIn(final String mobile, final boolean lawyer) throws Exception {
+		inBackground(new Callable<Void>() {
+			@Override
+			public Void call() throws Exception {
+				AppDelegate.getInstance().getAccountManager().signIn(mobile, "123456", lawyer);
+				return null;
+			}
+		});
+		AppDelegate.getInstance().initAfterLoginSuccess();
+	}
+
+	/** Logs in through the login screen (role 1 user, 2 lawyer) and returns the main screen. */
+	public static MainActivity_ login(int role, String mobile) {
+		Activity login = start(new Intent("com.meldero.law.action.ACTIVITY_LOGIN").putExtra("extra_login_type", role));
+		type(login, R.id.edt_name, mobile);
+		type(login, R.id.edt_pwd, "123456");
+		login.findViewById(R.id.btn_login).performClick();
+		Activity main = follow(login);
+		assertTrue(main instanceof MainActivity_);
+		idle(1000);
+		return (MainActivity_) main;
+	}
+
+	/** One call to the stand-in's API as the app makes them (form body); returns the reply's data. */
+	public static Object call(LawServer server, String method, String path, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/v2/" + path).openConnection();
+		c.setRequestMethod(method);
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+		OutputStream out = c.getOutputStream();
+		out.write(form.getBytes(StandardCharsets.UTF_8));
+		out.close();
+		InputStream in = c.getInputStream();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int read;
+		while ((read = in.read(buffer)) != -1) {
+			body.write(buffer, 0, read);
+		}
+		in.close();
+		JSONObject reply = new JSONObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
+		assertEquals(reply.toString(), 200, reply.getInt("code"));
+		return reply.get("data");
 	}
 
 	/** Runs the main looper and waits for background work, up to the given time. */
@@ -101,9 +222,7 @@ public final class Screens {
 		if (dialog == null || !dialog.isShowing()) {
 			return null;
 		}
-		StringBuilder sb = new StringBuilder();
-		collect(dialog.getWindow().getDecorView(), sb);
-		return sb.toString().trim();
+		return texts(dialog.getWindow().getDecorView());
 	}
 
 	/** Clicks the view under root whose text is the given one. */
@@ -138,8 +257,13 @@ public final class Screens {
 
 	/** The texts that the screen shows, in layout order. */
 	public static String describe(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	/** The texts that the view and the views in it show, in layout order ("[text] " each, the hidden and empty left out). */
+	public static String texts(View view) {
 		StringBuilder sb = new StringBuilder();
-		collect(activity.getWindow().getDecorView(), sb);
+		collect(view, sb);
 		return sb.toString().trim();
 	}
 

@@ -17,7 +17,6 @@ import com.meldero.law.AppDelegate;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
 import com.meldero.server.LawServer;
-import com.googlecode.androidannotations.api.BackgroundExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,14 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 /**
  * Cases: a lawyer adds a case, writes its logs, files it and links it to a user, who then sees it
@@ -56,39 +50,13 @@ public class CasesTest {
 		server.stop();
 	}
 
-	/** Runs the call on a background thread, as the app's @Background methods do, idling the main looper meanwhile. */
-	private static <T> T inBackground(Callable<T> work) throws Exception {
-		ExecutorService executor = Executors.newSingleThreadExecutor();
-		try {
-			Future<T> future = executor.submit(work);
-			while (!future.isDone()) {
-				Screens.idle(50);
-			}
-			return future.get();
-		} finally {
-			executor.shutdown();
-		}
-	}
-
-	/** Signs in as ActivityLogin does: the request in the background, then the app's setup on the main thread. */
-	private static void signIn(final String mobile, final boolean lawyer) throws Exception {
-		inBackground(new Callable<Void>() {
-			@Override
-			public Void call() throws Exception {
-				AppDelegate.getInstance().getAccountManager().signIn(mobile, "123456", lawyer);
-				return null;
-			}
-		});
-		AppDelegate.getInstance().initAfterLoginSuccess();
-	}
-
 	private static String sid() {
 		return AppDelegate.getInstance().getAccountManager().getSessionId();
 	}
 
 	/** A case of the signed-in lawyer, made through the case manager as the add screen does. */
 	private static int addCase(final String name, final String summary, final String content) throws Exception {
-		return inBackground(new Callable<Integer>() {
+		return Screens.inBackground(new Callable<Integer>() {
 			@Override
 			public Integer call() throws Exception {
 				CaseEntity entity = new CaseEntity();
@@ -101,31 +69,12 @@ public class CasesTest {
 		});
 	}
 
-	private static final Executor BACKGROUND = Executors.newCachedThreadPool();
-
 	/**
-	 * Starts a screen through Screens.start, with its background work held until the screen is
-	 * up. On a device the window is attached before anything posted during the launch runs, and
-	 * the case lists build their empty views when attached; Robolectric idles the main looper
-	 * between the launch steps, so a quick reply from the stand-in would come first.
+	 * Starts a screen with its background work held until the screen is up: the case lists build
+	 * their empty views when attached.
 	 */
 	private static Activity open(Intent intent) {
-		final List<Runnable> held = new ArrayList<Runnable>();
-		BackgroundExecutor.setExecutor(new Executor() {
-			@Override
-			public void execute(Runnable task) {
-				held.add(task);
-			}
-		});
-		Activity activity;
-		try {
-			activity = Screens.start(intent);
-		} finally {
-			BackgroundExecutor.setExecutor(BACKGROUND);
-		}
-		for (Runnable task : held) {
-			BACKGROUND.execute(task);
-		}
+		Activity activity = Screens.startAfterItsViews(intent);
 		Screens.idle(500);
 		return activity;
 	}
@@ -202,7 +151,7 @@ public class CasesTest {
 
 	@Test
 	public void lawyerAddsCaseThatShowsUnderOngoing() throws Exception {
-		signIn("13900000001", true);
+		Screens.signIn("13900000001", true);
 		Activity list = start("ACTIVITY_CASE_MANAGER_LAWYER");
 		waitFor(list, "[进行中] [已归档]");
 		clickRight(list);
@@ -247,7 +196,7 @@ public class CasesTest {
 
 	@Test
 	public void lawyerWritesLogsAndFilesTheCase() throws Exception {
-		signIn("13900000001", true);
+		Screens.signIn("13900000001", true);
 		addCase("赵六", "房屋租赁纠纷", "[]");
 		Activity list = start("ACTIVITY_CASE_MANAGER_LAWYER");
 		ListView cases = (ListView) list.findViewById(R.id.listView_activity_case_list);
@@ -273,9 +222,9 @@ public class CasesTest {
 
 	@Test
 	public void linkedUserSeesTheCaseWithItsLogsAndABadgeUntilRead() throws Exception {
-		signIn("13900000001", true);
+		Screens.signIn("13900000001", true);
 		final int caseId = addCase("李明", "交通事故赔偿", "[]");
-		inBackground(new Callable<Void>() {
+		Screens.inBackground(new Callable<Void>() {
 			@Override
 			public Void call() throws Exception {
 				AppDelegate.getInstance().getCasesManager().addCaseLog(caseId, "已调取事故认定书", sid());
@@ -335,9 +284,9 @@ public class CasesTest {
 
 	@Test
 	public void filedCaseCannotBeEdited() throws Exception {
-		signIn("13900000001", true);
+		Screens.signIn("13900000001", true);
 		final int caseId = addCase("孙七", "借款合同纠纷", "[{\"借款金额\":\"5万元\"}]");
-		inBackground(new Callable<Void>() {
+		Screens.inBackground(new Callable<Void>() {
 			@Override
 			public Void call() throws Exception {
 				AppDelegate.getInstance().getCasesManager().updateCaseState(caseId, 1, sid());
@@ -353,7 +302,7 @@ public class CasesTest {
 		clickRight(edit);
 		assertTrue(Screens.dialogText(), Screens.dialogText().contains("案件已归档，不能修改"));
 		assertFalse(edit.isFinishing());
-		CaseDetailsItemEntity stored = inBackground(new Callable<CaseDetailsItemEntity>() {
+		CaseDetailsItemEntity stored = Screens.inBackground(new Callable<CaseDetailsItemEntity>() {
 			@Override
 			public CaseDetailsItemEntity call() throws Exception {
 				return AppDelegate.getInstance().getCasesManager().viewCaseDetails(caseId, sid());
@@ -364,9 +313,9 @@ public class CasesTest {
 
 	@Test
 	public void unlinkingTakesTheCaseFromTheUser() throws Exception {
-		signIn("13900000001", true);
+		Screens.signIn("13900000001", true);
 		final int caseId = addCase("李明", "继承纠纷", "[]");
-		inBackground(new Callable<Void>() {
+		Screens.inBackground(new Callable<Void>() {
 			@Override
 			public Void call() throws Exception {
 				AppDelegate.getInstance().getCasesManager().addCustomerRelation(caseId, 1001, sid());
@@ -384,15 +333,15 @@ public class CasesTest {
 		waitFor(details, "[未关联客户]");
 		assertEquals("关联客户", right.getText().toString());
 
-		signIn("13800000001", false);
-		List<CaseItemEntity> userCases = inBackground(new Callable<List<CaseItemEntity>>() {
+		Screens.signIn("13800000001", false);
+		List<CaseItemEntity> userCases = Screens.inBackground(new Callable<List<CaseItemEntity>>() {
 			@Override
 			public List<CaseItemEntity> call() throws Exception {
 				return AppDelegate.getInstance().getCasesManager().viewCases(sid());
 			}
 		});
 		assertTrue(userCases.isEmpty());
-		assertEquals(0, (int) inBackground(new Callable<Integer>() {
+		assertEquals(0, (int) Screens.inBackground(new Callable<Integer>() {
 			@Override
 			public Integer call() throws Exception {
 				return AppDelegate.getInstance().getCasesManager().queryCaseNewCount(sid());

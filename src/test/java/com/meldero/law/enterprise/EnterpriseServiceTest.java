@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
 
 import com.meldero.law.AppDelegate;
 import com.meldero.law.R;
@@ -33,9 +32,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import javax.imageio.ImageIO;
 
@@ -57,34 +53,9 @@ public class EnterpriseServiceTest {
 		server.stop();
 	}
 
-	private static <T> T inBackground(Callable<T> work) throws Exception {
-		ExecutorService executor = Executors.newSingleThreadExecutor();
-		try {
-			Future<T> future = executor.submit(work);
-			while (!future.isDone()) {
-				Screens.idle(50);
-			}
-			return future.get();
-		} finally {
-			executor.shutdown();
-		}
-	}
-
-	/** Signs the seed user in as ActivityLogin does. */
-	private static void userSignsIn() throws Exception {
-		inBackground(new Callable<Void>() {
-			@Override
-			public Void call() throws Exception {
-				AppDelegate.getInstance().getAccountManager().signIn("13800000001", "123456", false);
-				return null;
-			}
-		});
-		AppDelegate.getInstance().initAfterLoginSuccess();
-	}
-
 	/** What the backend keeps of the user's enterprise data (it answers once approved). */
 	private static EnterpriseInfo stored() throws Exception {
-		return inBackground(new Callable<EnterpriseInfo>() {
+		return Screens.inBackground(new Callable<EnterpriseInfo>() {
 			@Override
 			public EnterpriseInfo call() throws Exception {
 				return AppDelegate.getInstance().getEnterpriseManager().viewEnterpriseInfo(1001,
@@ -125,7 +96,7 @@ public class EnterpriseServiceTest {
 
 	@Test
 	public void userFillsEnterpriseDataWaitsForReviewRefillsWhenRefusedAndGetsTheServices() throws Exception {
-		userSignsIn();
+		Screens.signIn("13800000001", false);
 
 		// no enterprise data yet: the service screen sends the user to fill it
 		Activity service = enterpriseServiceFromHome();
@@ -191,7 +162,7 @@ public class EnterpriseServiceTest {
 
 	/** The user's enterprise data, sent as the fill screen sends it and approved by the backend. */
 	private void approvedEnterprise() throws Exception {
-		inBackground(new Callable<Void>() {
+		Screens.inBackground(new Callable<Void>() {
 			@Override
 			public Void call() throws Exception {
 				AppDelegate.getInstance().getEnterpriseManager().updateEnterpriseInfo(1001,
@@ -212,7 +183,7 @@ public class EnterpriseServiceTest {
 
 	@Test
 	public void chosenServiceShowsItsOfferOrTheMatchedLawyer() throws Exception {
-		userSignsIn();
+		Screens.signIn("13800000001", false);
 		approvedEnterprise();
 		Activity services = approvedServices();
 
@@ -241,7 +212,7 @@ public class EnterpriseServiceTest {
 
 	@Test
 	public void serviceThatNoLawyerOffersSaysSo() throws Exception {
-		userSignsIn();
+		Screens.signIn("13800000001", false);
 		approvedEnterprise();
 		Activity services = approvedServices();
 		android.widget.ListView list = (android.widget.ListView) services.findViewById(R.id.lv_recommanded_enterprise_service);
@@ -256,11 +227,7 @@ public class EnterpriseServiceTest {
 	@Test
 	public void profileShowsEnterpriseDataAndModifiesIt() throws Exception {
 		// the profile from the "my" tab, the bar's last, after logging in through the login screen
-		Activity login = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_LOGIN").putExtra("extra_login_type", 1));
-		Screens.type(login, R.id.edt_name, "13800000001");
-		Screens.type(login, R.id.edt_pwd, "123456");
-		login.findViewById(R.id.btn_login).performClick();
-		Activity main = Screens.follow(login);
+		Activity main = Screens.login(1, "13800000001");
 		approvedEnterprise();
 		String licence = stored().getLicenseUrl();
 		android.view.ViewGroup bar = (android.view.ViewGroup) main.findViewById(R.id.bottom_bar);

@@ -2,7 +2,6 @@ package com.meldero.law.enterprise;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,7 +11,6 @@ import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.meldero.law.AppDelegate;
 import com.meldero.law.ButtonTabBar2;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
@@ -24,11 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 /** The lawyer detail (ACTIVITY_LAWYER_INFO_DETAIL_V2 → ActivityLawyerInfoDetailV3_) as a user sees it. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,31 +40,6 @@ public class LawyerDetailTest {
 		server.stop();
 	}
 
-	private static <T> T inBackground(Callable<T> work) throws Exception {
-		ExecutorService executor = Executors.newSingleThreadExecutor();
-		try {
-			Future<T> future = executor.submit(work);
-			while (!future.isDone()) {
-				Screens.idle(50);
-			}
-			return future.get();
-		} finally {
-			executor.shutdown();
-		}
-	}
-
-	/** Signs the seed user in as ActivityLogin does. */
-	private static void userSignsIn() throws Exception {
-		inBackground(new Callable<Void>() {
-			@Override
-			public Void call() throws Exception {
-				AppDelegate.getInstance().getAccountManager().signIn("13800000001", "123456", false);
-				return null;
-			}
-		});
-		AppDelegate.getInstance().initAfterLoginSuccess();
-	}
-
 	private static Activity lawyerDetail(int uid) {
 		Activity detail = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_LAWYER_INFO_DETAIL_V2")
 				.putExtra("extra_relation_uid", uid).putExtra("extra_is_view_personnal_info", false));
@@ -87,7 +55,7 @@ public class LawyerDetailTest {
 
 	@Test
 	public void profileCommentsIntroductionServicesAndConsultButton() throws Exception {
-		userSignsIn();
+		Screens.signIn("13800000001", false);
 		Activity detail = lawyerDetail(2001);
 
 		// the header and the consult button with the lawyer's price

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.meldero.law.AppDelegate;
 import com.meldero.law.ButtonTabBar2;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
@@ -21,10 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 /** The cooperation lawyer (13900000002, in the seed's companyLawyers) and his enterprise-catalogue services. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,28 +37,9 @@ public class LawyerEnterpriseServicesTest {
 		server.stop();
 	}
 
-	private static void clearClickGuard() throws Exception {
-		java.lang.reflect.Field lastClick = com.meldero.law.utils.CGUtil.class.getDeclaredField("lastClickTime");
-		lastClick.setAccessible(true);
-		lastClick.setLong(null, 0L);
-	}
-
 	@Test
 	public void cooperationLawyerAddsCatalogueService() throws Exception {
-		ExecutorService executor = Executors.newSingleThreadExecutor();
-		Future<?> login = executor.submit(new java.util.concurrent.Callable<Void>() {
-			@Override
-			public Void call() throws Exception {
-				AppDelegate.getInstance().getAccountManager().signIn("13900000002", "123456", true);
-				return null;
-			}
-		});
-		while (!login.isDone()) {
-			Screens.idle(50);
-		}
-		login.get();
-		executor.shutdown();
-		AppDelegate.getInstance().initAfterLoginSuccess();
+		Screens.signIn("13900000002", true);
 
 		Activity mine = Screens.start(new Intent().setClassName(RuntimeEnvironment.getApplication(),
 				"com.meldero.law.enterprise.ActivityLawyerServicesV5_"));
@@ -77,7 +52,7 @@ public class LawyerEnterpriseServicesTest {
 		String shown = Screens.describe(mine);
 		assertTrue(shown, shown.contains("[企业常年法律顾问]") && shown.contains("[合同审查]") && !shown.contains("[劳动用工合规]"));
 
-		clearClickGuard();
+		Screens.clearClickGuard();
 		mine.getWindow().getDecorView().findViewById(R.id.btn_right).performClick();
 		Activity types = Screens.follow(mine);
 		Screens.idle(1000);
@@ -86,14 +61,14 @@ public class LawyerEnterpriseServicesTest {
 		ListView catalogue = (ListView) types.findViewById(R.id.list_subjects_sub);
 		shown = Screens.describe(types);
 		assertTrue(shown, shown.contains("[律师函]") && shown.contains("[劳动用工合规]"));
-		clearClickGuard();
+		Screens.clearClickGuard();
 		Screens.clickText(catalogue, "劳动用工合规");
 		Activity add = Screens.follow(types);
 		Screens.idle(500);
 		shown = Screens.describe(add);
 		// the catalogue's price (floored) and description come along
 		assertTrue(shown, shown.contains("[劳动用工合规]") && shown.contains("[5600]") && shown.contains("[梳理劳动合同与规章制度，处理劳动争议。]"));
-		clearClickGuard();
+		Screens.clearClickGuard();
 		add.getWindow().getDecorView().findViewById(R.id.btn_right).performClick();
 		Screens.idle(1500);
 		assertTrue(add.isFinishing());

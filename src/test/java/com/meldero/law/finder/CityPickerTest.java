@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.meldero.law.AppDelegate;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
 import com.meldero.server.LawServer;
@@ -36,10 +35,6 @@ import org.robolectric.annotation.Implements;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 /**
  * The city picker (FragmentCityList_ in the fragment shell) opened from the find-lawyer screen:
@@ -78,30 +73,6 @@ public class CityPickerTest {
 		server.stop();
 	}
 
-	private static <T> T inBackground(Callable<T> work) throws Exception {
-		ExecutorService executor = Executors.newSingleThreadExecutor();
-		try {
-			Future<T> future = executor.submit(work);
-			while (!future.isDone()) {
-				Screens.idle(50);
-			}
-			return future.get();
-		} finally {
-			executor.shutdown();
-		}
-	}
-
-	private static void userSignsIn() throws Exception {
-		inBackground(new Callable<Void>() {
-			@Override
-			public Void call() throws Exception {
-				AppDelegate.getInstance().getAccountManager().signIn("13800000001", "123456", false);
-				return null;
-			}
-		});
-		AppDelegate.getInstance().initAfterLoginSuccess();
-	}
-
 	/** The phone stands in Beijing, as the network provider last saw it. */
 	private static void locatedInBeijing() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -137,7 +108,7 @@ public class CityPickerTest {
 
 	@Test
 	public void citiesFromTheBackendByLetterWithSearchAndTheLocatedCityFirst() throws Exception {
-		userSignsIn();
+		Screens.signIn("13800000001", false);
 		locatedInBeijing();
 		Activity find = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_FIND_LAWYERS"));
 		find.findViewById(R.id.select_city).performClick();
@@ -193,7 +164,7 @@ public class CityPickerTest {
 	}
 	@Test
 	public void failedLocatingOffersToLocateAgain() throws Exception {
-		userSignsIn();
+		Screens.signIn("13800000001", false);
 		// no place known to the phone yet: locating gives up after a while
 		Activity picker = Screens.start(new Intent("com.meldero.law.action.VIEW_FRAGMENT")
 				.putExtra("extra_fragment_class", "com.meldero.law.finder.FragmentCityList_")

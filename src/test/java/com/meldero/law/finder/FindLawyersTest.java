@@ -26,9 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 /** Finding lawyers by subject, city and work years (ActivityFindLawyers_ → ActivityFindResult_). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,30 +42,6 @@ public class FindLawyersTest {
 	@After
 	public void stopServer() {
 		server.stop();
-	}
-
-	private static <T> T inBackground(Callable<T> work) throws Exception {
-		ExecutorService executor = Executors.newSingleThreadExecutor();
-		try {
-			Future<T> future = executor.submit(work);
-			while (!future.isDone()) {
-				Screens.idle(50);
-			}
-			return future.get();
-		} finally {
-			executor.shutdown();
-		}
-	}
-
-	private static void userSignsIn() throws Exception {
-		inBackground(new Callable<Void>() {
-			@Override
-			public Void call() throws Exception {
-				AppDelegate.getInstance().getAccountManager().signIn("13800000001", "123456", false);
-				return null;
-			}
-		});
-		AppDelegate.getInstance().initAfterLoginSuccess();
 	}
 
 	private static Activity findScreen() {
@@ -113,7 +86,7 @@ public class FindLawyersTest {
 
 	@Test
 	public void subjectCityAndYearsFindExactlyTheMatchingLawyers() throws Exception {
-		userSignsIn();
+		Screens.signIn("13800000001", false);
 		Activity find = findScreen();
 
 		// subject: main subject 民事, then 婚姻家庭 under it
@@ -144,7 +117,7 @@ public class FindLawyersTest {
 		Intent toYears = Screens.nextStarted(find, 1000);
 		assertEquals("com.meldero.law.action.ACTIVITY_BASE_INFO_MODIFY_OF_LAWYER_LIST", toYears.getAction());
 		assertEquals("workYearsText", toYears.getStringExtra("extra_base_info_modify_type"));
-		List<ItemIdValuePair> types = inBackground(new Callable<List<ItemIdValuePair>>() {
+		List<ItemIdValuePair> types = Screens.inBackground(new Callable<List<ItemIdValuePair>>() {
 			@Override
 			public List<ItemIdValuePair> call() throws Exception {
 				return AppDelegate.getInstance().getLawyerFinder().listLawyerLifes();
@@ -178,7 +151,7 @@ public class FindLawyersTest {
 
 	@Test
 	public void hotSubjectSearchesWithTheOtherConditionsKept() throws Exception {
-		userSignsIn();
+		Screens.signIn("13800000001", false);
 		Activity find = findScreen();
 		GridView hot = (GridView) find.findViewById(R.id.gv_hot_subjects);
 		assertEquals(View.VISIBLE, find.findViewById(R.id.tv_hot_search).getVisibility());

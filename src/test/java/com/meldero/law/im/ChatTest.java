@@ -39,11 +39,6 @@ public class ChatTest extends ChatTestBase {
 
 	private final Peer lawyer = new Peer(LAWYER_LEAN_ID, 2001, "张伟");
 
-	private static View last(Activity chat) {
-		List<View> rows = rows(chat);
-		return rows.get(rows.size() - 1);
-	}
-
 	/** Job 1: the user's text shows as sent and reaches the lawyer; his answer arrives in the open chat. */
 	@Test
 	public void textGoesToTheLawyerAndHisAnswerShowsInTheOpenChat() {

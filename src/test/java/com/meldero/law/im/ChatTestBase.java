@@ -105,6 +105,12 @@ abstract class ChatTestBase {
 		return rows;
 	}
 
+	/** The chat's last row. */
+	static View last(Activity chat) {
+		List<View> rows = rows(chat);
+		return rows.get(rows.size() - 1);
+	}
+
 	/** The text bubble of a row, or null when it shows no text. */
 	static TextView textOf(View row) {
 		TextView text = (TextView) row.findViewById(R.id.text_message_content);

@@ -23,9 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 /** The IM session follows the account: a start with a stored user signs in to IM, signing out closes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,22 +30,9 @@ public class ImSessionTest extends ChatTestBase {
 
 	private final Peer lawyer = new Peer(LAWYER_LEAN_ID, 2001, "张伟");
 
-	private static <T> T inBackground(Callable<T> work) throws Exception {
-		ExecutorService executor = Executors.newSingleThreadExecutor();
-		try {
-			Future<T> future = executor.submit(work);
-			while (!future.isDone()) {
-				Screens.idle(50);
-			}
-			return future.get();
-		} finally {
-			executor.shutdown();
-		}
-	}
-
 	@Test
 	public void startWithStoredUserSignsInToImAndSignOutClosesIt() throws Exception {
-		inBackground(new Callable<Void>() {
+		Screens.inBackground(new Callable<Void>() {
 			@Override
 			public Void call() throws Exception {
 				AppDelegate.getInstance().getAccountManager().signIn("13800000001", "123456", false);

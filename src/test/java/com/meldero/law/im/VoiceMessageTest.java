@@ -169,11 +169,6 @@ public class VoiceMessageTest extends ChatTestBase {
 		event.recycle();
 	}
 
-	private static View last(Activity chat) {
-		List<View> rows = rows(chat);
-		return rows.get(rows.size() - 1);
-	}
-
 	private static String lengthOf(View row) {
 		return ((TextView) row.findViewById(R.id.tv_audio_duration)).getText().toString();
 	}

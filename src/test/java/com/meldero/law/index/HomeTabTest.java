@@ -31,9 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 /** The home tab (FragmentIndex_) and the find tab (FragmentFindTab_), hosted in the fragment shell, and where their items lead. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,19 +113,13 @@ public class HomeTabTest {
 
 	@Test
 	public void findTabOpensTheRecommendedTools() throws Exception {
-		ExecutorService executor = Executors.newSingleThreadExecutor();
-		Future<?> login = executor.submit(new java.util.concurrent.Callable<Void>() {
+		Screens.inBackground(new java.util.concurrent.Callable<Void>() {
 			@Override
 			public Void call() throws Exception {
 				AppDelegate.getInstance().getAccountManager().signIn("13800000001", "123456", false);
 				return null;
 			}
 		});
-		while (!login.isDone()) {
-			Screens.idle(50);
-		}
-		login.get();
-		executor.shutdown();
 
 		Activity shell = host("com.meldero.law.relationship.FragmentFindTab_", "发现");
 		assertTrue(Screens.describe(shell).contains("[推荐工具]"));

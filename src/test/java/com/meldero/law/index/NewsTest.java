@@ -16,7 +16,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.meldero.law.AppDelegate;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
 import com.meldero.server.LawServer;
@@ -30,10 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
-
 /** News from the home tab: the category lists, an article, its comments and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -45,18 +40,7 @@ public class NewsTest {
 		server = LawServer.start(0);
 		System.setProperty("law.server", server.baseUrl());
 		// the seed user, signed in as ActivityLogin does it
-		Future<Void> login = Executors.newSingleThreadExecutor().submit(new Callable<Void>() {
-			@Override
-			public Void call() throws Exception {
-				AppDelegate.getInstance().getAccountManager().signIn("13800000001", "123456", false, null);
-				return null;
-			}
-		});
-		while (!login.isDone()) {
-			Screens.idle(50);
-		}
-		login.get();
-		AppDelegate.getInstance().initAfterLoginSuccess();
+		Screens.signIn("13800000001", false);
 	}
 
 	@After

@@ -88,7 +88,7 @@ public class ComplaintTest {
 
 	@Test
 	public void complaintWithPhotosUploadsThemAndIsStoredWithTheirUrls() throws Exception {
-		QuestionsTest.login("13800000001", 1);
+		Screens.login(1, "13800000001");
 		// as the lawyer's profile opens it
 		Activity complaint = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_COMPLAINT")
 				.putExtra("extra_name", "张伟").putExtra("extra_uid", 2001));

@@ -40,7 +40,7 @@ public class FastConsultTest {
 	}
 
 	private Activity fastConsultScreen() {
-		Activity main = QuestionsTest.login("13800000001", 1);
+		Activity main = Screens.login(1, "13800000001");
 		QuestionsTest.tab(main, 1);
 		main.findViewById(R.id.index_textView_quick_consultation).performClick();
 		Activity consult = Screens.follow(main);
@@ -74,7 +74,7 @@ public class FastConsultTest {
 		// each of the three certified lawyers is in a fast consultation already
 		String sid = QuestionsTest.sid(server, "13800000001", 1);
 		for (int i = 0; i < 3; i++) {
-			QuestionsTest.call(server, "POST", "orders/fast_services", "sid=" + sid + "&context=question" + i);
+			Screens.call(server, "POST", "orders/fast_services", "sid=" + sid + "&context=question" + i);
 		}
 		Activity consult = fastConsultScreen();
 		Screens.type(consult, R.id.edittext_consult, "合同违约怎么办？");

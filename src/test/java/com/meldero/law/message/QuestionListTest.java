@@ -41,10 +41,10 @@ public class QuestionListTest {
 			QuestionsTest.asked(server, user, "第" + i + "个问题");
 		}
 		String lawyer = QuestionsTest.sid(server, "13900000002", 2);
-		QuestionsTest.call(server, "POST", "broadcastings/3/replies-v3",
+		Screens.call(server, "POST", "broadcastings/3/replies-v3",
 				"sid=" + lawyer + "&context=" + java.net.URLEncoder.encode("先协商，协商不成可以起诉。", "UTF-8"));
 
-		Activity main = QuestionsTest.login("13800000001", 1);
+		Activity main = Screens.login(1, "13800000001");
 		QuestionsTest.tab(main, 1);
 		main.findViewById(R.id.index_textView_net_friend_ask_questions).performClick();
 		Activity questions = Screens.follow(main);
@@ -55,7 +55,7 @@ public class QuestionListTest {
 		// the newest twenty, newest first, each with who asked (masked) and its answers
 		assertEquals(20, QuestionsTest.rows(list).getCount());
 		assertEquals("第25个问题", ((QuestionListItemInfo) QuestionsTest.rows(list).getItem(0)).getQuestionContent());
-		String first = QuestionsTest.texts(QuestionsTest.row(list, "第25个问题"));
+		String first = Screens.texts(QuestionsTest.row(list, "第25个问题"));
 		assertTrue(first, first.contains("[李*]") && first.contains("[0]"));
 
 		QuestionsTest.loadMore(list);

@@ -12,11 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meldero.law.CGCustomeDialogScore;
-import com.meldero.law.MainActivity_;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
 import com.meldero.server.LawServer;
-import com.googlecode.androidannotations.api.BackgroundExecutor;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,18 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Questions and answers through the real screens against the backend stand-in: a user asks on
@@ -60,19 +46,6 @@ public class QuestionsTest {
 		server.stop();
 	}
 
-	/** Logs in through the login screen (role 1 user, 2 lawyer) and returns the main screen. */
-	static Activity login(String mobile, int role) {
-		Activity login = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_LOGIN")
-				.putExtra("extra_login_type", role));
-		Screens.type(login, R.id.edt_name, mobile);
-		Screens.type(login, R.id.edt_pwd, "123456");
-		login.findViewById(R.id.btn_login).performClick();
-		Activity main = Screens.follow(login);
-		assertTrue(main instanceof MainActivity_);
-		Screens.idle(1000);
-		return main;
-	}
-
 	/** Opens the tab of the bottom bar with that index. */
 	static void tab(Activity main, int index) {
 		ViewGroup bar = (ViewGroup) main.findViewById(R.id.bottom_bar);
@@ -85,73 +58,21 @@ public class QuestionsTest {
 		tab(main, 0);
 		ListView conversations = (ListView) main.findViewById(R.id.listview_conversations);
 		conversations.getChildAt(0).performClick();
-		Activity questions = followAfterItsViews(main);
+		Activity questions = Screens.startAfterItsViews(Screens.nextStarted(main, 10000));
 		assertTrue(questions instanceof ActivityQuestions_);
 		Screens.idle(1500);
 		return questions;
 	}
 
-	/**
-	 * Brings up the screen that the last one started, and lets its background work (its first
-	 * load) run only once its views are attached. The stand-in answers before Robolectric attaches
-	 * a new screen's views, which no network does: the empty view of CGCustomListViewEmpty (used by
-	 * XListView) exists only once the list is attached, and an empty first page arriving earlier
-	 * fails in setDrawableTop.
-	 */
-	static Activity followAfterItsViews(Activity from) {
-		final List<Runnable> held = new ArrayList<Runnable>();
-		BackgroundExecutor.setExecutor(new Executor() {
-			@Override
-			public void execute(Runnable command) {
-				held.add(command);
-			}
-		});
-		Activity next;
-		try {
-			next = Screens.follow(from);
-		} finally {
-			BackgroundExecutor.setExecutor(BACKGROUND);
-		}
-		for (Runnable r : held) {
-			BACKGROUND.execute(r);
-		}
-		return next;
-	}
-
-	/** What BackgroundExecutor runs on outside followAfterItsViews (a cached pool, as its own). */
-	private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
-
-	/** One call to the stand-in's API as the app makes them (form body); returns the reply's data. */
-	static Object call(LawServer server, String method, String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/v2/" + path).openConnection();
-		c.setRequestMethod(method);
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-		OutputStream out = c.getOutputStream();
-		out.write(form.getBytes(StandardCharsets.UTF_8));
-		out.close();
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int read;
-		while ((read = in.read(buffer)) != -1) {
-			body.write(buffer, 0, read);
-		}
-		in.close();
-		JSONObject reply = new JSONObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
-		assertEquals(reply.toString(), 200, reply.getInt("code"));
-		return reply.get("data");
-	}
-
 	/** A session of the account, from a login of its own (as another device would). */
 	static String sid(LawServer server, String mobile, int role) throws Exception {
-		return ((JSONObject) call(server, "POST", "sessions", "mobile=" + mobile + "&password=123456&role=" + role))
+		return ((JSONObject) Screens.call(server, "POST", "sessions", "mobile=" + mobile + "&password=123456&role=" + role))
 				.getString("sid");
 	}
 
 	/** The question asked by the account of that session; returns its id. */
 	static int asked(LawServer server, String sid, String question) throws Exception {
-		return ((JSONObject) call(server, "POST", "broadcastings",
+		return ((JSONObject) Screens.call(server, "POST", "broadcastings",
 				"sid=" + sid + "&context=" + java.net.URLEncoder.encode(question, "UTF-8"))).getInt("id");
 	}
 
@@ -159,27 +80,11 @@ public class QuestionsTest {
 	static View row(ListView list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View child = list.getChildAt(i);
-			if (texts(child).contains(text)) {
+			if (Screens.texts(child).contains(text)) {
 				return child;
 			}
 		}
 		throw new AssertionError("no row shows " + text);
-	}
-
-	static String texts(View view) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return "";
-		}
-		if (view instanceof TextView) {
-			return "[" + ((TextView) view).getText() + "]";
-		}
-		StringBuilder sb = new StringBuilder();
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				sb.append(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return sb.toString();
 	}
 
 	/** Taps the row as the list's item click does. */
@@ -197,7 +102,7 @@ public class QuestionsTest {
 
 	@Test
 	public void askedQuestionShowsInMyQuestionsAndOnTheLawyersSquare() {
-		Activity main = login("13800000001", 1);
+		Activity main = Screens.login(1, "13800000001");
 		Activity questions = questionsFromConversationTab(main);
 		// nothing asked yet: the empty list offers the ask button
 		View askButton = questions.findViewById(R.id.btn_my_question_ask_lawyer);
@@ -221,7 +126,7 @@ public class QuestionsTest {
 		assertTrue(mine, mine.contains("[公司拖欠工资三个月，可以申请劳动仲裁吗？]") && mine.contains("[待解决]"));
 		assertEquals(View.GONE, askButton.getVisibility());
 
-		Activity lawyerMain = login("13900000002", 2);
+		Activity lawyerMain = Screens.login(2, "13900000002");
 		Activity square = questionsFromConversationTab(lawyerMain);
 		assertEquals("用户提问", ((TextView) square.findViewById(R.id.tv_title)).getText().toString());
 		String shown = Screens.describe(square);
@@ -234,7 +139,7 @@ public class QuestionsTest {
 		asked(server, sid(server, "13800000001", 1), question);
 
 		// the lawyer opens the question from the square and answers it
-		Activity lawyerMain = login("13900000001", 2);
+		Activity lawyerMain = Screens.login(2, "13900000001");
 		Activity square = questionsFromConversationTab(lawyerMain);
 		ListView squareList = (ListView) square.findViewById(R.id.list_view);
 		clickRow(squareList, row(squareList, question));
@@ -248,23 +153,23 @@ public class QuestionsTest {
 		assertTrue(answered, answered.contains("[婚前个人出资购买的房屋，一般属于个人财产。]") && answered.contains("[张伟]"));
 
 		// the user sees one unread answer on "my questions" (the "my" tab's row) and opens it
-		Activity userMain = login("13800000001", 1);
+		Activity userMain = Screens.login(1, "13800000001");
 		tab(userMain, 4);
 		userMain.findViewById(R.id.menuview_setting_my_questions).performClick();
 		Activity mine = Screens.follow(userMain);
 		Screens.idle(1500);
 		ListView mineList = (ListView) mine.findViewById(R.id.list_view);
 		View mineRow = row(mineList, question);
-		assertTrue(texts(mineRow), texts(mineRow).contains("[1]") && texts(mineRow).contains("[待解决]"));
+		assertTrue(Screens.texts(mineRow), Screens.texts(mineRow).contains("[1]") && Screens.texts(mineRow).contains("[待解决]"));
 		clickRow(mineList, mineRow);
 		Activity answers = Screens.follow(mine);
 		Screens.idle(1500);
 		assertEquals(View.GONE, answers.findViewById(R.id.vg_edit_bar).getVisibility());
 		ListView answerList = (ListView) answers.findViewById(R.id.list_view);
 		View answerRow = row(answerList, "婚前个人出资购买的房屋，一般属于个人财产。");
-		assertTrue(texts(answerRow), texts(answerRow).contains("[张伟]") && texts(answerRow).contains("[执业律师]"));
+		assertTrue(Screens.texts(answerRow), Screens.texts(answerRow).contains("[张伟]") && Screens.texts(answerRow).contains("[执业律师]"));
 		// reading the answers clears the row's count
-		assertTrue(texts(row(mineList, question)), !texts(row(mineList, question)).contains("[1]"));
+		assertTrue(Screens.texts(row(mineList, question)), !Screens.texts(row(mineList, question)).contains("[1]"));
 
 		// adopt with four stars
 		answerRow.findViewById(R.id.textView_item_adopt).performClick();
@@ -274,15 +179,15 @@ public class QuestionsTest {
 		score.findViewById(R.id.positiveButton).performClick();
 		Screens.idle(1500);
 		answerRow = row(answerList, "婚前个人出资购买的房屋，一般属于个人财产。");
-		assertTrue(texts(answerRow), texts(answerRow).contains("[已采纳]") && !texts(answerRow).contains("[采纳]"));
-		assertTrue(texts(row(mineList, question)), texts(row(mineList, question)).contains("[已解决]"));
+		assertTrue(Screens.texts(answerRow), Screens.texts(answerRow).contains("[已采纳]") && !Screens.texts(answerRow).contains("[采纳]"));
+		assertTrue(Screens.texts(row(mineList, question)), Screens.texts(row(mineList, question)).contains("[已解决]"));
 		JSONObject stored = server.question(1);
 		assertEquals(1, stored.getInt("closed"));
 		assertEquals(1, stored.getJSONArray("answers").getJSONObject(0).getInt("adopted"));
 		assertEquals(4, stored.getJSONArray("answers").getJSONObject(0).getInt("score"));
 
 		// the lawyer's side: the question shows the adopted answer, and takes no more answers
-		Activity lawyerAgain = login("13900000001", 2);
+		Activity lawyerAgain = Screens.login(2, "13900000001");
 		Activity squareAgain = questionsFromConversationTab(lawyerAgain);
 		ListView againList = (ListView) squareAgain.findViewById(R.id.list_view);
 		clickRow(againList, row(againList, question));
@@ -294,7 +199,7 @@ public class QuestionsTest {
 
 	@Test
 	public void emptyQuestionIsRefusedAndNothingIsSent() {
-		Activity main = login("13800000001", 1);
+		Activity main = Screens.login(1, "13800000001");
 		tab(main, 1);
 		main.findViewById(R.id.index_textView_ask_lawyer).performClick();
 		Activity consult = Screens.follow(main);
@@ -315,11 +220,11 @@ public class QuestionsTest {
 	public void questionDeletedByTheAskerIsDroppedWhenALawyerOpensIt() throws Exception {
 		String user = sid(server, "13800000001", 1);
 		int id = asked(server, user, "交通事故对方全责，保险不赔怎么办？");
-		Activity square = questionsFromConversationTab(login("13900000003", 2));
+		Activity square = questionsFromConversationTab(Screens.login(2, "13900000003"));
 		ListView list = (ListView) square.findViewById(R.id.list_view);
 		View questionRow = row(list, "交通事故对方全责，保险不赔怎么办？");
 
-		call(server, "DELETE", "broadcastings/" + id, "sid=" + user);
+		Screens.call(server, "DELETE", "broadcastings/" + id, "sid=" + user);
 		clickRow(list, questionRow);
 		Activity answers = Screens.follow(square);
 		Screens.idle(1500);
@@ -333,18 +238,18 @@ public class QuestionsTest {
 	public void answerToAQuestionAdoptedMeanwhileIsRefusedAndTheAnswersReload() throws Exception {
 		String user = sid(server, "13800000001", 1);
 		int id = asked(server, user, "租房押金房东不退怎么办？");
-		int other = ((JSONObject) call(server, "POST", "broadcastings/" + id + "/replies-v3",
+		int other = ((JSONObject) Screens.call(server, "POST", "broadcastings/" + id + "/replies-v3",
 				"sid=" + sid(server, "13900000002", 2) + "&context=" + java.net.URLEncoder.encode("可以起诉要求退还。", "UTF-8")))
 				.getInt("id");
 
-		Activity square = questionsFromConversationTab(login("13900000001", 2));
+		Activity square = questionsFromConversationTab(Screens.login(2, "13900000001"));
 		ListView list = (ListView) square.findViewById(R.id.list_view);
 		clickRow(list, row(list, "租房押金房东不退怎么办？"));
 		Activity answering = Screens.follow(square);
 		Screens.idle(1500);
 		assertEquals(View.VISIBLE, answering.findViewById(R.id.vg_edit_bar).getVisibility());
 
-		call(server, "PUT", "broadcastings/" + id + "/replies/" + other + "/adopt", "sid=" + user + "&score=5");
+		Screens.call(server, "PUT", "broadcastings/" + id + "/replies/" + other + "/adopt", "sid=" + user + "&score=5");
 		Screens.type(answering, R.id.edt_message, "先看合同约定。");
 		answering.findViewById(R.id.btn_send_message).performClick();
 		Screens.idle(1500);
@@ -362,7 +267,7 @@ public class QuestionsTest {
 		for (int i = 1; i <= 25; i++) {
 			asked(server, user, "旧问题" + i);
 		}
-		Activity square = questionsFromConversationTab(login("13900000001", 2));
+		Activity square = questionsFromConversationTab(Screens.login(2, "13900000001"));
 		ListView list = (ListView) square.findViewById(R.id.list_view);
 		assertEquals(20, rows(list).getCount());
 

@@ -1,5 +1,6 @@
 package com.meldero.law.my;
 
+import static com.meldero.law.Screens.inBackground;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -9,8 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -24,7 +23,6 @@ import com.meldero.law.MainActivity_;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
 import com.meldero.law.exception.CommonException;
-import com.meldero.law.finder.LocationWrapper;
 import com.meldero.server.LawServer;
 
 import org.json.JSONObject;
@@ -45,11 +43,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.util.Collections;
-import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
@@ -75,10 +70,6 @@ public class CertificationTest {
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	private static <T> T inBackground(Callable<T> task) throws Exception {
-		return Executors.newSingleThreadExecutor().submit(task).get();
 	}
 
 	/** A new account, registered with the code the backend sends. */

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import com.avos.avoscloud.PushService;
 import com.meldero.law.AppDelegate;
-import com.meldero.law.MainActivity_;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
 import com.meldero.server.LawServer;
@@ -90,12 +88,7 @@ public class MyMessagesTest {
 
 	@Test
 	public void noticesAreListedNewestFirstAPageAtATimeAndTheBadgeClearsOnceRead() {
-		Activity login = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_LOGIN").putExtra("extra_login_type", 1));
-		Screens.type(login, R.id.edt_name, "13800000001");
-		Screens.type(login, R.id.edt_pwd, "123456");
-		login.findViewById(R.id.btn_login).performClick();
-		Activity main = Screens.follow(login);
-		assertTrue(main instanceof MainActivity_);
+		Activity main = Screens.login(1, "13800000001");
 		ViewGroup bar = (ViewGroup) main.findViewById(R.id.bottom_bar);
 		bar.getChildAt(bar.getChildCount() - 1).performClick();
 		Screens.idle(500);

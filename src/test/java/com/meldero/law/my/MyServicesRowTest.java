@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -38,12 +37,7 @@ public class MyServicesRowTest {
 
 	@Test
 	public void lawyerOpensHisServicesFromTheMyTab() {
-		Activity login = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_LOGIN")
-				.putExtra("extra_login_type", 2));
-		Screens.type(login, R.id.edt_name, "13900000001");
-		Screens.type(login, R.id.edt_pwd, "123456");
-		login.findViewById(R.id.btn_login).performClick();
-		Activity main = Screens.follow(login);
+		Activity main = Screens.login(2, "13900000001");
 		ViewGroup bar = (ViewGroup) main.findViewById(R.id.bottom_bar);
 		bar.getChildAt(bar.getChildCount() - 1).performClick();
 		Screens.idle(1000);

@@ -42,11 +42,7 @@ public class MyTabTest {
 
 	/** Logs the seed user in through the login screen and opens the "my" tab, the bar's last. */
 	private static Activity myTab() {
-		Activity login = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_LOGIN").putExtra("extra_login_type", 1));
-		Screens.type(login, R.id.edt_name, "13800000001");
-		Screens.type(login, R.id.edt_pwd, "123456");
-		login.findViewById(R.id.btn_login).performClick();
-		Activity main = Screens.follow(login);
+		Activity main = Screens.login(1, "13800000001");
 		ViewGroup bar = (ViewGroup) main.findViewById(R.id.bottom_bar);
 		bar.getChildAt(bar.getChildCount() - 1).performClick();
 		Screens.idle(1000);

@@ -27,9 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-
 import group.pals.android.lib.ui.lockpattern.LockPatternActivity;
 
 /**
@@ -51,14 +48,7 @@ public class PatternLockTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// the sdcard root is fixed once per run (CGEnvConfig), so a pattern left by another test goes
 		CGLockPatternUtil.setPatternLockOn(false, null);
-		Executors.newSingleThreadExecutor().submit(new Callable<Void>() {
-			@Override
-			public Void call() throws Exception {
-				AppDelegate.getInstance().getAccountManager().signIn("13800000001", "123456", false);
-				return null;
-			}
-		}).get();
-		AppDelegate.getInstance().initAfterLoginSuccess();
+		Screens.signIn("13800000001", false);
 		// a later start: past the guide
 		CGSharedPreferenceImpl cgsp = AppDelegate.getInstance().getSharedPreference();
 		cgsp.setNonFirstLaunched(false);

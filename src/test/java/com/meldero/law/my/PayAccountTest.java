@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 /**
  * The lawyer's pay account: its screen's rows open the Alipay and bank-card screens, the account is
@@ -42,14 +41,7 @@ public class PayAccountTest {
 		server = LawServer.start(0);
 		System.setProperty("law.server", server.baseUrl());
 		// 王芳, lawyer 2002, whose pay account is the Alipay wangfang@example.com
-		Executors.newSingleThreadExecutor().submit(new Callable<Void>() {
-			@Override
-			public Void call() throws Exception {
-				AppDelegate.getInstance().getAccountManager().signIn("13900000002", "123456", true);
-				return null;
-			}
-		}).get();
-		AppDelegate.getInstance().initAfterLoginSuccess();
+		Screens.signIn("13900000002", true);
 	}
 
 	@After
@@ -69,13 +61,13 @@ public class PayAccountTest {
 	}
 
 	private String storedPayAccount() throws Exception {
-		return Executors.newSingleThreadExecutor().submit(new Callable<String>() {
+		return Screens.inBackground(new Callable<String>() {
 			@Override
 			public String call() throws Exception {
 				return AppDelegate.getInstance().getRelationshipManager().viewLawyerInfomationByJson(2002,
 						AppDelegate.getInstance().getAccountManager().getSessionId()).getString("payAccount");
 			}
-		}).get();
+		});
 	}
 
 	/** Confirms on the next screen; it saves and returns to the profile. */

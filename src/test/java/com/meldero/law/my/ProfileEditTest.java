@@ -1,5 +1,6 @@
 package com.meldero.law.my;
 
+import static com.meldero.law.Screens.inBackground;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 /**
  * The profile field editors, opened by their actions with the extras the profile screen
@@ -41,23 +41,12 @@ public class ProfileEditTest {
 		server = LawServer.start(0);
 		System.setProperty("law.server", server.baseUrl());
 		// 王芳, lawyer 2002: subjects 合同纠纷 and 公司法务
-		inBackground(new Callable<Void>() {
-			@Override
-			public Void call() throws Exception {
-				AppDelegate.getInstance().getAccountManager().signIn("13900000002", "123456", true);
-				return null;
-			}
-		});
-		AppDelegate.getInstance().initAfterLoginSuccess();
+		Screens.signIn("13900000002", true);
 	}
 
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	private static <T> T inBackground(Callable<T> task) throws Exception {
-		return Executors.newSingleThreadExecutor().submit(task).get();
 	}
 
 	private static Intent edit(String action, String key, String value, String title, String mode) {

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -43,18 +42,9 @@ public class SettingsTest {
 		server.stop();
 	}
 
-	private static <T> T inBackground(Callable<T> task) throws Exception {
-		return Executors.newSingleThreadExecutor().submit(task).get();
-	}
-
 	/** Logs the seed user in through the login screen, opens the "my" tab and its settings row. */
 	private Activity settingsAfterLogin() {
-		Activity login = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_LOGIN")
-				.putExtra("extra_login_type", 1));
-		Screens.type(login, R.id.edt_name, "13800000001");
-		Screens.type(login, R.id.edt_pwd, "123456");
-		login.findViewById(R.id.btn_login).performClick();
-		Activity main = Screens.follow(login);
+		Activity main = Screens.login(1, "13800000001");
 		assertNotNull(AppDelegate.getInstance().getSharedPreference().getUserInfo());
 		// the "my" tab is the bar's last one
 		ViewGroup bar = (ViewGroup) main.findViewById(R.id.bottom_bar);
@@ -69,7 +59,7 @@ public class SettingsTest {
 	}
 
 	private static void signIn(final String pwd) throws Exception {
-		inBackground(new Callable<Void>() {
+		Screens.inBackground(new Callable<Void>() {
 			@Override
 			public Void call() throws Exception {
 				AppDelegate.getInstance().getAccountManager().signIn("13800000001", pwd, false);

@@ -1,5 +1,7 @@
 package com.meldero.law.orders;
 
+import static com.meldero.law.Screens.inBackground;
+import static com.meldero.law.Screens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 /**
  * Orders: a user buys a lawyer's service, the lawyer accepts and completes it, the user confirms
@@ -46,32 +45,6 @@ public class OrdersTest {
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	/** Runs the call on a background thread, as the app's @Background methods do, idling the main looper meanwhile. */
-	private static <T> T inBackground(Callable<T> work) throws Exception {
-		ExecutorService executor = Executors.newSingleThreadExecutor();
-		try {
-			Future<T> future = executor.submit(work);
-			while (!future.isDone()) {
-				Screens.idle(50);
-			}
-			return future.get();
-		} finally {
-			executor.shutdown();
-		}
-	}
-
-	/** Signs in as ActivityLogin does: the request in the background, then the app's setup on the main thread. */
-	private static void signIn(final String mobile, final boolean lawyer) throws Exception {
-		inBackground(new Callable<Void>() {
-			@Override
-			public Void call() throws Exception {
-				AppDelegate.getInstance().getAccountManager().signIn(mobile, "123456", lawyer);
-				return null;
-			}
-		});
-		AppDelegate.getInstance().initAfterLoginSuccess();
 	}
 
 	private static String sid() {

@@ -1,5 +1,6 @@
 package com.meldero.law.reciever;
 
+import static com.meldero.law.Screens.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,19 +63,6 @@ public class PushTest {
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	/** Logs in through the login screen as a user (role 1) or a lawyer (role 2); returns the main screen. */
-	static Activity login(int role, String mobile) {
-		Activity login = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_LOGIN")
-				.putExtra("extra_login_type", role));
-		Screens.type(login, R.id.edt_name, mobile);
-		Screens.type(login, R.id.edt_pwd, "123456");
-		login.findViewById(R.id.btn_login).performClick();
-		Activity main = Screens.follow(login);
-		assertTrue(main instanceof MainActivity_);
-		Screens.idle(500);
-		return main;
 	}
 
 	static Notification notification(Context context, int id) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,13 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The contacts tab of a user: the relations from the backend by pinyin, and a row opening the lawyer. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,33 +37,11 @@ public class ContactsTest {
 		server.stop();
 	}
 
-	/** One call to the stand-in's API, as the app makes them (form body); returns the reply's data. */
-	static Object call(LawServer server, String method, String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/v2/" + path).openConnection();
-		c.setRequestMethod(method);
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-		OutputStream out = c.getOutputStream();
-		out.write(form.getBytes(StandardCharsets.UTF_8));
-		out.close();
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int read;
-		while ((read = in.read(buffer)) != -1) {
-			body.write(buffer, 0, read);
-		}
-		in.close();
-		JSONObject reply = new JSONObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
-		assertEquals(reply.toString(), 200, reply.getInt("code"));
-		return reply.get("data");
-	}
-
 	/** The account of that phone follows those accounts on the backend (before the app logs in). */
 	static void follows(LawServer server, String mobile, int role, int... uids) throws Exception {
-		String sid = ((JSONObject) call(server, "POST", "sessions", "mobile=" + mobile + "&password=123456&role=" + role)).getString("sid");
+		String sid = ((JSONObject) Screens.call(server, "POST", "sessions", "mobile=" + mobile + "&password=123456&role=" + role)).getString("sid");
 		for (int uid : uids) {
-			call(server, "POST", "relations/" + uid, "sid=" + sid);
+			Screens.call(server, "POST", "relations/" + uid, "sid=" + sid);
 		}
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.meldero.law.AppDelegate;
 import com.meldero.law.Screens;
 import com.meldero.server.LawServer;
 
@@ -14,11 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 /** The older lawyer detail (ACTIVITY_LAWYER_INFO_DETAIL → relationship.ActivityLawyerInfoDetails_). */
 @RunWith(RobolectricTestRunner.class)
@@ -37,29 +31,9 @@ public class LawyerInfoDetailsTest {
 		server.stop();
 	}
 
-	private static <T> T inBackground(Callable<T> work) throws Exception {
-		ExecutorService executor = Executors.newSingleThreadExecutor();
-		try {
-			Future<T> future = executor.submit(work);
-			while (!future.isDone()) {
-				Screens.idle(50);
-			}
-			return future.get();
-		} finally {
-			executor.shutdown();
-		}
-	}
-
 	@Test
 	public void showsTheLawyer() throws Exception {
-		inBackground(new Callable<Void>() {
-			@Override
-			public Void call() throws Exception {
-				AppDelegate.getInstance().getAccountManager().signIn("13800000001", "123456", false);
-				return null;
-			}
-		});
-		AppDelegate.getInstance().initAfterLoginSuccess();
+		Screens.signIn("13800000001", false);
 
 		Activity detail = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_LAWYER_INFO_DETAIL")
 				.putExtra("extra_relation_uid", 2001));

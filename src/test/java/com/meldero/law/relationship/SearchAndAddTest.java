@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -13,7 +12,6 @@ import android.widget.ListView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.meldero.law.AppDelegate;
-import com.meldero.law.MainActivity_;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
 import com.meldero.server.LawServer;
@@ -26,9 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 /** Adding contacts from the contacts tab's "add" button (ActivityBaseInfoSearchAndAdd_), and removing them. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,28 +42,9 @@ public class SearchAndAddTest {
 		server.stop();
 	}
 
-	private static <T> T inBackground(Callable<T> work) throws Exception {
-		ExecutorService executor = Executors.newSingleThreadExecutor();
-		try {
-			Future<T> future = executor.submit(work);
-			while (!future.isDone()) {
-				Screens.idle(50);
-			}
-			return future.get();
-		} finally {
-			executor.shutdown();
-		}
-	}
-
 	/** Logs in through the login screen and opens the contacts tab of the main screen. */
 	static Activity contactsTab(int role, String mobile, int tab) {
-		Activity login = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_LOGIN").putExtra("extra_login_type", role));
-		Screens.type(login, R.id.edt_name, mobile);
-		Screens.type(login, R.id.edt_pwd, "123456");
-		login.findViewById(R.id.btn_login).performClick();
-		Activity main = Screens.follow(login);
-		assertTrue(main instanceof MainActivity_);
-		Screens.idle(1000);
+		Activity main = Screens.login(role, mobile);
 		((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(tab).performClick();
 		Screens.idle(1000);
 		return main;
@@ -89,8 +65,8 @@ public class SearchAndAddTest {
 		return sb.toString().trim();
 	}
 
-	private boolean follows(final String mobile, final int uid) throws Exception {
-		return inBackground(new Callable<Boolean>() {
+	private boolean follows(final int uid) throws Exception {
+		return Screens.inBackground(new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {
 				return AppDelegate.getInstance().getRelationshipManager().viewLawyerInfomation(uid,
@@ -125,7 +101,7 @@ public class SearchAndAddTest {
 		assertEquals("已添加", addZhang.getText().toString());
 		assertFalse(addZhang.isEnabled());
 		assertEquals("张伟", contacts(main));
-		assertTrue(follows("13800000001", 2001));
+		assertTrue(follows(2001));
 		// "change" asks again: lawyers already followed are no longer recommended
 		search.findViewById(R.id.textView_search_and_add_lawyer_change).performClick();
 		Screens.idle(1500);
@@ -141,7 +117,7 @@ public class SearchAndAddTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		Screens.idle(1500);
 		assertEquals("", contacts(main));
-		assertFalse(follows("13800000001", 2001));
+		assertFalse(follows(2001));
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.meldero.law.AppDelegate;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
 import com.meldero.server.LawServer;
@@ -16,11 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 /** The user detail opened as the chat screens open it: by LeanCloud id, with no uid yet. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,20 +35,7 @@ public class UserDetailTest {
 
 	@Test
 	public void openedByLeanCloudIdShowsTheUserAndMessagesHimByHisUid() throws Exception {
-		ExecutorService executor = Executors.newSingleThreadExecutor();
-		Future<Void> login = executor.submit(new Callable<Void>() {
-			@Override
-			public Void call() throws Exception {
-				AppDelegate.getInstance().getAccountManager().signIn("13900000001", "123456", true);
-				return null;
-			}
-		});
-		while (!login.isDone()) {
-			Screens.idle(50);
-		}
-		login.get();
-		executor.shutdown();
-		AppDelegate.getInstance().initAfterLoginSuccess();
+		Screens.signIn("13900000001", true);
 
 		Activity detail = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_USER_INFO_DETAIL")
 				.putExtra("extra_relation_uid", -10001).putExtra("extra_leancloud_id", "lean1001")

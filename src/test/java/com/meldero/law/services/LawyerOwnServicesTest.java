@@ -40,16 +40,14 @@ public class LawyerOwnServicesTest {
 		server.stop();
 	}
 
-	private static void clickRight(Activity activity) throws Exception {
-		java.lang.reflect.Field lastClick = com.meldero.law.utils.CGUtil.class.getDeclaredField("lastClickTime");
-		lastClick.setAccessible(true);
-		lastClick.setLong(null, 0L);
+	private static void clickRight(Activity activity) {
+		Screens.clearClickGuard();
 		activity.getWindow().getDecorView().findViewById(R.id.btn_right).performClick();
 	}
 
 	@Test
 	public void lawyerAddsServiceAndPriceOutsideRangeIsRefused() throws Exception {
-		LawyerServicesTest.signIn("13900000001", true);
+		Screens.signIn("13900000001", true);
 		Activity mine = Screens.start(new Intent().setClassName(RuntimeEnvironment.getApplication(),
 				"com.meldero.law.enterprise.ActivityLawyerServicesV5_"));
 		Screens.idle(1500);
@@ -73,7 +71,7 @@ public class LawyerOwnServicesTest {
 		Screens.type(add, R.id.edittext_lawyer_service_add_price_v5, "300");
 		clickRight(add);
 		Screens.idle(1500);
-		List<LawyerServices> now = LawyerServicesTest.inBackground(new Callable<List<LawyerServices>>() {
+		List<LawyerServices> now = Screens.inBackground(new Callable<List<LawyerServices>>() {
 			@Override
 			public List<LawyerServices> call() throws Exception {
 				return AppDelegate.getInstance().getLawyerServiceManager().listServices(2001,

@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -42,35 +41,16 @@ public class LawyerServiceShelfTest {
 		server.stop();
 	}
 
-	private static void noFastClick() throws Exception {
-		java.lang.reflect.Field lastClick = com.meldero.law.utils.CGUtil.class.getDeclaredField("lastClickTime");
-		lastClick.setAccessible(true);
-		lastClick.setLong(null, 0L);
-	}
-
-	private static String texts(View view) {
-		StringBuilder sb = new StringBuilder();
-		if (view instanceof android.widget.TextView) {
-			sb.append('[').append(((android.widget.TextView) view).getText()).append(']');
-		}
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				sb.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return sb.toString();
-	}
-
 	/** Long-presses the row that shows the name and picks the menu entry. */
 	private static void longPressAndPick(Activity mine, String name, String entry) throws Exception {
 		ListView list = (ListView) mine.findViewById(R.id.listView_lawyer_services_v5);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View row = list.getChildAt(i);
-			if (texts(row).contains("[" + name + "]")) {
+			if (Screens.texts(row).contains("[" + name + "]")) {
 				int position = list.getPositionForView(row);
 				list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
 				Screens.idle(200);
-				noFastClick();
+				Screens.clearClickGuard();
 				Dialog menu = ShadowDialog.getLatestDialog();
 				ListView menus = (ListView) menu.findViewById(R.id.listView_custom_dialog_list);
 				for (int m = 0; m < menus.getCount(); m++) {
@@ -87,7 +67,7 @@ public class LawyerServiceShelfTest {
 	}
 
 	private static LawyerServices service(final int id) throws Exception {
-		return LawyerServicesTest.inBackground(new Callable<LawyerServices>() {
+		return Screens.inBackground(new Callable<LawyerServices>() {
 			@Override
 			public LawyerServices call() throws Exception {
 				return AppDelegate.getInstance().getLawyerServiceManager().viewServiceDetail(id,
@@ -100,14 +80,14 @@ public class LawyerServiceShelfTest {
 	private static void confirmShelf(String question) throws Exception {
 		String text = Screens.dialogText();
 		assertTrue(text, text != null && text.contains(question));
-		noFastClick();
+		Screens.clearClickGuard();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		Screens.idle(1500);
 	}
 
 	@Test
 	public void lawyerEditsServiceAndTakesItOffTheShelfAndBack() throws Exception {
-		LawyerServicesTest.signIn("13900000001", true);
+		Screens.signIn("13900000001", true);
 		Activity mine = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_LAWYER_SERVICES_V5"));
 		Screens.idle(1500);
 
@@ -116,7 +96,7 @@ public class LawyerServiceShelfTest {
 		Screens.idle(1500);
 		Screens.type(edit, R.id.edittext_lawyer_service_add_price_v5, "150");
 		Screens.type(edit, R.id.edittext_lawyer_service_add_service_note_v5, "40分钟电话解答婚姻家庭问题。");
-		noFastClick();
+		Screens.clearClickGuard();
 		edit.getWindow().getDecorView().findViewById(R.id.btn_right).performClick();
 		Screens.idle(1500);
 		assertTrue(edit.isFinishing());

@@ -1,6 +1,5 @@
 package com.meldero.law.services;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.meldero.law.AppDelegate;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
 import com.meldero.server.LawServer;
@@ -18,11 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 /** Lawyer services as a user sees them, and the hot-subject service. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,36 +34,11 @@ public class LawyerServicesTest {
 		server.stop();
 	}
 
-	static <T> T inBackground(Callable<T> work) throws Exception {
-		ExecutorService executor = Executors.newSingleThreadExecutor();
-		try {
-			Future<T> future = executor.submit(work);
-			while (!future.isDone()) {
-				Screens.idle(50);
-			}
-			return future.get();
-		} finally {
-			executor.shutdown();
-		}
-	}
-
-	/** Signs an account in as ActivityLogin does. */
-	static void signIn(final String mobile, final boolean lawyer) throws Exception {
-		inBackground(new Callable<Void>() {
-			@Override
-			public Void call() throws Exception {
-				AppDelegate.getInstance().getAccountManager().signIn(mobile, "123456", lawyer);
-				return null;
-			}
-		});
-		AppDelegate.getInstance().initAfterLoginSuccess();
-	}
-
 	/** Clicks the list row that shows the text, as a tap on it would. */
 	static void clickRow(ListView list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++) {
 			android.view.View row = list.getChildAt(i);
-			if (row instanceof android.view.ViewGroup && describeView(row).contains("[" + text + "]")) {
+			if (row instanceof android.view.ViewGroup && Screens.texts(row).contains("[" + text + "]")) {
 				int position = list.getPositionForView(row);
 				list.performItemClick(row, position, list.getItemIdAtPosition(position));
 				return;
@@ -79,22 +47,9 @@ public class LawyerServicesTest {
 		throw new AssertionError("no row shows " + text);
 	}
 
-	private static String describeView(android.view.View view) {
-		StringBuilder sb = new StringBuilder();
-		if (view instanceof android.widget.TextView) {
-			sb.append('[').append(((android.widget.TextView) view).getText()).append(']');
-		}
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				sb.append(describeView(((android.view.ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return sb.toString();
-	}
-
 	@Test
 	public void userSeesLawyersServicesAndOpensOne() throws Exception {
-		signIn("13800000001", false);
+		Screens.signIn("13800000001", false);
 		Activity detail = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_LAWYER_INFO_DETAIL_V2")
 				.putExtra("extra_relation_uid", 2001).putExtra("extra_is_view_personnal_info", false));
 		Screens.idle(1500);
@@ -116,7 +71,7 @@ public class LawyerServicesTest {
 
 	@Test
 	public void hotSubjectServiceShowsNameAmountAndDescription() throws Exception {
-		signIn("13800000001", false);
+		Screens.signIn("13800000001", false);
 		Activity hot = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_SHOW_HOT_SUBJECT_SERVICE")
 				.putExtra("extra_service_receiver_id", 1));
 		Screens.idle(1500);
