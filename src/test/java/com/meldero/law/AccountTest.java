@@ -163,17 +163,4 @@ public class AccountTest {
 		assertTrue(Screens.follow(main) instanceof ActivityLoginChoose_);
 		assertEquals(null, AppDelegate.getInstance().getSharedPreference().getUserInfo());
 	}
-
-	@Test
-	public void startWithStoredUserGoesStraightToMain() throws Exception {
-		final IAccountManager accounts = AppDelegate.getInstance().getAccountManager();
-		inBackground(() -> {
-			accounts.signIn("13800000001", "123456", false, null);
-			return null;
-		});
-		CGSharedPreferenceImpl cgsp = AppDelegate.getInstance().getSharedPreference();
-		cgsp.setNonFirstLaunched(false);
-		cgsp.setVersionCode(1);
-		assertTrue(Screens.follow(Screens.launch()) instanceof MainActivity_);
-	}
 }

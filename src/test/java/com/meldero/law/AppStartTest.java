@@ -36,7 +36,7 @@ public class AppStartTest {
 		}
 		server.stop();
 		System.out.print(log);
-		assertTrue(log.toString().contains("ActivityLoading_"));
-		assertTrue(log.toString().contains("-- waits for the user"));
+		// a first start passes the loading screen and waits on the guide
+		assertTrue(log.toString(), screen instanceof ActivityGuide);
 	}
 }

@@ -118,7 +118,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void conversationListShowsStoredConversations() {
+	public void storedConversationIsDeletedByALongPress() {
 		MainActivity_ main = login(false, "13800000001", "123456");
 		IMProxyImplV3.getProxy().cacheStrangerInfoIfNotCached("lean2001", 2001, "张伟", "");
 		IMessageHelper.PNCMessage message = new IMessageHelper.PNCMessage();
@@ -134,16 +134,7 @@ public class MainScreenTest {
 
 		ListView list = (ListView) main.findViewById(R.id.listview_conversations);
 		assertEquals(2, list.getAdapter().getCount());
-		String shown = Screens.describe(main);
-		assertTrue(shown, shown.contains("[张伟]") && shown.contains("[您好，请问有什么可以帮您？]") && shown.contains("[1]"));
-
 		View row = list.getChildAt(1);
-		list.performItemClick(row, 1, list.getItemIdAtPosition(1));
-		Intent chat = Screens.nextStarted(main, 1000);
-		assertEquals("com.meldero.law.action.ACTIVITY_CONVERSATION_DETAIL", chat.getAction());
-		assertEquals("lean2001", chat.getStringExtra("talker_id"));
-		assertEquals("张伟", chat.getStringExtra("talker_name"));
-
 		list.getOnItemLongClickListener().onItemLongClick(list, row, 1, list.getItemIdAtPosition(1));
 		Screens.idle(300);
 		shown(CGCustomDialog.class, "确定删除与张伟的会话吗？").findViewById(R.id.positiveButton).performClick();

@@ -11,14 +11,10 @@ import android.widget.ImageView;
 
 import com.meldero.law.R;
 import com.meldero.law.Screens;
-import com.avos.avoscloud.im.v2.AVIMMessage;
-
-import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.List;
@@ -48,27 +44,6 @@ public class ChatRulesTest extends ChatTestBase {
 		assertEquals(editBar, chat.findViewById(R.id.vg_edit_bar).getVisibility());
 		assertEquals(completeBar, chat.findViewById(R.id.ll_complete_service).getVisibility());
 		assertFalse(chat.isFinishing());
-	}
-
-	/**
-	 * The lawyer's "complete" bar ends the consultation: both bars go, the user's side is told
-	 * (consultation state 4), and the chat stays closed when it is opened again.
-	 */
-	@Test
-	public void lawyerCompletesTheConsultationAndTheChatCloses() throws Exception {
-		login(2, "13900000001");
-		Activity chat = openChat(USER_LEAN_ID, "李明");
-		chat.findViewById(R.id.ll_complete_service).performClick();
-		Screens.idle(300);
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		Screens.idle(1500);
-		assertBars(chat, View.GONE, View.GONE);
-
-		List<AVIMMessage> told = new Peer(USER_LEAN_ID, 1001, "李明").messagesWith(LAWYER_LEAN_ID);
-		JSONObject consultation = new JSONObject(told.get(told.size() - 1).getContent());
-		assertEquals("consultation", consultation.getString("shell"));
-		assertEquals(4, consultation.getInt("consultationState"));
-		assertBars(openChat(USER_LEAN_ID, "李明"), View.GONE, View.GONE);
 	}
 
 	/** A received picture that cannot be saved (no storage) stays in the chat with the placeholder. */

@@ -44,40 +44,28 @@ public class ChatTest extends ChatTestBase {
 		return rows.get(rows.size() - 1);
 	}
 
-	/** Job 1: the user's text shows as sent and reaches the lawyer; his answer arrives in the open chat. */
+	/**
+	 * Job 1: the user's text shows as sent and reaches the lawyer; his answer arrives in the open chat.
+	 * Job 2: "[em_N]" in a text is drawn as that emoji, in a sent and in a received message.
+	 */
 	@Test
 	public void textGoesToTheLawyerAndHisAnswerShowsInTheOpenChat() {
 		login(1, "13800000001");
 		Activity chat = openChat(LAWYER_LEAN_ID, "张伟");
 		assertEquals(View.VISIBLE, chat.findViewById(R.id.vg_edit_bar).getVisibility());
 
-		sendText(chat, "离婚时房产怎么分？");
+		sendText(chat, "离婚时房产怎么分？[em_3]");
 		View mine = last(chat);
 		assertTrue(isSent(mine));
-		assertEquals("离婚时房产怎么分？", textOf(mine).getText().toString());
+		assertEmoji(textOf(mine), "离婚时房产怎么分？[em_3]", 9, R.drawable.em_3);
 		assertEquals(View.INVISIBLE, mine.findViewById(R.id.btn_resend_message).getVisibility());
-		assertEquals("[离婚时房产怎么分？]", lawyer.textsFrom(USER_LEAN_ID).toString());
+		assertEquals("[离婚时房产怎么分？[em_3]]", lawyer.textsFrom(USER_LEAN_ID).toString());
 
-		lawyer.sendText(USER_LEAN_ID, "要看房产是婚前还是婚后购买的。");
+		lawyer.sendText(USER_LEAN_ID, "[em_5]要看房产是婚前还是婚后购买的。");
 		Screens.idle(1500);
 		View his = last(chat);
 		assertFalse(isSent(his));
-		assertEquals("要看房产是婚前还是婚后购买的。", textOf(his).getText().toString());
-	}
-
-	/** Job 2: "[em_N]" in a text is drawn as that emoji, in a sent and in a received message. */
-	@Test
-	public void emojiFlagsShowAsImagesOnBothSides() {
-		login(1, "13800000001");
-		Activity chat = openChat(LAWYER_LEAN_ID, "张伟");
-
-		sendText(chat, "谢谢[em_3]");
-		assertEmoji(textOf(last(chat)), "谢谢[em_3]", 2, R.drawable.em_3);
-		assertEquals("[谢谢[em_3]]", lawyer.textsFrom(USER_LEAN_ID).toString());
-
-		lawyer.sendText(USER_LEAN_ID, "[em_5]不客气");
-		Screens.idle(1500);
-		assertEmoji(textOf(last(chat)), "[em_5]不客气", 0, R.drawable.em_5);
+		assertEmoji(textOf(his), "[em_5]要看房产是婚前还是婚后购买的。", 0, R.drawable.em_5);
 	}
 
 	private static void assertEmoji(TextView text, String shown, int at, int drawable) {

@@ -29,7 +29,14 @@ public class ConsultationEvaluationTest extends ChatTestBase {
 		Screens.idle(300);
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		Screens.idle(1500);
+		// both bars go, and stay gone when the chat is opened again
+		assertEquals(View.GONE, lawyerChat.findViewById(R.id.vg_edit_bar).getVisibility());
+		assertEquals(View.GONE, lawyerChat.findViewById(R.id.ll_complete_service).getVisibility());
 		close(lawyerChat);
+		Activity again = openChat(USER_LEAN_ID, "李明");
+		assertEquals(View.GONE, again.findViewById(R.id.vg_edit_bar).getVisibility());
+		assertEquals(View.GONE, again.findViewById(R.id.ll_complete_service).getVisibility());
+		close(again);
 
 		// the user's client gets the lawyer's message when it opens at login
 		login(1, "13800000001");

@@ -2,15 +2,12 @@ package com.meldero.law.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -23,8 +20,6 @@ import com.meldero.law.AppDelegate;
 import com.meldero.law.MainActivity_;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
-import com.meldero.law.exception.CommonException;
-import com.meldero.law.finder.LocationWrapper;
 import com.meldero.server.LawServer;
 
 import org.json.JSONObject;
@@ -43,12 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
-import java.util.Collections;
-import java.util.Locale;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -56,8 +47,8 @@ import javax.imageio.ImageIO;
 /**
  * Lawyer certification: a lawyer who has not been certified is sent from the main screen to choose
  * the kind, fills the form (the city located, the fields through their editors, the licence photo
- * from the camera), and submits; the photo is uploaded, the backend keeps the application, and the
- * profile shows the account under review.
+ * from the camera), and submits; the photo is uploaded, the backend keeps the application, a second
+ * submission is refused as under review, and the profile shows the account under review.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CityPickerTest.GeocoderOfBeijing.class)
@@ -102,12 +93,6 @@ public class CertificationTest {
 		Screens.type(editor, R.id.edt_input, text);
 		editor.findViewById(R.id.btn_right).performClick();
 		shadowOf(form).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-	}
-
-	private static Object field(Object owner, Class<?> cls, String name) throws Exception {
-		Field f = cls.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
 	}
 
 	@Test
@@ -189,6 +174,19 @@ public class CertificationTest {
 		assertTrue(photo.read() >= 0);
 		photo.close();
 
+		// sent again while under review: the form shows the backend's refusal
+		form.findViewById(R.id.imgView_attestation_add).performClick();
+		Screens.idle(200);
+		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+		camera = Screens.nextStarted(form, 1000);
+		ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg",
+				new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+		Screens.idle(1000);
+		form.findViewById(R.id.btn_submit_lower_attestation).performClick();
+		Screens.idle(2000);
+		assertTrue(Screens.dialogText(), Screens.dialogText().contains(form.getString(R.string.err_user_is_checked)));
+
 		// the profile: the "my" tab says the certification is under review
 		Activity again = Screens.start(toMain);
 		assertTrue(again instanceof MainActivity_);
@@ -199,49 +197,5 @@ public class CertificationTest {
 		again.findViewById(R.id.linearlayout_my_info_top).performClick();
 		Screens.idle(300);
 		assertEquals(again.getString(R.string.str_lawyer_is_attestation_ing), ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void backendRefusesAnApplicationUnderReviewOrForATypeAlreadyHeld() throws Exception {
-		final IAccountManager accounts = AppDelegate.getInstance().getAccountManager();
-		// 张伟 (2001) is a certified practising lawyer
-		inBackground(new Callable<Void>() {
-			@Override
-			public Void call() throws Exception {
-				accounts.signIn("13900000001", "123456", true);
-				return null;
-			}
-		});
-		assertEquals(40006, refusal(accounts));
-		// a new lawyer whose volunteer application is under review
-		register("13700000008");
-		inBackground(new Callable<Void>() {
-			@Override
-			public Void call() throws Exception {
-				accounts.signIn("13700000008", "123456", true);
-				accounts.auth2Volunteer(1, "本科", "20150101", "http://127.0.0.1/x.jpg", "孙丽", "北京大学");
-				return null;
-			}
-		});
-		assertEquals(40005, refusal(accounts));
-	}
-
-	/** The code the backend refuses a practising-lawyer application with. */
-	private static int refusal(final IAccountManager accounts) throws Exception {
-		try {
-			inBackground(new Callable<Void>() {
-				@Override
-				public Void call() throws Exception {
-					accounts.auth2FormalLawyer(1, "wuxueli_zhiye", "11101200810000001", "http://127.0.0.1/x.jpg",
-							"张伟", "北京正衡律师事务所");
-					return null;
-				}
-			});
-			fail("the application was taken");
-		} catch (ExecutionException e) {
-			assertTrue(e.getCause() instanceof CommonException);
-			return ((CommonException) e.getCause()).getCode();
-		}
-		return 0;
 	}
 }

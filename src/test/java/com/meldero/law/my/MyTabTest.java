@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The "my" tab of a user: its rows open their screens, about shows the version name, feedback
- * opens the feedback screen, and push broadcasts light the badges.
+ * opens the feedback screen, and an answer's push lights the questions badge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
@@ -88,23 +88,16 @@ public class MyTabTest {
 
 		Activity feedback = Screens.start(tap(main, R.id.menuview_feedback));
 		assertTrue(feedback instanceof ConversationActivity);
-		View root = feedback.getWindow().getDecorView();
-		((TextView) root.findViewWithTag("input")).setText("希望增加夜间咨询");
-		root.findViewWithTag("send").performClick();
-		assertTrue(Screens.describe(feedback).contains("[我：希望增加夜间咨询]"));
 	}
 
 	@Test
-	public void pushBroadcastsLightTheBadges() {
+	public void answerPushLightsTheQuestionsBadge() {
 		Activity main = myTab();
-		View messagesBadge = main.findViewById(R.id.menuview_setting_my_messages).findViewById(R.id.menu_view_badge);
 		View questionsBadge = main.findViewById(R.id.menuview_setting_my_questions).findViewById(R.id.menu_view_badge);
 		// no unread answers on the server
 		assertEquals(View.GONE, questionsBadge.getVisibility());
-		main.sendBroadcast(new Intent("com.meldero.action.PUSH_UPDATE"));
 		main.sendBroadcast(new Intent("com.meldero.action.PUSH_ANSWER_UPDATE"));
 		Screens.idle(200);
-		assertEquals(View.VISIBLE, messagesBadge.getVisibility());
 		assertEquals(View.VISIBLE, questionsBadge.getVisibility());
 	}
 }

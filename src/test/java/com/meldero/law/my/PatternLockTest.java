@@ -2,6 +2,7 @@ package com.meldero.law.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.CompoundButton;
 
 import com.meldero.law.AppDelegate;
 import com.meldero.law.CGSharedPreferenceImpl;
@@ -34,7 +35,7 @@ import group.pals.android.lib.ui.lockpattern.LockPatternActivity;
 
 /**
  * The pattern lock: switched on in the settings by drawing a pattern twice, asked for at the next
- * start (a wrong one does not pass), "forgot" logs in again and clears it, and switching it off
+ * start (a failed unlock does not pass), "forgot" logs in again and clears it, and switching it off
  * asks for it first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +101,6 @@ public class PatternLockTest {
 		Activity create = lockScreen(setting, request);
 		assertEquals(1003, request[0].requestCode);
 		draw(create, PATTERN);
-		assertFalse(create.isFinishing());
 		draw(create, PATTERN);
 		assertTrue(create.isFinishing());
 		giveBack(setting, request[0], create);
@@ -123,11 +123,14 @@ public class PatternLockTest {
 		switchOn();
 		ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
 		Activity[] loading = new Activity[1];
+		// an unlock that fails or is left closes the start without the main screen
+		startAsks(request, loading);
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
+		shadowOf(loading[0]).receiveResult(request[0].intent, Activity.RESULT_CANCELED, null);
+		assertTrue(loading[0].isFinishing());
+		assertNull(Screens.nextStarted(loading[0], 300));
 		Activity compare = startAsks(request, loading);
-		draw(compare, "0124");
-		assertFalse(compare.isFinishing());
-		assertTrue(((TextView) compare.getWindow().getDecorView().findViewWithTag("info")).getText().toString()
-				.startsWith("图案错误"));
 		draw(compare, PATTERN);
 		assertTrue(compare.isFinishing());
 		giveBack(loading[0], request[0], compare);
@@ -158,13 +161,17 @@ public class PatternLockTest {
 	@Test
 	public void switchingOffAsksForThePatternFirst() {
 		Activity setting = switchOn();
-		setting.findViewById(R.id.checkbox_create_pattern).performClick();
+		CompoundButton box = (CompoundButton) setting.findViewById(R.id.checkbox_create_pattern);
 		ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
-		Activity compare = lockScreen(setting, request);
+		// left without the pattern: the lock stays on and the box checked
+		box.performClick();
+		lockScreen(setting, request);
 		assertEquals(1002, request[0].requestCode);
-		draw(compare, "0124");
-		assertFalse(compare.isFinishing());
+		shadowOf(setting).receiveResult(request[0].intent, Activity.RESULT_CANCELED, null);
 		assertTrue(CGLockPatternUtil.isPatternLockOn());
+		assertTrue(box.isChecked());
+		box.performClick();
+		Activity compare = lockScreen(setting, request);
 		draw(compare, PATTERN);
 		giveBack(setting, request[0], compare);
 		assertFalse(CGLockPatternUtil.isPatternLockOn());

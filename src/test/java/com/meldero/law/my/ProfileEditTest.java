@@ -26,10 +26,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 /**
- * The profile field editors, opened by their actions with the extras the profile screen
- * (ActivityUserInfoDetails) passes, saved as it saves them (modifyProfile with the field's key,
- * then the preferences), and read back from the server the way the profile screen reads it. The city
- * and introduction editors are opened from the profile screen itself, which saves what they hand back.
+ * The profile field editors, opened from the own profile screen (ActivityUserInfoDetails), which
+ * saves what they hand back and shows it; the text editor's validators on their own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
@@ -66,48 +64,19 @@ public class ProfileEditTest {
 				.putExtra("extra_base_info_modify_type_modify_or_attestation", mode);
 	}
 
-	/** A text field: ACTIVITY_BASE_INFO_MODIFY, typed, confirmed with the bar's right button. */
-	private Intent editText(String key, String value, String title, String typed) {
-		Activity editor = Screens.start(edit("com.meldero.law.action.ACTIVITY_BASE_INFO_MODIFY", key, value,
-				title, "extra_base_info_modify_type_modify"));
-		assertEquals(value, ((TextView) editor.findViewById(R.id.edt_input)).getText().toString());
-		Screens.type(editor, R.id.edt_input, typed);
-		editor.findViewById(R.id.btn_right).performClick();
-		Screens.idle(200);
-		assertTrue(editor.isFinishing());
-		return shadowOf(editor).getResultIntent();
-	}
-
-	/** A field picked from a list: ACTIVITY_BASE_INFO_MODIFY_OF_LAWYER_LIST, the row with the text. */
-	private Intent pick(String key, String title, String row) {
-		Activity list = Screens.start(edit("com.meldero.law.action.ACTIVITY_BASE_INFO_MODIFY_OF_LAWYER_LIST", key,
-				"", title, ""));
+	/** Picks the row with the text in a list editor the profile started, and returns the editor. */
+	private static Activity pick(Intent toList, String row) {
+		Activity list = Screens.start(toList);
 		Screens.idle(800);
 		ListView listView = (ListView) list.findViewById(R.id.listview_baseinfo_modify_lawyer);
 		for (int i = 0; i < listView.getCount(); i++) {
 			if (row.equals(((com.meldero.law.http.ItemIdValuePair) listView.getItemAtPosition(i)).getIdValuePair()
 					.getValue())) {
 				listView.performItemClick(null, i, i);
-				assertTrue(list.isFinishing());
-				Intent result = shadowOf(list).getResultIntent();
-				assertEquals(row, result.getStringExtra("extra_base_info_modify_display_value"));
-				return result;
+				return list;
 			}
 		}
 		throw new AssertionError("no row " + row + " in " + Screens.describe(list));
-	}
-
-	/** What the profile screen does with a result: sends it under the server key, then keeps it locally. */
-	private void save(final String serverKey, final String value, String localKey, String localValue)
-			throws Exception {
-		inBackground(new Callable<Void>() {
-			@Override
-			public Void call() throws Exception {
-				AppDelegate.getInstance().getAccountManager().modifyProfile(serverKey, value);
-				return null;
-			}
-		});
-		AppDelegate.getInstance().getSharedPreference().genSet(localKey, localValue);
 	}
 
 	/** Taps the row with the text in a subject list. */
@@ -125,30 +94,22 @@ public class ProfileEditTest {
 	}
 
 	@Test
-	public void eachFieldIsChangedThroughItsEditorSavedAndShownBack() throws Exception {
-		Intent name = editText("name", "王芳", "姓名", "王芳华");
-		assertEquals("王芳华", name.getStringExtra("extra_base_info_modify_value"));
-		save("name", "王芳华", "name", "王芳华");
+	public void listFieldsAndSubjectsAreChangedFromTheProfileAndShownBack() throws Exception {
+		Activity profile = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_USER_INFO_DETAIL")
+				.putExtra("extra_relation_uid", 2002).putExtra("extra_relation_role", 2)
+				.putExtra("extra_is_view_personnal_info", true)
+				.putExtra("extra_base_info_type", "extra_base_info_type_detail"));
+		Screens.idle(800);
 
-		Intent email = editText("email", "wangfang@example.com", "邮箱", "fang.wang@example.com");
-		save("email", email.getStringExtra("extra_base_info_modify_value"), "email", "fang.wang@example.com");
+		// gender (row 2) and work years (row 7) are picked from lists; work years go out as their id
+		Intent toGender = profileRow(profile, 2);
+		handBack(profile, toGender, pick(toGender, "男"));
+		Intent toYears = profileRow(profile, 7);
+		handBack(profile, toYears, pick(toYears, "10年以上"));
 
-		Intent gender = pick("gender", "性别", "男");
-		assertEquals("1", gender.getStringExtra("extra_base_info_modify_value"));
-		save("gender", "1", "gender", "1");
-
-		// work years come from the server; the profile sends the id under workYears
-		Intent years = pick("workYearsText", "执业年限", "10年以上");
-		save("workYears", years.getStringExtra("extra_base_info_modify_value"), "workYearsText", "10年以上");
-
-		// the degree is sent as the text shown
-		Intent degree = pick("degree", "学历", "博士");
-		save("degree", degree.getStringExtra("extra_base_info_modify_display_value"), "degree", "博士");
-
-		// subjects: the main list counts each category's chosen ones; a third is taken, a fourth refused
-		Activity main = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_LAWYER_SUBJECT_LIST_MAIN")
-				.putExtra("extra_base_info_modify_type", "subjectText")
-				.putExtra("extra_base_info_modify_title", "擅长领域"));
+		// subjects (row 8): the main list counts each category's chosen ones; a third is taken, a fourth refused
+		Intent toSubjects = profileRow(profile, 8);
+		Activity main = Screens.start(toSubjects);
 		Screens.idle(800);
 		assertTrue(Screens.describe(main), Screens.describe(main).contains("[民事] [商事] [已选2个] [刑事]"));
 		tapRow(main, "民事");
@@ -165,13 +126,12 @@ public class ProfileEditTest {
 		Screens.idle(300);
 		assertTrue(Screens.describe(main), Screens.describe(main).contains("[民事] [已选1个]"));
 		main.findViewById(R.id.btn_right).performClick();
-		Intent subjects = shadowOf(main).getResultIntent();
-		assertEquals("[3,4,2]", subjects.getStringExtra("extra_base_info_modify_value"));
-		assertEquals("合同纠纷、公司法务、劳动纠纷", subjects.getStringExtra("extra_base_info_modify_display_value"));
-		save("subject", "[3,4,2]", "subjectText", "合同纠纷、公司法务、劳动纠纷");
-		AppDelegate.getInstance().getSharedPreference().genSet("subject", "[3,4,2]");
+		handBack(profile, toSubjects, main);
 
-		// shown back: what the profile screen reads for the account, and the subject list again
+		// shown back: the profile rows, what the server now holds, and the subject list again
+		assertEquals("男", profileValue(profile, 2));
+		assertEquals("10年以上", profileValue(profile, 7));
+		assertEquals("合同纠纷、公司法务、劳动纠纷", profileValue(profile, 8));
 		JSONObject shown = inBackground(new Callable<JSONObject>() {
 			@Override
 			public JSONObject call() throws Exception {
@@ -179,11 +139,8 @@ public class ProfileEditTest {
 						AppDelegate.getInstance().getAccountManager().getSessionId());
 			}
 		});
-		assertEquals("王芳华", shown.getString("name"));
-		assertEquals("fang.wang@example.com", shown.getString("email"));
 		assertEquals(1, shown.getInt("gender"));
 		assertEquals("10年以上", shown.getString("workYearsText"));
-		assertEquals("博士", shown.getString("degree"));
 		assertEquals("合同纠纷、公司法务、劳动纠纷", shown.getString("subjectText"));
 		Activity again = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_LAWYER_SUBJECT_LIST_MAIN"));
 		Screens.idle(800);

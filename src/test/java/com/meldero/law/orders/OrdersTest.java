@@ -187,10 +187,11 @@ public class OrdersTest {
 		assertEquals(1, comments.size());
 	}
 
-	/** Job 5: a deleted order leaves the list. */
+	/** Job 5: a deleted order (no screen offers it; the manager's call) leaves the list. */
 	@Test
 	public void deletedOrderLeavesTheList() throws Exception {
 		final int id = order(303);
+		assertTrue(Screens.describe(start("ACTIVITY_ORDER_LIST_USER", 0)).contains("合同起草"));
 		inBackground(new Callable<Void>() {
 			@Override
 			public Void call() throws Exception {

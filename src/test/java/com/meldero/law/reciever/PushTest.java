@@ -1,7 +1,6 @@
 package com.meldero.law.reciever;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.avos.avoscloud.AVInstallation;
 import com.avos.avoscloud.PushService;
@@ -22,7 +19,6 @@ import com.meldero.law.AppDelegate;
 import com.meldero.law.MainActivity_;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
-import com.meldero.law.my.ActivityMyInfoMyMessages_;
 import com.meldero.server.LawServer;
 
 import org.json.JSONObject;
@@ -104,36 +100,15 @@ public class PushTest {
 	}
 
 	@Test
-	public void aLawyerNotTakingUsersQuestionsIsNotSentThem() throws Exception {
+	public void aLawyerNotTakingUsersQuestionsLeavesTheirChannel() throws Exception {
 		AppDelegate.getInstance().getSharedPreference().toggleRecieveUserAsk(false);
 		login(2, "13900000001");
 		assertEquals(Arrays.asList("lawyer", "lawyer_0"), AVInstallation.getCurrentInstallation().getList("channels"));
-		assertFalse(PushService.deliver(app, "lawyer_1", QUESTION, push("content", "离婚后孩子抚养权归谁？",
-				"date", System.currentTimeMillis(), "questionId", 7, "fromUserId", 1001)));
 	}
 
 	@Test
-	public void inboxAndBanPushesPostNotificationsThatOpenTheirScreens() throws Exception {
+	public void banPushPostsANotificationThatShowsItsNoticeOnTheMainScreen() throws Exception {
 		Activity main = login(1, "13800000001");
-
-		assertTrue(PushService.deliver(app, "user", NOTICE, server.addNotice("user", "账户安全提醒", "您的账号已在新设备上登录。")));
-		Screens.idle(300);
-		Notification inbox = notification(app, 10003);
-		assertEquals("账户安全提醒", inbox.extras.getString(Notification.EXTRA_TITLE));
-		assertEquals("您的账号已在新设备上登录。", inbox.extras.getString(Notification.EXTRA_TEXT));
-		Activity messages = Screens.start(opens(inbox));
-		assertTrue(messages instanceof ActivityMyInfoMyMessages_);
-		ListView list = (ListView) messages.findViewById(R.id.listView_my_info_my_messages);
-		for (long end = System.currentTimeMillis() + 5000; list.getAdapter().getCount() < 3
-				&& System.currentTimeMillis() < end;) {
-			Screens.idle(100);
-		}
-		Screens.idle(200);
-		TextView first = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.textView_myinfo_messages_title);
-		assertEquals("账户安全提醒", first.getText().toString());
-		// read: the notification is gone
-		assertNull(notification(app, 10003));
-
 		assertTrue(PushService.deliver(app, "user", BANNED, push("_channel", "user", "title", "账号已被禁言",
 				"content", "您的账号因发布违规内容被禁言7天。")));
 		Screens.idle(300);

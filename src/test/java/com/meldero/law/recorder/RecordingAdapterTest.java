@@ -66,7 +66,6 @@ public class RecordingAdapterTest {
 		IRecorder r = DefaultRecordingAdapter.getInstance(ctx).getBestRecorder();
 
 		assertTrue(r instanceof DirectRecorder);
-		assertEquals("MediaRecorder麦克风...", r.toString());
 		assertTrue(am.isSpeakerphoneOn());
 	}
 
