@@ -137,6 +137,32 @@ public class ProfileEditTest {
 	}
 
 	@Test
+	public void userNameIsChangedFromTheProfile() throws Exception {
+		// a user's name stays editable (a lawyer's is not); 李明, user 1001
+		Screens.signIn("13800000001", false);
+		Activity profile = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_USER_INFO_DETAIL")
+				.putExtra("extra_relation_uid", 1001).putExtra("extra_relation_role", 1)
+				.putExtra("extra_is_view_personnal_info", true)
+				.putExtra("extra_base_info_type", "extra_base_info_type_detail"));
+		Screens.idle(800);
+		Intent toName = profileRow(profile, 1);
+		Activity editor = Screens.start(toName);
+		Screens.type(editor, R.id.edt_input, "李华");
+		editor.findViewById(R.id.btn_right).performClick();
+		handBack(profile, toName, editor);
+
+		assertEquals("李华", profileValue(profile, 1));
+		JSONObject stored = inBackground(new Callable<JSONObject>() {
+			@Override
+			public JSONObject call() throws Exception {
+				return AppDelegate.getInstance().getRelationshipManager().viewUserInfomationByJson(1001,
+						AppDelegate.getInstance().getAccountManager().getSessionId());
+			}
+		});
+		assertEquals("李华", stored.getString("name"));
+	}
+
+	@Test
 	public void invalidValuesAreRefusedByTheirValidators() {
 		Activity editor = Screens.start(edit("com.meldero.law.action.ACTIVITY_BASE_INFO_MODIFY", "name", "王芳",
 				"姓名", "extra_base_info_modify_type_modify"));
