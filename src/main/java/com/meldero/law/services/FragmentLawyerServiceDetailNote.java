@@ -10,16 +10,23 @@ import com.googlecode.androidannotations.annotations.ViewById;
 
 @EFragment(R.layout.fragment_lawyer_service_detail_note)
 public class FragmentLawyerServiceDetailNote extends FragmentBase {
+	/**
+	 * The note when it came before the views were bound (a fast reply); init shows it then.
+	 */
+	private String promotionDesc;
+
 	@AfterViews
 	void init() {
-		
+		if (promotionDesc != null) {
+			tv1.setText(promotionDesc);
+		}
 	}
-	/**
-	 * Call only after the views are bound. Before that tv1 is null and this throws
-	 * NullPointerException.
-	 */
+
 	public void freshViews(String promotionDesc){
-		tv1.setText(promotionDesc);
+		this.promotionDesc = promotionDesc;
+		if (tv1 != null) {
+			tv1.setText(promotionDesc);
+		}
 	}
 	@ViewById(R.id.textView1)
 	TextView tv1;
