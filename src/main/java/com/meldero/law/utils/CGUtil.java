@@ -42,8 +42,9 @@ public class CGUtil {
 
 	/**
 	 * True when this click comes less than 500 ms after the last accepted one. A blocked click
-	 * does not move the mark, so a click after a normal pause always passes. Clicks at the very
-	 * same instant are not counted as repeats.
+	 * does not move the mark, so a click after a normal pause always passes. A check at the very
+	 * same instant is the same tap checked again (CGCustomDialog and CGCustomDialogList check
+	 * before their listeners, which check too), so it is not counted as a repeat.
 	 */
 	public static synchronized boolean isFastDoubleClick() {
 		long time = SystemClock.elapsedRealtime();
