@@ -25,18 +25,8 @@ public class LetterListView extends View {
 	private boolean showBackground = false;
 	private Paint paint = new Paint();
 
-	public LetterListView(Context context) {
-		super(context);
-		initPaint();
-	}
-
 	public LetterListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initPaint();
-	}
-
-	public LetterListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		initPaint();
 	}
 

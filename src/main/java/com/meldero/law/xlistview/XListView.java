@@ -62,18 +62,8 @@ public class XListView extends CGCustomListViewEmpty {
 	private boolean mIsFooterReady = false;
 	private int mPullLoadMoreDelta;
 
-	public XListView(Context context) {
-		super(context);
-		initWithContext(context);
-	}
-
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initWithContext(context);
-	}
-
-	public XListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		initWithContext(context);
 	}
 

@@ -27,18 +27,8 @@ public class ProgressView extends TextView {
 	private RectF mOval = new RectF();
 	private int mStrokeWidth;
 
-	public ProgressView(Context context) {
-		super(context);
-		init();
-	}
-
 	public ProgressView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public ProgressView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init();
 	}
 

@@ -23,10 +23,6 @@ public class MenuView extends LinearLayout {
 	private TextView tvText;
 	private View viewBadge;
 
-	public MenuView(Context context) {
-		this(context, null);
-	}
-
 	public MenuView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);
