@@ -36,6 +36,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Drives the app's screens as Android would: resolves each started intent through the manifest,
@@ -90,8 +91,12 @@ public final class Screens {
 		}
 	}
 
-	/** What BackgroundExecutor runs on once a screen's held work is let go (a cached pool, as its own). */
-	private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
+	/** What the app's @Background work runs on: a cached pool, as BackgroundExecutor's own, that idle can ask. */
+	private static final ThreadPoolExecutor BACKGROUND = (ThreadPoolExecutor) Executors.newCachedThreadPool();
+
+	static {
+		BackgroundExecutor.setExecutor(BACKGROUND);
+	}
 
 	/**
 	 * Starts a screen as {@link #start} does, with its background work (its first load) held until the
@@ -181,13 +186,19 @@ public final class Screens {
 		return reply.get("data");
 	}
 
-	/** Runs the main looper and waits for background work, up to the given time. */
+	/**
+	 * Runs the main looper for the given time, and on while the app's background work still runs
+	 * (up to ten seconds more), so that a slow machine gets the same screens.
+	 */
 	public static void idle(long millis) {
 		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end) {
+		long latest = end + 10000;
+		while (System.currentTimeMillis() < end
+				|| BACKGROUND.getActiveCount() > 0 && System.currentTimeMillis() < latest) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			sleep(10);
 		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	/** Idles until the screen starts another one, and returns that intent (null if none). */

@@ -71,11 +71,14 @@ public class HomeTabTest {
 		String shown = Screens.describe(shell);
 		assertTrue(shown, shown.contains("[婚姻家庭] [劳动纠纷] [合同纠纷] [公司法务] [刑事辩护] [交通事故]"));
 
-		// three banner pages with three dots, the first one marked; their pictures come from the stand-in
+		// three banner pages with three dots, the shown page's marked (the banner turns on by itself);
+		// their pictures come from the stand-in
 		assertEquals(3, banner.getAdapter().getCount());
 		LinearLayout dots = (LinearLayout) shell.findViewById(R.id.layout_dot);
 		assertEquals(3, dots.getChildCount());
-		assertTrue(!dots.getChildAt(0).isEnabled() && dots.getChildAt(1).isEnabled());
+		for (int i = 0; i < 3; i++) {
+			assertEquals(i != banner.getCurrentItem(), dots.getChildAt(i).isEnabled());
+		}
 		String cached = ImageLoader.getInstance().getMemoryCache().keys().toString();
 		assertTrue(cached, cached.contains(server.baseUrl() + "/files/banner-1.png"));
 
