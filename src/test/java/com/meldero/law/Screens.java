@@ -54,7 +54,14 @@ public final class Screens {
 		return start(intent);
 	}
 
-	/** Resolves an intent as the system would and brings its activity up to resumed. */
+	/**
+	 * Resolves an intent as the system would and brings its activity up to resumed, with the background
+	 * work that it starts (its first load) held until the screen is up. On a device the window is
+	 * attached before anything posted during the launch runs; Robolectric idles the main looper between
+	 * the launch steps, so a quick reply from the stand-in would come first. Lists build their empty
+	 * views only once attached (CGCustomListViewEmpty, the case lists, XListView), and a first page
+	 * arriving earlier fails on them.
+	 */
 	@SuppressWarnings("unchecked")
 	public static Activity start(Intent intent) {
 		String name;
@@ -69,11 +76,27 @@ public final class Screens {
 		}
 		// a new screen starts with the double-click guard cleared, as it would after a real start
 		clearClickGuard();
+		final List<Runnable> held = new ArrayList<Runnable>();
+		BackgroundExecutor.setExecutor(new Executor() {
+			@Override
+			public void execute(Runnable task) {
+				synchronized (held) {
+					held.add(task);
+				}
+			}
+		});
 		try {
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
 			return Robolectric.buildActivity(cls, new Intent(intent)).setup().get();
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
+		} finally {
+			BackgroundExecutor.setExecutor(BACKGROUND);
+			synchronized (held) {
+				for (Runnable task : held) {
+					BACKGROUND.execute(task);
+				}
+			}
 		}
 	}
 
@@ -96,34 +119,6 @@ public final class Screens {
 
 	static {
 		BackgroundExecutor.setExecutor(BACKGROUND);
-	}
-
-	/**
-	 * Starts a screen as {@link #start} does, with its background work (its first load) held until the
-	 * screen is up. On a device the window is attached before anything posted during the launch runs;
-	 * Robolectric idles the main looper between the launch steps, so a quick reply from the stand-in
-	 * would come first. Lists build their empty views only once attached (the case lists, and
-	 * CGCustomListViewEmpty under XListView, where an empty first page arriving earlier fails in
-	 * setDrawableTop).
-	 */
-	public static Activity startAfterItsViews(Intent intent) {
-		final List<Runnable> held = new ArrayList<Runnable>();
-		BackgroundExecutor.setExecutor(new Executor() {
-			@Override
-			public void execute(Runnable task) {
-				held.add(task);
-			}
-		});
-		Activity activity;
-		try {
-			activity = start(intent);
-		} finally {
-			BackgroundExecutor.setExecutor(BACKGROUND);
-		}
-		for (Runnable task : held) {
-			BACKGROUND.execute(task);
-		}
-		return activity;
 	}
 
 	/** Runs the call on a background thread, as the app's @Background methods do, idling the main looper meanwhile. */

@@ -74,7 +74,7 @@ public class CasesTest {
 	 * their empty views when attached.
 	 */
 	private static Activity open(Intent intent) {
-		Activity activity = Screens.startAfterItsViews(intent);
+		Activity activity = Screens.start(intent);
 		Screens.idle(500);
 		return activity;
 	}

@@ -58,7 +58,7 @@ public class QuestionsTest {
 		tab(main, 0);
 		ListView conversations = (ListView) main.findViewById(R.id.listview_conversations);
 		conversations.getChildAt(0).performClick();
-		Activity questions = Screens.startAfterItsViews(Screens.nextStarted(main, 10000));
+		Activity questions = Screens.start(Screens.nextStarted(main, 10000));
 		assertTrue(questions instanceof ActivityQuestions_);
 		Screens.idle(1500);
 		return questions;
