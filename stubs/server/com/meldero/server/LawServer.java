@@ -2819,6 +2819,11 @@ public class LawServer {
 			JSONArray seed = homeSeed().optJSONArray("lawyerCompanyServices");
 			for (int i = 0; seed != null && i < seed.length(); i++) {
 				JSONObject s = copy(seed.optJSONObject(i));
+				try {
+					storeServiceImage(s);
+				} catch (IOException e) {
+					throw new IllegalStateException(e);
+				}
 				lawyerCompanyServices.add(s);
 				nextCompanyServiceId = Math.max(nextCompanyServiceId, s.optInt("id") + 1);
 			}
@@ -3024,9 +3029,10 @@ public class LawServer {
 	private JSONObject orderView(JSONObject o) {
 		JSONObject v = new JSONObject();
 		for (String k : new String[] { "id", "serviceId", "type", "state", "serviceName", "serviceIntro",
-				"serviceImg", "createTime", "buyer", "seller" }) {
+				"createTime", "buyer", "seller" }) {
 			put(v, k, o.opt(k) == null ? "" : o.opt(k));
 		}
+		put(v, "serviceImg", absolute(o.optString("serviceImg")));
 		put(v, "totalFee", o.optDouble("totalFee", 0));
 		JSONObject seller = accounts.get(o.optInt("seller"));
 		JSONObject buyer = accounts.get(o.optInt("buyer"));
