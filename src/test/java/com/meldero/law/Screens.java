@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -36,7 +37,6 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Drives the app's screens as Android would: resolves each started intent through the manifest,
@@ -114,12 +114,8 @@ public final class Screens {
 		}
 	}
 
-	/** What the app's @Background work runs on: a cached pool, as BackgroundExecutor's own, that idle can ask. */
-	private static final ThreadPoolExecutor BACKGROUND = (ThreadPoolExecutor) Executors.newCachedThreadPool();
-
-	static {
-		BackgroundExecutor.setExecutor(BACKGROUND);
-	}
+	/** What BackgroundExecutor runs on once a screen's held work is let go (a cached pool, as its own). */
+	private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
 
 	/** Runs the call on a background thread, as the app's @Background methods do, idling the main looper meanwhile. */
 	public static <T> T inBackground(Callable<T> work) throws Exception {
@@ -168,7 +164,13 @@ public final class Screens {
 		OutputStream out = c.getOutputStream();
 		out.write(form.getBytes(StandardCharsets.UTF_8));
 		out.close();
-		InputStream in = c.getInputStream();
+		JSONObject reply = new JSONObject(new String(readAll(c.getInputStream()), StandardCharsets.UTF_8));
+		assertEquals(reply.toString(), 200, reply.getInt("code"));
+		return reply.get("data");
+	}
+
+	/** Reads a stream to its end and closes it. */
+	public static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		int read;
@@ -176,24 +178,16 @@ public final class Screens {
 			body.write(buffer, 0, read);
 		}
 		in.close();
-		JSONObject reply = new JSONObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
-		assertEquals(reply.toString(), 200, reply.getInt("code"));
-		return reply.get("data");
+		return body.toByteArray();
 	}
 
-	/**
-	 * Runs the main looper for the given time, and on while the app's background work still runs
-	 * (up to ten seconds more), so that a slow machine gets the same screens.
-	 */
+	/** Runs the main looper and waits for background work, up to the given time. */
 	public static void idle(long millis) {
 		long end = System.currentTimeMillis() + millis;
-		long latest = end + 10000;
-		while (System.currentTimeMillis() < end
-				|| BACKGROUND.getActiveCount() > 0 && System.currentTimeMillis() < latest) {
+		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			sleep(10);
 		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	/** Idles until the screen starts another one, and returns that intent (null if none). */

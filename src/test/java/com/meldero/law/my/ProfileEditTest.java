@@ -53,6 +53,16 @@ public class ProfileEditTest {
 				.putExtra("extra_base_info_modify_type_modify_or_attestation", mode);
 	}
 
+	/** The signed-in account's own profile, as the "my" tab opens it. */
+	private static Activity ownProfile(int uid, int role) {
+		Activity profile = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_USER_INFO_DETAIL")
+				.putExtra("extra_relation_uid", uid).putExtra("extra_relation_role", role)
+				.putExtra("extra_is_view_personnal_info", true)
+				.putExtra("extra_base_info_type", "extra_base_info_type_detail"));
+		Screens.idle(800);
+		return profile;
+	}
+
 	/** Picks the row with the text in a list editor the profile started, and returns the editor. */
 	private static Activity pick(Intent toList, String row) {
 		Activity list = Screens.start(toList);
@@ -84,11 +94,7 @@ public class ProfileEditTest {
 
 	@Test
 	public void listFieldsAndSubjectsAreChangedFromTheProfileAndShownBack() throws Exception {
-		Activity profile = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_USER_INFO_DETAIL")
-				.putExtra("extra_relation_uid", 2002).putExtra("extra_relation_role", 2)
-				.putExtra("extra_is_view_personnal_info", true)
-				.putExtra("extra_base_info_type", "extra_base_info_type_detail"));
-		Screens.idle(800);
+		Activity profile = ownProfile(2002, 2);
 
 		// gender (row 2) and work years (row 7) are picked from lists; work years go out as their id
 		Intent toGender = profileRow(profile, 2);
@@ -140,11 +146,7 @@ public class ProfileEditTest {
 	public void userNameIsChangedFromTheProfile() throws Exception {
 		// a user's name stays editable (a lawyer's is not); 李明, user 1001
 		Screens.signIn("13800000001", false);
-		Activity profile = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_USER_INFO_DETAIL")
-				.putExtra("extra_relation_uid", 1001).putExtra("extra_relation_role", 1)
-				.putExtra("extra_is_view_personnal_info", true)
-				.putExtra("extra_base_info_type", "extra_base_info_type_detail"));
-		Screens.idle(800);
+		Activity profile = ownProfile(1001, 1);
 		Intent toName = profileRow(profile, 1);
 		Activity editor = Screens.start(toName);
 		Screens.type(editor, R.id.edt_input, "李华");
@@ -208,12 +210,7 @@ public class ProfileEditTest {
 
 	@Test
 	public void cityAndIntroductionAreEditedFromTheProfile() throws Exception {
-		// the own profile as the "my" tab opens it
-		Activity profile = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_USER_INFO_DETAIL")
-				.putExtra("extra_relation_uid", 2002).putExtra("extra_relation_role", 2)
-				.putExtra("extra_is_view_personnal_info", true)
-				.putExtra("extra_base_info_type", "extra_base_info_type_detail"));
-		Screens.idle(800);
+		Activity profile = ownProfile(2002, 2);
 
 		// the city row (below the header, name and gender) opens the city list in the fragment host
 		Intent toCities = profileRow(profile, 3);
