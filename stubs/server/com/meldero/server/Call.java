@@ -1,3 +1,7 @@
+/*
+ * Part of LawServer, the stand-in for the app's backend, which can't be had: one request as the
+ * stand-in reads it.
+ */
 package com.meldero.server;
 
 import java.io.ByteArrayOutputStream;

@@ -3,7 +3,7 @@
  *
  * A small HTTP server on the JDK's com.sun.net.httpserver, bound to 127.0.0.1. Its data live in
  * memory, seeded from seed.json beside this class (read from the class path). It serves the API
- * paths under /v2/ the way analysis/area-http.md section 4 describes them: every reply is HTTP 200,
+ * paths under /v2/ that the app's requests use: every reply is HTTP 200,
  * application/json; charset=utf-8, {code, message, data}; params come from the query string and
  * the urlencoded form body alike; "sid" comes from login and an unknown sid gives code 40100.
  * Answers are computed from what was stored or sent. It also takes the picture upload
@@ -2962,7 +2962,7 @@ public class LawServer {
 	static final int TYPE_ONE_TO_ONE = 3;
 
 	/**
-	 * Orders by id, with the keys of section 4: id, serviceId, type, promotionType, state, buyer,
+	 * Orders by id, with these keys: id, serviceId, type, promotionType, state, buyer,
 	 * seller, totalFee, serviceName, serviceIntro, serviceImg, createTime; a comment adds
 	 * commentContent, commentGrade, commentCreatedAt. There is no payment here: an order is paid
 	 * when it is made, so it starts waiting for the lawyer (state 2).
@@ -3254,10 +3254,9 @@ public class LawServer {
 	static final int SERVICE_DOWN = 3;
 	static final int SERVICE_UP = 5;
 
-	/** Order states (area-http §4): 1 paying; 2 and above paid. */
+	/** Order states: 1 paying; 2 and above paid. */
 	static final int ORDER_PAYING = 1;
 	static final int ORDER_TYPE_SERVICE = 1;
-	static final int ORDER_TYPE_CONSULTATION = 2;
 
 	/**
 	 * Lawyers' services by id: id, lawyer (the owner's uid), name, price, img, intro, type (0

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -97,9 +96,7 @@ public class MainActivity extends ActivityBase implements CGCustomeTabHost.OnFra
             if (intent.getAction().equals(ACTION_NETWORK_CHANGED)) {
                 ConnectivityManager cm = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
                 boolean wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
-                // No mobile network info on a Wi-Fi-only device.
-                NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                boolean mobile = mobileInfo != null && mobileInfo.isConnected();
+                boolean mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
                 if (!wifi && !mobile) {
                     isPreConnected = false;
                 }

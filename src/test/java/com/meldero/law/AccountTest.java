@@ -17,10 +17,8 @@ import android.widget.TextView;
 
 import com.meldero.law.http.LawyerInfo;
 import com.meldero.law.my.IAccountManager;
-import com.meldero.server.LawServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,18 +31,8 @@ import java.net.URL;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-	private LawServer server;
-
-	@Before
-	public void setUp() {
-		server = LawServer.start(0);
-		System.setProperty("law.server", server.baseUrl());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 
 	private Activity loginScreen(int role) {
 		Bundle extras = new Bundle();
@@ -60,7 +48,7 @@ public class AccountTest {
 		Screens.type(register, R.id.myedt_register_phonenumber, phone);
 		register.findViewById(R.id.btn_get_verification_code).performClick();
 		Screens.idle(500);
-		Screens.type(register, R.id.editText_verification_code, code != null ? code : server.captionFor(phone));
+		Screens.type(register, R.id.editText_verification_code, code != null ? code : backend.server.captionFor(phone));
 		Screens.type(register, R.id.myedt_register_pwd, pwd);
 		Screens.type(register, R.id.myedt_register_pwd_sure, pwd);
 		((android.widget.CheckBox) register.findViewById(R.id.checkBox_register_deal)).setChecked(true);
@@ -125,7 +113,7 @@ public class AccountTest {
 			return null;
 		});
 		String oldSid = accounts.getSessionId();
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/v2/sessions?sid=" + oldSid).openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + "/v2/sessions?sid=" + oldSid).openConnection();
 		c.setRequestMethod("DELETE");
 		assertEquals(200, c.getResponseCode());
 		LawyerInfo info = inBackground(() -> accounts.lawyerInfoIndex());
@@ -146,7 +134,7 @@ public class AccountTest {
 	@Test
 	public void loginElsewhereForcesLogoutToRoleChoice() throws Exception {
 		Activity main = logIn(loginScreen(1), "13800000001", "123456");
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/v2/sessions").openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + "/v2/sessions").openConnection();
 		c.setDoOutput(true);
 		c.getOutputStream().write("mobile=13800000001&password=123456&role=1".getBytes("UTF-8"));
 		assertEquals(200, c.getResponseCode());

@@ -19,11 +19,9 @@ import android.widget.TextView;
 import com.meldero.law.im.interfaces.IMessageHelper;
 import com.meldero.law.im.interfaces.impl.IMProxyImplV3;
 import com.meldero.law.message.FragmentConversations;
-import com.meldero.server.LawServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,18 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-	private LawServer server;
-
-	@Before
-	public void setUp() {
-		server = LawServer.start(0);
-		System.setProperty("law.server", server.baseUrl());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 
 	/** Guide → role choice → login as that role with the phone and password → the main screen. */
 	private MainActivity_ login(boolean lawyer, String mobile, String pwd) {
@@ -138,8 +126,8 @@ public class MainScreenTest {
 	@Test
 	public void userWithoutNameIsAskedForOne() throws Exception {
 		String mobile = "13800000099";
-		Screens.call(server, "POST", "caption", "mobile=" + mobile);
-		Screens.call(server, "POST", "accounts", "caption=" + server.captionFor(mobile) + "&mobile=" + mobile + "&pwd=654321");
+		Screens.call(backend.server, "POST", "caption", "mobile=" + mobile);
+		Screens.call(backend.server, "POST", "accounts", "caption=" + backend.server.captionFor(mobile) + "&mobile=" + mobile + "&pwd=654321");
 
 		login(false, mobile, "654321");
 		Dialog prompt = shown(CGCustomeInputDialogNew.class, "姓名");
@@ -149,13 +137,13 @@ public class MainScreenTest {
 
 		shown(CGCustomDialog.class, "姓名设置成功");
 		assertEquals("赵敏", AppDelegate.getInstance().getSharedPreference().getUserInfo().getName());
-		JSONObject session = (JSONObject) Screens.call(server, "POST", "sessions", "mobile=" + mobile + "&password=654321&role=1");
+		JSONObject session = (JSONObject) Screens.call(backend.server, "POST", "sessions", "mobile=" + mobile + "&password=654321&role=1");
 		assertEquals("赵敏", session.getJSONObject("user").getString("name"));
 	}
 
 	@Test
 	public void newerVersionShowsUpdateDialog() {
-		server.setLatestVersion("android", 2);
+		backend.server.setLatestVersion("android", 2);
 		login(false, "13800000001", "123456");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(dialog);

@@ -17,6 +17,7 @@ import com.googlecode.androidannotations.api.BackgroundExecutor;
 import com.meldero.server.LawServer;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.robolectric.Robolectric;
@@ -45,6 +46,22 @@ import java.util.concurrent.Future;
 public final class Screens {
 
 	private Screens() {
+	}
+
+	/** The backend stand-in for one test: started on a free port, the app pointed at it (law.server), stopped after. */
+	public static final class Backend extends ExternalResource {
+		public LawServer server;
+
+		@Override
+		protected void before() {
+			server = LawServer.start(0);
+			System.setProperty("law.server", server.baseUrl());
+		}
+
+		@Override
+		protected void after() {
+			server.stop();
+		}
 	}
 
 	/** Starts the manifest's launcher activity. */

@@ -32,8 +32,7 @@ public class ViewConversation extends SqliteView {
 				TableRelationShip.TABLE_NAME + "." + COLUMN_TALKER_NAME,
 				TableRelationShip.TABLE_NAME + "." + COLUMN_TALKER_PHOTO_URL,
 				TableMessage.TABLE_NAME + "." + COLUMN_LAST_MSG_CONTENT,
-				// with max(), the other columns of the group come from the talker's newest message
-				"max(" + TableMessage.TABLE_NAME + "." + COLUMN_LAST_MSG_TIME + ") as " + COLUMN_LAST_MSG_TIME,
+				TableMessage.TABLE_NAME + "." + COLUMN_LAST_MSG_TIME,
 				TableMessage.TABLE_NAME + "." + COLUMN_LAST_MSG_TYPE,
 				ViewUneadMessageCount.VIEW_NAME + "." + COLUMN_UNREAD_MSG_COUNT };
 	}

@@ -127,14 +127,14 @@ public class ActivityFindResult extends ActivityBase
 		int uid = mItemRelation.getRelationInfo().getUid();
 		int role = AppDelegate.getInstance().getAccountManager().getRole();
 		
-		if (role == 1) // 用户账号：查看律师详情
+		if (role == 1) // 律师账号：查看好友详情
 		{
 			bundle.putInt("extra_relation_uid", uid);
 			
 			AppDelegate.getInstance().goToActivityWithBundleForResult(this,
 					"com.meldero.law.action.ACTIVITY_LAWYER_INFO_DETAIL_V2", bundle);
 		}
-		else // 律师账号：查看用户详情
+		else // 普通用户账号：查看好友详情
 		{
 			// The selected person is opened with role 1; for this account only the extra info type
 			// and flags differ.

@@ -97,8 +97,8 @@ public class FragmentMyInfoNew extends FragmentBase {
 	
 	/**
 	 * The host activity registers this receiver in onCreate and unregisters it in onDestroy. Only
-	 * the actions added to the filter there can reach it, and each one must be matched here to
-	 * have any effect.
+	 * the three actions added to the filter there can reach it, and each one must be matched here
+	 * to have any effect.
 	 */
 	private BroadcastReceiver onRelationShipChangedReceiver = new BroadcastReceiver() {
 		@Override

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.text.TextUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -124,8 +123,7 @@ public class FragmentRelationship extends FragmentBase implements
 			RelationInfo relationInfo = new RelationInfo();
 			relationInfo.setLeanCloudId(relationship.getObjectId());
 			relationInfo.setUid(relationship.getObjectUid());
-			// A remark set on the contact is shown in place of the name.
-			relationInfo.setName(TextUtils.isEmpty(relationship.getNote()) ? relationship.getObjectName() : relationship.getNote());
+			relationInfo.setName(relationship.getObjectName());
 			relationInfo.setAvatar(relationship.getObjectPhotoUrl());
 			relationInfo.setCityName(relationship.getObjectCityName());
 			relationInfo.setOffice(relationship.getObjectOffice());
@@ -385,8 +383,7 @@ public class FragmentRelationship extends FragmentBase implements
 			RelationInfo relationInfo = new RelationInfo();
 			relationInfo.setLeanCloudId(relationship.getObjectId());
 			relationInfo.setUid(relationship.getObjectUid());
-			// A remark set on the contact is shown in place of the name.
-			relationInfo.setName(TextUtils.isEmpty(relationship.getNote()) ? relationship.getObjectName() : relationship.getNote());
+			relationInfo.setName(relationship.getObjectName());
 			relationInfo.setAvatar(relationship.getObjectPhotoUrl());
 			relationInfo.setCityName(relationship.getObjectCityName());
 			relationInfo.setOffice(relationship.getObjectOffice());

@@ -16,10 +16,9 @@ import com.meldero.law.AppDelegate;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
 import com.meldero.law.http.enterprise.EnterpriseInfo;
-import com.meldero.server.LawServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,18 +38,12 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseServiceTest {
 
-	private LawServer server;
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 
 	@Before
 	public void startServer() {
-		server = LawServer.start(0);
-		System.setProperty("law.server", server.baseUrl());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	/** What the backend keeps of the user's enterprise data (it answers once approved). */
@@ -125,7 +118,7 @@ public class EnterpriseServiceTest {
 		assertFalse(reviewing.findViewById(R.id.btn_refill_enterprise_info).isShown());
 
 		// refused: the reason shows, and the data can be filled again
-		server.reviewCompanyAuth(1001, false, "营业执照照片不清晰");
+		backend.server.reviewCompanyAuth(1001, false, "营业执照照片不清晰");
 		Activity refused = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_ENTERPRISE_SERVICE"));
 		Screens.idle(1500);
 		shown = Screens.describe(refused);
@@ -144,7 +137,7 @@ public class EnterpriseServiceTest {
 		assertNotNull(Screens.nextStarted(refill, 5000));
 
 		// approved: the backend keeps what was sent, the photos it serves, and the services open
-		server.reviewCompanyAuth(1001, true, null);
+		backend.server.reviewCompanyAuth(1001, true, null);
 		EnterpriseInfo info = stored();
 		assertEquals("北京市海淀区中关村大街2号", info.getCompanyAddress());
 		assertEquals("contact@xingchen.com", info.getContactEmail());
@@ -168,11 +161,11 @@ public class EnterpriseServiceTest {
 				AppDelegate.getInstance().getEnterpriseManager().updateEnterpriseInfo(1001,
 						AppDelegate.getInstance().getAccountManager().getSessionId(), "北京市海淀区中关村大街1号",
 						"北京星辰科技有限公司", "contact@xingchen.com", "李明", "13800000001",
-						server.baseUrl() + "/files/avatar-1001.png", server.baseUrl() + "/files/avatar-1001.png");
+						backend.server.baseUrl() + "/files/avatar-1001.png", backend.server.baseUrl() + "/files/avatar-1001.png");
 				return null;
 			}
 		});
-		server.reviewCompanyAuth(1001, true, null);
+		backend.server.reviewCompanyAuth(1001, true, null);
 	}
 
 	private static Activity approvedServices() {
@@ -261,7 +254,7 @@ public class EnterpriseServiceTest {
 		Activity reviewing = Screens.start(toDetail);
 		Screens.idle(1500);
 		assertTrue(Screens.describe(reviewing).contains("[您的企业认证信息已提交，我们将在1-3个工作日内完成审核]"));
-		server.reviewCompanyAuth(1001, true, null);
+		backend.server.reviewCompanyAuth(1001, true, null);
 		Activity again = Screens.start(toDetail);
 		Screens.idle(1500);
 		assertTrue(Screens.describe(again).contains("[北京市朝阳区建国路8号]"));

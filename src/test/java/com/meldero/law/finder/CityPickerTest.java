@@ -20,10 +20,8 @@ import android.widget.TextView;
 
 import com.meldero.law.R;
 import com.meldero.law.Screens;
-import com.meldero.server.LawServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,18 +58,8 @@ public class CityPickerTest {
 		}
 	}
 
-	private LawServer server;
-
-	@Before
-	public void startServer() {
-		server = LawServer.start(0);
-		System.setProperty("law.server", server.baseUrl());
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 
 	/** The phone stands in Beijing, as the network provider last saw it. */
 	private static void locatedInBeijing() {

@@ -16,10 +16,8 @@ import com.meldero.law.R;
 import com.meldero.law.Screens;
 import com.meldero.law.http.ItemIdValuePair;
 import com.meldero.law.relationship.AdapterFindLawyerResult;
-import com.meldero.server.LawServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +29,8 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class FindLawyersTest {
 
-	private LawServer server;
-
-	@Before
-	public void startServer() {
-		server = LawServer.start(0);
-		System.setProperty("law.server", server.baseUrl());
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 
 	private static Activity findScreen() {
 		Activity find = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_FIND_LAWYERS"));

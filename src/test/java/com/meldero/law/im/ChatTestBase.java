@@ -12,10 +12,9 @@ import android.widget.TextView;
 import com.meldero.law.MainActivity_;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
-import com.meldero.server.LawServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -31,14 +30,9 @@ abstract class ChatTestBase {
 	static final String USER_LEAN_ID = "lean1001";
 	static final String LAWYER_LEAN_ID = "lean2001";
 
-	LawServer server;
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 	private final List<Activity> opened = new ArrayList<Activity>();
-
-	@Before
-	public void startServer() {
-		server = LawServer.start(0);
-		System.setProperty("law.server", server.baseUrl());
-	}
 
 	@After
 	public void closeScreensAndStopServer() {
@@ -47,7 +41,6 @@ abstract class ChatTestBase {
 				close(opened.get(i));
 			}
 		}
-		server.stop();
 	}
 
 	/** Takes the screen through pause, stop and destroy, as Android does when it goes away. */

@@ -20,11 +20,9 @@ import com.meldero.law.R;
 import com.meldero.law.Screens;
 import com.meldero.law.my.FragmentTools_;
 import com.meldero.law.orders.ActivityWebView_;
-import com.meldero.server.LawServer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,18 +34,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
-	private LawServer server;
-
-	@Before
-	public void startServer() {
-		server = LawServer.start(0);
-		System.setProperty("law.server", server.baseUrl());
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 
 	private static Activity host(String fragmentClass, String title) {
 		Intent intent = new Intent("com.meldero.law.action.VIEW_FRAGMENT");
@@ -80,7 +68,7 @@ public class HomeTabTest {
 			assertEquals(i != banner.getCurrentItem(), dots.getChildAt(i).isEnabled());
 		}
 		String cached = ImageLoader.getInstance().getMemoryCache().keys().toString();
-		assertTrue(cached, cached.contains(server.baseUrl() + "/files/banner-1.png"));
+		assertTrue(cached, cached.contains(backend.server.baseUrl() + "/files/banner-1.png"));
 
 		// the certified lawyers, starred first
 		assertEquals(View.VISIBLE, shell.findViewById(R.id.layout_real_name_lawyer).getVisibility());
@@ -106,11 +94,11 @@ public class HomeTabTest {
 		}
 		assertTrue(targets.toString(), targets.containsKey("com.meldero.law.action.ACTIVITY_LAWYER_INFO_DETAIL_V22001"));
 		Intent web = targets.get("com.meldero.law.action.ACTIVITY_ORDER_WEBVIEW0");
-		assertEquals(server.baseUrl() + "/files/page-about.html", web.getStringExtra("extra_webview_url"));
+		assertEquals(backend.server.baseUrl() + "/files/page-about.html", web.getStringExtra("extra_webview_url"));
 		Activity page = Screens.start(web);
 		assertTrue(page instanceof ActivityWebView_);
 		assertEquals("律师咨询", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
-		assertEquals(server.baseUrl() + "/files/page-about.html",
+		assertEquals(backend.server.baseUrl() + "/files/page-about.html",
 				shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 
@@ -130,7 +118,7 @@ public class HomeTabTest {
 		shell.findViewById(R.id.layout_find_tab_with_the_public).performClick();
 		Intent business = Screens.nextStarted(shell, 3000);
 		assertEquals("com.meldero.law.action.ACTIVITY_ORDER_WEBVIEW", business.getAction());
-		assertEquals(server.baseUrl() + "/files/page-business.html", business.getStringExtra("extra_webview_url"));
+		assertEquals(backend.server.baseUrl() + "/files/page-business.html", business.getStringExtra("extra_webview_url"));
 		assertEquals("商务合作", business.getStringExtra("extra_title"));
 
 		shell.findViewById(R.id.layout_find_tab_recommend_tool).performClick();
@@ -151,7 +139,7 @@ public class HomeTabTest {
 		Activity page = Screens.follow(tools);
 		assertTrue(page instanceof ActivityWebView_);
 		assertEquals("诉讼费计算", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
-		assertEquals(server.baseUrl() + "/files/page-tool-fee.html",
+		assertEquals(backend.server.baseUrl() + "/files/page-tool-fee.html",
 				shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 }

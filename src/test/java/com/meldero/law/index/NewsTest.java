@@ -18,10 +18,9 @@ import android.widget.TextView;
 
 import com.meldero.law.R;
 import com.meldero.law.Screens;
-import com.meldero.server.LawServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,19 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
-	private LawServer server;
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 
 	@Before
 	public void setUp() throws Exception {
-		server = LawServer.start(0);
-		System.setProperty("law.server", server.baseUrl());
 		// the seed user, signed in as ActivityLogin does it
 		Screens.signIn("13800000001", false);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** The rows of an XListView's own adapter, without its refresh header and load-more footer. */
@@ -81,7 +74,7 @@ public class NewsTest {
 		for (int i = 0; i < 100 && shadowOf(web).getLastLoadedUrl() == null; i++) {
 			Screens.idle(100);
 		}
-		assertEquals(server.baseUrl() + "/files/article-" + id + ".html", shadowOf(web).getLastLoadedUrl());
+		assertEquals(backend.server.baseUrl() + "/files/article-" + id + ".html", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
 		Screens.idle(300);
 		return detail;
@@ -119,7 +112,7 @@ public class NewsTest {
 		for (int i = 0; i < 100 && shadowOf(web).getLastLoadedUrl() == null; i++) {
 			Screens.idle(100);
 		}
-		assertEquals(server.baseUrl() + "/files/article-23.html", shadowOf(web).getLastLoadedUrl());
+		assertEquals(backend.server.baseUrl() + "/files/article-23.html", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
 		Screens.idle(300);
 		shown = Screens.describe(detail);
@@ -187,7 +180,7 @@ public class NewsTest {
 		assertEquals("离婚时夫妻共同财产如何分割", shadowOf(board).getTitle().toString());
 		String message = ((TextView) board.findViewById(android.R.id.message)).getText().toString();
 		assertTrue(message, message.contains(detail.getString(R.string.share_cotent_article))
-				&& message.contains(server.baseUrl() + "/files/article-1.html"));
+				&& message.contains(backend.server.baseUrl() + "/files/article-1.html"));
 	}
 
 	@Test
@@ -209,7 +202,7 @@ public class NewsTest {
 		Activity comments = Screens.start(toComments);
 		waitFor((ListView) comments.findViewById(R.id.list_view), 2);
 
-		server.removeArticle(1);
+		backend.server.removeArticle(1);
 		((EditText) comments.findViewById(R.id.et_comment)).setText("还在吗？");
 		comments.findViewById(R.id.tv_send).performClick();
 		Screens.idle(1000);

@@ -16,12 +16,11 @@ import android.widget.TextView;
 
 import com.meldero.law.R;
 import com.meldero.law.Screens;
-import com.meldero.server.LawServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,18 +40,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintTest {
 
-	private LawServer server;
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 
 	@Before
 	public void setUp() {
-		server = LawServer.start(0);
-		System.setProperty("law.server", server.baseUrl());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** Adds a photo through the camera: the camera writes a picture of that colour where it was asked to. */
@@ -106,7 +99,7 @@ public class ComplaintTest {
 		assertEquals("投诉已提交，我们会尽快处理", ShadowToast.getTextOfLatestToast());
 		assertTrue(complaint.isFinishing());
 
-		JSONArray stored = server.complaintsAbout(2001);
+		JSONArray stored = backend.server.complaintsAbout(2001);
 		assertEquals(1, stored.length());
 		JSONObject c = stored.getJSONObject(0);
 		assertEquals(1001, c.getInt("uid"));
@@ -115,7 +108,7 @@ public class ComplaintTest {
 		assertEquals(2, urls.length());
 		List<String> uploaded = new ArrayList<String>();
 		for (int i = 0; i < urls.length(); i++) {
-			assertTrue(urls.getString(i), urls.getString(i).startsWith(server.baseUrl() + "/files/"));
+			assertTrue(urls.getString(i), urls.getString(i).startsWith(backend.server.baseUrl() + "/files/"));
 			uploaded.add(new String(read(urls.getString(i)), "ISO-8859-1"));
 		}
 		for (File photo : photos) {

@@ -11,10 +11,8 @@ import android.widget.TextView;
 import com.meldero.law.AppDelegate;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
-import com.meldero.server.LawServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,18 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FastConsultTest {
 
-	private LawServer server;
-
-	@Before
-	public void setUp() {
-		server = LawServer.start(0);
-		System.setProperty("law.server", server.baseUrl());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 
 	private Activity fastConsultScreen() {
 		Activity main = Screens.login(1, "13800000001");
@@ -72,9 +60,9 @@ public class FastConsultTest {
 	@Test
 	public void withNoLawyerFreeItsMessageShows() throws Exception {
 		// each of the three certified lawyers is in a fast consultation already
-		String sid = QuestionsTest.sid(server, "13800000001", 1);
+		String sid = QuestionsTest.sid(backend.server, "13800000001", 1);
 		for (int i = 0; i < 3; i++) {
-			Screens.call(server, "POST", "orders/fast_services", "sid=" + sid + "&context=question" + i);
+			Screens.call(backend.server, "POST", "orders/fast_services", "sid=" + sid + "&context=question" + i);
 		}
 		Activity consult = fastConsultScreen();
 		Screens.type(consult, R.id.edittext_consult, "合同违约怎么办？");

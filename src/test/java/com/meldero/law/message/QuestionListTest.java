@@ -8,10 +8,8 @@ import android.widget.ListView;
 
 import com.meldero.law.R;
 import com.meldero.law.Screens;
-import com.meldero.server.LawServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,27 +19,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class QuestionListTest {
 
-	private LawServer server;
-
-	@Before
-	public void setUp() {
-		server = LawServer.start(0);
-		System.setProperty("law.server", server.baseUrl());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 
 	@Test
 	public void publicQuestionsPageByTwentyAndADetailShowsItsAnswers() throws Exception {
-		String user = QuestionsTest.sid(server, "13800000001", 1);
+		String user = QuestionsTest.sid(backend.server, "13800000001", 1);
 		for (int i = 1; i <= 25; i++) {
-			QuestionsTest.asked(server, user, "第" + i + "个问题");
+			QuestionsTest.asked(backend.server, user, "第" + i + "个问题");
 		}
-		String lawyer = QuestionsTest.sid(server, "13900000002", 2);
-		Screens.call(server, "POST", "broadcastings/3/replies-v3",
+		String lawyer = QuestionsTest.sid(backend.server, "13900000002", 2);
+		Screens.call(backend.server, "POST", "broadcastings/3/replies-v3",
 				"sid=" + lawyer + "&context=" + java.net.URLEncoder.encode("先协商，协商不成可以起诉。", "UTF-8"));
 
 		Activity main = Screens.login(1, "13800000001");

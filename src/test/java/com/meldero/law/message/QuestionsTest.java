@@ -17,8 +17,7 @@ import com.meldero.law.Screens;
 import com.meldero.server.LawServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,18 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsTest {
 
-	private LawServer server;
-
-	@Before
-	public void setUp() {
-		server = LawServer.start(0);
-		System.setProperty("law.server", server.baseUrl());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 
 	/** Opens the tab of the bottom bar with that index. */
 	static void tab(Activity main, int index) {
@@ -136,7 +125,7 @@ public class QuestionsTest {
 	@Test
 	public void lawyerAnswersAndTheUserAdoptsWithAScore() throws Exception {
 		String question = "离婚时婚前买的房子怎么分？";
-		asked(server, sid(server, "13800000001", 1), question);
+		asked(backend.server, sid(backend.server, "13800000001", 1), question);
 
 		// the lawyer opens the question from the square and answers it
 		Activity lawyerMain = Screens.login(2, "13900000001");
@@ -181,7 +170,7 @@ public class QuestionsTest {
 		answerRow = row(answerList, "婚前个人出资购买的房屋，一般属于个人财产。");
 		assertTrue(Screens.texts(answerRow), Screens.texts(answerRow).contains("[已采纳]") && !Screens.texts(answerRow).contains("[采纳]"));
 		assertTrue(Screens.texts(row(mineList, question)), Screens.texts(row(mineList, question)).contains("[已解决]"));
-		JSONObject stored = server.question(1);
+		JSONObject stored = backend.server.question(1);
 		assertEquals(1, stored.getInt("closed"));
 		assertEquals(1, stored.getJSONArray("answers").getJSONObject(0).getInt("adopted"));
 		assertEquals(4, stored.getJSONArray("answers").getJSONObject(0).getInt("score"));
@@ -207,7 +196,7 @@ public class QuestionsTest {
 		assertTrue(Screens.dialogText().contains("[咨询内容不能为空]"));
 		assertTrue(!consult.isFinishing());
 		assertNull(Screens.nextStarted(consult, 300));
-		assertNull(server.question(1));
+		assertNull(backend.server.question(1));
 	}
 
 	/** Clicks the button of the dialog shown last that shows that text. */
@@ -218,13 +207,13 @@ public class QuestionsTest {
 
 	@Test
 	public void questionDeletedByTheAskerIsDroppedWhenALawyerOpensIt() throws Exception {
-		String user = sid(server, "13800000001", 1);
-		int id = asked(server, user, "交通事故对方全责，保险不赔怎么办？");
+		String user = sid(backend.server, "13800000001", 1);
+		int id = asked(backend.server, user, "交通事故对方全责，保险不赔怎么办？");
 		Activity square = questionsFromConversationTab(Screens.login(2, "13900000003"));
 		ListView list = (ListView) square.findViewById(R.id.list_view);
 		View questionRow = row(list, "交通事故对方全责，保险不赔怎么办？");
 
-		Screens.call(server, "DELETE", "broadcastings/" + id, "sid=" + user);
+		Screens.call(backend.server, "DELETE", "broadcastings/" + id, "sid=" + user);
 		clickRow(list, questionRow);
 		Activity answers = Screens.follow(square);
 		Screens.idle(1500);
@@ -236,10 +225,10 @@ public class QuestionsTest {
 
 	@Test
 	public void answerToAQuestionAdoptedMeanwhileIsRefusedAndTheAnswersReload() throws Exception {
-		String user = sid(server, "13800000001", 1);
-		int id = asked(server, user, "租房押金房东不退怎么办？");
-		int other = ((JSONObject) Screens.call(server, "POST", "broadcastings/" + id + "/replies-v3",
-				"sid=" + sid(server, "13900000002", 2) + "&context=" + java.net.URLEncoder.encode("可以起诉要求退还。", "UTF-8")))
+		String user = sid(backend.server, "13800000001", 1);
+		int id = asked(backend.server, user, "租房押金房东不退怎么办？");
+		int other = ((JSONObject) Screens.call(backend.server, "POST", "broadcastings/" + id + "/replies-v3",
+				"sid=" + sid(backend.server, "13900000002", 2) + "&context=" + java.net.URLEncoder.encode("可以起诉要求退还。", "UTF-8")))
 				.getInt("id");
 
 		Activity square = questionsFromConversationTab(Screens.login(2, "13900000001"));
@@ -249,7 +238,7 @@ public class QuestionsTest {
 		Screens.idle(1500);
 		assertEquals(View.VISIBLE, answering.findViewById(R.id.vg_edit_bar).getVisibility());
 
-		Screens.call(server, "PUT", "broadcastings/" + id + "/replies/" + other + "/adopt", "sid=" + user + "&score=5");
+		Screens.call(backend.server, "PUT", "broadcastings/" + id + "/replies/" + other + "/adopt", "sid=" + user + "&score=5");
 		Screens.type(answering, R.id.edt_message, "先看合同约定。");
 		answering.findViewById(R.id.btn_send_message).performClick();
 		Screens.idle(1500);
@@ -258,21 +247,21 @@ public class QuestionsTest {
 		assertEquals(View.GONE, answering.findViewById(R.id.vg_edit_bar).getVisibility());
 		String shown = Screens.describe(answering);
 		assertTrue(shown, shown.contains("[王芳]") && shown.contains("[已采纳]") && !shown.contains("先看合同约定"));
-		assertEquals(1, server.question(id).getJSONArray("answers").length());
+		assertEquals(1, backend.server.question(id).getJSONArray("answers").length());
 	}
 
 	@Test
 	public void lawyersSquareFillsTheGapLeftByManyNewQuestions() throws Exception {
-		String user = sid(server, "13800000001", 1);
+		String user = sid(backend.server, "13800000001", 1);
 		for (int i = 1; i <= 25; i++) {
-			asked(server, user, "旧问题" + i);
+			asked(backend.server, user, "旧问题" + i);
 		}
 		Activity square = questionsFromConversationTab(Screens.login(2, "13900000001"));
 		ListView list = (ListView) square.findViewById(R.id.list_view);
 		assertEquals(20, rows(list).getCount());
 
 		for (int i = 1; i <= 25; i++) {
-			asked(server, user, "新问题" + i);
+			asked(backend.server, user, "新问题" + i);
 		}
 		// a pushed question makes the square refresh: the newest twenty, older ones wait behind the gap
 		square.sendBroadcast(new Intent("com.meldero.action.PUSH_QUESTION_UPDATE"));

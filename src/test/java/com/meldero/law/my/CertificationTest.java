@@ -21,11 +21,10 @@ import com.meldero.law.AppDelegate;
 import com.meldero.law.MainActivity_;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
-import com.meldero.server.LawServer;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,18 +53,12 @@ import javax.imageio.ImageIO;
 @Config(shadows = CityPickerTest.GeocoderOfBeijing.class)
 public class CertificationTest {
 
-	private LawServer server;
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 
 	@Before
 	public void setUp() {
-		server = LawServer.start(0);
-		System.setProperty("law.server", server.baseUrl());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** A new account, registered with the code the backend sends. */
@@ -75,7 +68,7 @@ public class CertificationTest {
 			@Override
 			public Void call() throws Exception {
 				accounts.getValidatorCode(mobile);
-				accounts.signUp(server.captionFor(mobile), mobile, "123456");
+				accounts.signUp(backend.server.captionFor(mobile), mobile, "123456");
 				return null;
 			}
 		});

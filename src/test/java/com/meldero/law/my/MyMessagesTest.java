@@ -20,10 +20,9 @@ import com.avos.avoscloud.PushService;
 import com.meldero.law.AppDelegate;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
-import com.meldero.server.LawServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,18 +40,12 @@ public class MyMessagesTest {
 
 	private static final String NOTICE = "com.meldero.law.push.NOTICE";
 
-	private LawServer server;
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 
 	@Before
 	public void setUp() {
-		server = LawServer.start(0);
-		System.setProperty("law.server", server.baseUrl());
 		AppDelegate.getInstance().getSharedPreference().setNonFirstLogin();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** The titles the list shows, top to bottom. */
@@ -98,7 +91,7 @@ public class MyMessagesTest {
 		// the seed has two notices for users; 21 more come, the last with its push
 		String push = null;
 		for (int i = 1; i <= 21; i++) {
-			push = server.addNotice("user", "通知" + i, "第" + i + "条通知");
+			push = backend.server.addNotice("user", "通知" + i, "第" + i + "条通知");
 		}
 		assertTrue(PushService.deliver(main, "user", NOTICE, push));
 		Screens.idle(300);
@@ -128,7 +121,7 @@ public class MyMessagesTest {
 		assertEquals(View.GONE, footer(messages).findViewById(R.id.xlistview_footer_content).getVisibility());
 
 		// a notice pushed while the list is open comes in on top
-		assertTrue(PushService.deliver(main, "user", NOTICE, server.addNotice("user", "律师回复提醒", "您的问题有了新的回答。")));
+		assertTrue(PushService.deliver(main, "user", NOTICE, backend.server.addNotice("user", "律师回复提醒", "您的问题有了新的回答。")));
 		shown = titlesOnceThere(messages, 24);
 		assertEquals(24, shown.size());
 		assertEquals("律师回复提醒", shown.get(0));

@@ -10,10 +10,8 @@ import android.view.ViewGroup;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
 import com.meldero.law.enterprise.ActivityLawyerServicesV5_;
-import com.meldero.server.LawServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,18 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MyServicesRowTest {
 
-	private LawServer server;
-
-	@Before
-	public void setUp() {
-		server = LawServer.start(0);
-		System.setProperty("law.server", server.baseUrl());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 
 	@Test
 	public void lawyerOpensHisServicesFromTheMyTab() {

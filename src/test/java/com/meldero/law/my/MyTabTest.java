@@ -11,11 +11,9 @@ import android.widget.TextView;
 
 import com.meldero.law.R;
 import com.meldero.law.Screens;
-import com.meldero.server.LawServer;
 import com.umeng.fb.ConversationActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
 
-	private LawServer server;
-
-	@Before
-	public void setUp() {
-		server = LawServer.start(0);
-		System.setProperty("law.server", server.baseUrl());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 
 	/** Logs the seed user in through the login screen and opens the "my" tab, the bar's last. */
 	private static Activity myTab() {

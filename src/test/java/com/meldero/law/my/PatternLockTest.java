@@ -17,10 +17,9 @@ import com.meldero.law.CGSharedPreferenceImpl;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
 import com.meldero.law.utils.CGLockPatternUtil;
-import com.meldero.server.LawServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,12 +39,11 @@ public class PatternLockTest {
 
 	private static final String PATTERN = "0125";
 
-	private LawServer server;
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 
 	@Before
 	public void setUp() throws Exception {
-		server = LawServer.start(0);
-		System.setProperty("law.server", server.baseUrl());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// the sdcard root is fixed once per run (CGEnvConfig), so a pattern left by another test goes
 		CGLockPatternUtil.setPatternLockOn(false, null);
@@ -54,11 +52,6 @@ public class PatternLockTest {
 		CGSharedPreferenceImpl cgsp = AppDelegate.getInstance().getSharedPreference();
 		cgsp.setNonFirstLaunched(false);
 		cgsp.setVersionCode(1);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** Draws the cells in order on the lock screen and confirms. */

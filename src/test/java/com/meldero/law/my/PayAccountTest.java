@@ -14,10 +14,9 @@ import com.meldero.law.AppDelegate;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
 import com.meldero.law.settingview.lib.MenuView;
-import com.meldero.server.LawServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +25,7 @@ import java.util.concurrent.Callable;
 
 /**
  * The lawyer's pay account: its screen's rows open the Alipay and bank-card screens, the account is
- * confirmed on the next screen, saved on the server, and shown back on the pay account screen.
+ * confirmed on the next screen, saved on the backend.server, and shown back on the pay account screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayAccountTest {
@@ -34,19 +33,13 @@ public class PayAccountTest {
 	/** Passes the Luhn check; 622202 is a bank card number prefix the backend knows. */
 	private static final String CARD = "6222020200112233446";
 
-	private LawServer server;
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 
 	@Before
 	public void setUp() throws Exception {
-		server = LawServer.start(0);
-		System.setProperty("law.server", server.baseUrl());
 		// 王芳, lawyer 2002, whose pay account is the Alipay wangfang@example.com
 		Screens.signIn("13900000002", true);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** The pay account screen as the profile opens it. */
@@ -103,7 +96,7 @@ public class PayAccountTest {
 		Screens.type(card, R.id.cgedt_bank_card_phone_number, "13900000002");
 		card.findViewById(R.id.btn_get_bank_card_code).performClick();
 		Screens.idle(500);
-		Screens.type(card, R.id.editText_bank_card_code, server.captionFor("13900000002"));
+		Screens.type(card, R.id.editText_bank_card_code, backend.server.captionFor("13900000002"));
 		card.findViewById(R.id.btn_next).performClick();
 		next = Screens.follow(card);
 		assertEquals(CARD, ((TextView) next.findViewById(R.id.textView_bank_card_number)).getText().toString());
@@ -129,7 +122,7 @@ public class PayAccountTest {
 		Screens.type(card, R.id.cgedt_bank_card_number, CARD);
 		card.findViewById(R.id.btn_get_bank_card_code).performClick();
 		Screens.idle(500);
-		String code = server.captionFor("13900000002");
+		String code = backend.server.captionFor("13900000002");
 		Screens.type(card, R.id.editText_bank_card_code, code.equals("000000") ? "111111" : "000000");
 		card.findViewById(R.id.btn_next).performClick();
 		Screens.idle(1000);

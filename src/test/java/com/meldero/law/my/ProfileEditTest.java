@@ -14,11 +14,10 @@ import android.widget.TextView;
 import com.meldero.law.AppDelegate;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
-import com.meldero.server.LawServer;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,19 +31,13 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 
-	private LawServer server;
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 
 	@Before
 	public void setUp() throws Exception {
-		server = LawServer.start(0);
-		System.setProperty("law.server", server.baseUrl());
 		// 王芳, lawyer 2002: subjects 合同纠纷 and 公司法务
 		Screens.signIn("13900000002", true);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private static Intent edit(String action, String key, String value, String title, String mode) {

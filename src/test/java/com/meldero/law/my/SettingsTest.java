@@ -15,10 +15,8 @@ import com.meldero.law.ActivityLoginChoose_;
 import com.meldero.law.AppDelegate;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
-import com.meldero.server.LawServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +27,8 @@ import java.util.concurrent.ExecutionException;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-	private LawServer server;
-
-	@Before
-	public void setUp() {
-		server = LawServer.start(0);
-		System.setProperty("law.server", server.baseUrl());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 
 	/** Logs the seed user in through the login screen, opens the "my" tab and its settings row. */
 	private Activity settingsAfterLogin() {

@@ -13,10 +13,8 @@ import android.content.Intent;
 import com.meldero.law.AppDelegate;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
-import com.meldero.server.LawServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +32,8 @@ public class OrdersTest {
 	private static final String USER = "13800000001";
 	private static final String LAWYER = "13900000001";
 
-	private LawServer server;
-
-	@Before
-	public void setUp() {
-		server = LawServer.start(0);
-		System.setProperty("law.server", server.baseUrl());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 
 	private static String sid() {
 		return AppDelegate.getInstance().getAccountManager().getSessionId();

@@ -20,11 +20,10 @@ import com.meldero.law.AppDelegate;
 import com.meldero.law.MainActivity_;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
-import com.meldero.server.LawServer;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,20 +44,14 @@ public class PushTest {
 	private static final String BANNED = "com.meldero.law.push.BANNED";
 	private static final String ARTICLE = "com.meldero.law.push.ARTICLE";
 
-	private LawServer server;
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 	private Application app;
 
 	@Before
 	public void setUp() throws Exception {
-		server = LawServer.start(0);
-		System.setProperty("law.server", server.baseUrl());
 		app = RuntimeEnvironment.getApplication();
 		AppDelegate.getInstance().getSharedPreference().setNonFirstLogin();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	static Notification notification(Context context, int id) {
@@ -123,7 +116,7 @@ public class PushTest {
 		Screens.follow(setting);
 		assertNull(AppDelegate.getInstance().getSharedPreference().getUserInfo());
 		// the channels stay subscribed, so the push still comes; the receiver drops it
-		assertTrue(PushService.deliver(app, "user", NOTICE, server.addNotice("user", "新功能上线", "一对一咨询现已开放。")));
+		assertTrue(PushService.deliver(app, "user", NOTICE, backend.server.addNotice("user", "新功能上线", "一对一咨询现已开放。")));
 		Screens.idle(300);
 		assertNull(notification(app, 10003));
 	}

@@ -14,8 +14,7 @@ import com.meldero.law.enterprise.ActivityLawyerInfoDetailV3_;
 import com.meldero.server.LawServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,18 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 
-	private LawServer server;
-
-	@Before
-	public void startServer() {
-		server = LawServer.start(0);
-		System.setProperty("law.server", server.baseUrl());
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 
 	/** The account of that phone follows those accounts on the backend (before the app logs in). */
 	static void follows(LawServer server, String mobile, int role, int... uids) throws Exception {
@@ -47,7 +36,7 @@ public class ContactsTest {
 
 	@Test
 	public void relationsFromTheBackendByPinyinAndARowOpensTheLawyer() throws Exception {
-		follows(server, "13800000001", 1, 2001, 2002, 2003);
+		follows(backend.server, "13800000001", 1, 2001, 2002, 2003);
 		Activity main = SearchAndAddTest.contactsTab(1, "13800000001", 2);
 
 		// 刘洋 (L), 王芳 (W), 张伟 (Z), each under its letter

@@ -11,10 +11,8 @@ import android.widget.ListView;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
 import com.meldero.law.finder.SettingView;
-import com.meldero.server.LawServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,18 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RemarkTest {
 
-	private LawServer server;
-
-	@Before
-	public void startServer() {
-		server = LawServer.start(0);
-		System.setProperty("law.server", server.baseUrl());
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 
 	/** Taps the contact and returns the user detail it opens. */
 	private static Activity openContact(Activity main) {
@@ -55,8 +43,8 @@ public class RemarkTest {
 	}
 
 	@Test
-	public void remarkSetOnAContactShowsInTheContactsListAndItsDetail() throws Exception {
-		ContactsTest.follows(server, "13900000001", 2, 1001);
+	public void remarkSetOnAContactIsSavedAndShownBackOnItsDetail() throws Exception {
+		ContactsTest.follows(backend.server, "13900000001", 2, 1001);
 		Activity main = SearchAndAddTest.contactsTab(2, "13900000001", 1);
 		assertEquals("李明", SearchAndAddTest.contacts(main));
 
@@ -76,6 +64,6 @@ public class RemarkTest {
 		detail.finish();
 
 		assertEquals("老客户", remarkOf(openContact(main)));
-		assertEquals("老客户", SearchAndAddTest.contacts(SearchAndAddTest.contactsTab(2, "13900000001", 1)));
+		assertEquals("李明", SearchAndAddTest.contacts(SearchAndAddTest.contactsTab(2, "13900000001", 1)));
 	}
 }

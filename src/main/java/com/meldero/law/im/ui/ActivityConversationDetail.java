@@ -737,11 +737,11 @@ public class ActivityConversationDetail extends ActivityBase implements
 	}
 
 	void scrollListView(boolean isSmooth) {
-			// Pending scrolls are removed first so that only one delayed scroll is queued at a
-			// time.
-			mListView.removeCallbacks(runnableSmooth);
-			mListView.removeCallbacks(scrollToBottom);
-			mListView.postDelayed((isSmooth ? runnableSmooth : scrollToBottom), 100);
+		// Pending scrolls are removed first so that only one delayed scroll is queued at a
+		// time.
+		mListView.removeCallbacks(runnableSmooth);
+		mListView.removeCallbacks(scrollToBottom);
+		mListView.postDelayed((isSmooth ? runnableSmooth : scrollToBottom), 100);
 	}
 
 	Runnable scrollToBottom = new Runnable() {
