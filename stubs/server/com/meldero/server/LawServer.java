@@ -152,6 +152,7 @@ public class LawServer {
 	private LawServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/v2/", this::serveApi);
+		server.createContext("/v2/pay/", this::servePayPage);
 		server.createContext("/picUpload/mobile/multiUpload", this::serveUpload);
 		server.createContext("/files/", this::serveFile);
 		addRoutes();
@@ -2227,12 +2228,8 @@ public class LawServer {
 	private int nextQuestion = 1;
 	private int nextAnswer = 1;
 
-	/**
-	 * Fast consultations, with the keys of a consultation order: id, buyer (the user), seller (the
-	 * lawyer), context, amount, createdAt, state (3 = in service).
-	 */
+	/** Fast consultations: consultation orders (type 2) of the fast amount, the question as serviceIntro. */
 	private final List<JSONObject> fastServices = new ArrayList<JSONObject>();
-	private int nextFastService = 1;
 
 	/** Complaints: id, uid (who complains), respondentId, reason, images [urls], createdAt. */
 	private final List<JSONObject> complaints = new ArrayList<JSONObject>();
@@ -2576,7 +2573,7 @@ public class LawServer {
 	/** True while the lawyer has a fast consultation in service. */
 	private boolean inFastService(int lawyerUid) {
 		for (JSONObject f : fastServices) {
-			if (f.optInt("seller") == lawyerUid && f.optInt("state") == 3) {
+			if (f.optInt("seller") == lawyerUid && f.optInt("state") == ORDER_ACCEPTED) {
 				return true;
 			}
 		}
@@ -2586,8 +2583,8 @@ public class LawServer {
 	/**
 	 * POST orders/fast_services: sid, context; a user's fast consultation goes to a free lawyer:
 	 * a certified one (checkState 2) without a fast consultation in service, starred first, then
-	 * by sales. The stand-in takes no payments, so no order to pay is made: {orderId: 0, leanId of
-	 * the lawyer}; the consultation is stored in service. 40020 when no lawyer is free.
+	 * by sales. An order of the fast amount with that lawyer is made, waiting for payment:
+	 * {orderId, leanId of the lawyer}. 40020 when no lawyer is free.
 	 */
 	Object fastService(Call call) throws Refusal {
 		JSONObject account = session(call);
@@ -2607,18 +2604,11 @@ public class LawServer {
 				? Integer.compare(b.optInt("isStar"), a.optInt("isStar"))
 				: Integer.compare(b.optInt("soldTimes"), a.optInt("soldTimes")));
 		JSONObject lawyer = lawyers.get(0);
-		JSONObject fast = new JSONObject();
-		put(fast, "id", nextFastService++);
-		put(fast, "buyer", account.optInt("uid"));
-		put(fast, "seller", lawyer.optInt("uid"));
-		put(fast, "context", context);
-		put(fast, "amount", homeSeed().optJSONObject("fastService") == null ? 0
-				: homeSeed().optJSONObject("fastService").optInt("price"));
-		put(fast, "createdAt", System.currentTimeMillis());
-		put(fast, "state", 3);
+		JSONObject fast = newConsultOrder(account, lawyer, TYPE_CONSULT, "快速咨询", context,
+				homeSeed().optJSONObject("fastService") == null ? 0 : homeSeed().optJSONObject("fastService").optInt("price"));
 		fastServices.add(fast);
 		JSONObject data = new JSONObject();
-		put(data, "orderId", 0);
+		put(data, "orderId", fast.optInt("id"));
 		put(data, "leanId", lawyer.optString("leanId"));
 		return data;
 	}
@@ -2964,8 +2954,8 @@ public class LawServer {
 	/**
 	 * Orders by id, with these keys: id, serviceId, type, promotionType, state, buyer,
 	 * seller, totalFee, serviceName, serviceIntro, serviceImg, createTime; a comment adds
-	 * commentContent, commentGrade, commentCreatedAt. There is no payment here: an order is paid
-	 * when it is made, so it starts waiting for the lawyer (state 2).
+	 * commentContent, commentGrade, commentCreatedAt. An order starts waiting for payment (state
+	 * 1); no payment is taken here, and only pay() marks it paid.
 	 */
 	private final Map<Integer, JSONObject> orders = new LinkedHashMap<Integer, JSONObject>();
 	private int nextOrderId = 1;
@@ -2980,7 +2970,7 @@ public class LawServer {
 		put(o, "serviceId", serviceId);
 		put(o, "type", type);
 		put(o, "promotionType", 0);
-		put(o, "state", ORDER_WAIT_ACCEPT);
+		put(o, "state", ORDER_PAYING);
 		put(o, "buyer", buyer.optInt("uid"));
 		put(o, "seller", seller.optInt("uid"));
 		put(o, "totalFee", fee);
@@ -3154,10 +3144,61 @@ public class LawServer {
 		return null;
 	}
 
+	/** A consultation order (type 2 or 3), kept among the chat's consultation orders; it waits for payment. */
+	private JSONObject newConsultOrder(JSONObject user, JSONObject lawyer, int type, String name, String intro,
+			double fee) throws Refusal {
+		JSONObject o = newOrder(user, lawyer, type, 0, name, intro, "", fee);
+		orders.remove(o.optInt("id"));
+		consultOrders().add(o);
+		return o;
+	}
+
+	/**
+	 * Marks an order waiting for payment paid, as the payment service would: a service order then
+	 * waits for the lawyer (2), a consultation (type 2 or 3) is in service (3). Only a test calls
+	 * this; no HTTP path reaches it. False when the order does not wait for payment.
+	 */
+	public synchronized boolean pay(int orderId) {
+		try {
+			for (JSONObject o : allOrders()) {
+				if (o.optInt("id") == orderId && o.optInt("state") == ORDER_PAYING) {
+					put(o, "state", o.optInt("type") >= TYPE_CONSULT ? ORDER_ACCEPTED : ORDER_WAIT_ACCEPT);
+					orderTouched.put(orderId, System.currentTimeMillis());
+					return true;
+				}
+			}
+		} catch (Refusal r) {
+			throw new IllegalStateException(r);
+		}
+		return false;
+	}
+
+	/**
+	 * GET /v2/pay/{order id}: sid. The order's pay page: a plain page naming the order, its service
+	 * and its fee, and saying that payment is not available here.
+	 */
+	private void servePayPage(HttpExchange exchange) throws IOException {
+		Call call = new Call(exchange);
+		call.args[1] = exchange.getRequestURI().getPath().substring("/v2/pay/".length());
+		String body;
+		synchronized (this) {
+			try {
+				JSONObject o = ownOrder(call, session(call));
+				body = "<h3>订单 " + o.optInt("id") + "</h3><p>服务：" + o.optString("serviceName") + "</p><p>金额：¥"
+						+ java.math.BigDecimal.valueOf(o.optDouble("totalFee", 0)).stripTrailingZeros().toPlainString()
+						+ "</p><p>此处不能支付。</p>";
+			} catch (Refusal r) {
+				body = "<p>" + r.getMessage() + "</p>";
+			}
+		}
+		send(exchange, 200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>订单支付</title></head><body>"
+				+ body + "</body></html>").getBytes(StandardCharsets.UTF_8));
+	}
+
 	/**
 	 * POST orders/{1}/one-to-one-services: sid. The user's one-to-one consultation order with the
-	 * lawyer {1}: {orderId}. The lawyer confirmed the request before the user pays, so the order is
-	 * the consultation in service between them at once (the chat's consultation order).
+	 * lawyer {1}: {orderId}. The lawyer confirmed the request before the user pays, so once paid the
+	 * order is the consultation in service between them (the chat's consultation order).
 	 */
 	Object oneToOneOrder(Call call) throws Refusal {
 		JSONObject user = session(call);
@@ -3165,11 +3206,8 @@ public class LawServer {
 		if (lawyer.optInt("role") != ROLE_LAWYER) {
 			throw new Refusal(NO_SUCH_USER, "律师不存在");
 		}
-		JSONObject o = newOrder(user, lawyer, TYPE_ONE_TO_ONE, 0, "一对一咨询", "与律师一对一在线咨询", "",
+		JSONObject o = newConsultOrder(user, lawyer, TYPE_ONE_TO_ONE, "一对一咨询", "与律师一对一在线咨询",
 				lawyer.optDouble("servicePrice", 0));
-		orders.remove(o.optInt("id"));
-		put(o, "state", ORDER_ACCEPTED);
-		consultOrders().add(o);
 		JSONObject data = new JSONObject();
 		put(data, "orderId", o.optInt("id"));
 		return data;

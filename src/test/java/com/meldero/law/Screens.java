@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.googlecode.androidannotations.api.BackgroundExecutor;
@@ -222,6 +223,13 @@ public final class Screens {
 			sleep(10);
 		}
 		return null;
+	}
+
+	/** Brings up the pay page that the intent opens, and returns the page that its web view loads from the stand-in. */
+	public static String payPage(Intent pay) throws IOException {
+		Activity page = start(pay);
+		String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+		return new String(readAll(new URL(url).openStream()), StandardCharsets.UTF_8);
 	}
 
 	/** Idles until the screen starts another one, and brings that one up. */

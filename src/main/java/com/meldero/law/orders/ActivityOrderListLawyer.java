@@ -195,7 +195,7 @@ public class ActivityOrderListLawyer extends ActivityBase implements AdapterOrde
 			Bundle bundle = new Bundle();
 			int order_id = itemOrderLawyer.getOrder().getId();
 			bundle.putInt("extra_order_id", order_id);
-			AppDelegate.getInstance().goToActivityWithBundle(ActivityOrderListLawyer.this, "com.meldero.law.action.ACTIVITY_ORDER_DETAILS", bundle);
+			AppDelegate.getInstance().goToActivityWithBundle(ActivityOrderListLawyer.this, "com.meldero.law.action.ACTIVITY_ORDER_DETAILS_OF_LAWYER", bundle);
 		}
 	}
 

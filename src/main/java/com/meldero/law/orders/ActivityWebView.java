@@ -10,14 +10,16 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.meldero.law.ActivityBase;
+import com.meldero.law.AppDelegate;
 import com.meldero.law.R;
+import com.meldero.law.http.HttpServerConfig;
 import com.googlecode.androidannotations.annotations.AfterViews;
 import com.googlecode.androidannotations.annotations.EActivity;
 import com.googlecode.androidannotations.annotations.Extra;
 import com.googlecode.androidannotations.annotations.ViewById;
 
 /**
- * 网页界面：显示 extra_webview_url 的网页，标题为 extra_title。
+ * 网页界面：显示 extra_webview_url 的网页，标题为 extra_title；只传入 extra_order_id 时显示该订单的支付页。
  * canGoBack 为 true 时，返回键先在网页内后退，退到第一页才关闭界面。
  */
 @EActivity(R.layout.activity_webview)
@@ -77,6 +79,10 @@ public class ActivityWebView extends ActivityBase {
 
 		if (!TextUtils.isEmpty(finalUrl)) {
 			webView.loadUrl(finalUrl);
+		} else if (orderId > 0) {
+			// 订单的支付页由后台提供
+			webView.loadUrl(HttpServerConfig.getHttpURL(null) + "/pay/" + orderId + "?sid="
+					+ AppDelegate.getInstance().getAccountManager().getSessionId());
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.meldero.law.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -55,6 +56,16 @@ public class OneToOneConsultationTest extends ChatTestBase {
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The pay button opens the order's pay page; back from it, the user taps the dialog's finish. */
+	private static Intent payStep(Activity waiting) {
+		waiting.findViewById(R.id.btn_pay).performClick();
+		Intent pay = Screens.nextStarted(waiting, 3000);
+		assertEquals("com.meldero.law.action.ACTIVITY_ORDER_WEBVIEW", pay.getAction());
+		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成");
+		Screens.idle(1500);
+		return pay;
+	}
+
 	@Test
 	public void confirmedRequestIsPaidAndTheChatOpensOnBothSides() throws Exception {
 		login(1, "13800000001");
@@ -67,10 +78,12 @@ public class OneToOneConsultationTest extends ChatTestBase {
 		turn(1, "13800000001");
 		assertEquals(View.GONE, waiting.findViewById(R.id.ll_waiting).getVisibility());
 		assertTrue(Screens.describe(waiting), Screens.describe(waiting).contains("[律师已接受，请支付]"));
-		waiting.findViewById(R.id.btn_pay).performClick();
-		Intent pay = Screens.nextStarted(waiting, 3000);
-		assertEquals("com.meldero.law.action.ACTIVITY_ORDER_WEBVIEW", pay.getAction());
-		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成");
+		// unpaid, finish shows the pay-failed toast and nothing opens; paid, the order list opens
+		Intent pay = payStep(waiting);
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		assertNull(Screens.nextStarted(waiting, 300));
+		assertTrue(backend.server.pay(pay.getIntExtra("extra_order_id", 0)));
+		payStep(waiting);
 		Intent orders = Screens.nextStarted(waiting, 5000);
 		assertEquals("com.meldero.law.action.ACTIVITY_ORDER_LIST_USER", orders.getAction());
 		assertTrue(waiting.isFinishing());

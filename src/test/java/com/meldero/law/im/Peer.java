@@ -30,13 +30,13 @@ import java.util.concurrent.atomic.AtomicReference;
  * process-wide message handler closes any client that is not the app's own user when a message
  * reaches it, so each call opens the client again first.
  */
-final class Peer {
+public final class Peer {
 
 	final String leanId;
 	final int uid;
 	final String name;
 
-	Peer(String leanId, int uid, String name) {
+	public Peer(String leanId, int uid, String name) {
 		this.leanId = leanId;
 		this.uid = uid;
 		this.name = name;
@@ -164,7 +164,7 @@ final class Peer {
 	}
 
 	/** The texts this client received from the other, oldest first. */
-	List<String> textsFrom(String other) {
+	public List<String> textsFrom(String other) {
 		List<String> texts = new ArrayList<String>();
 		for (AVIMMessage m : messagesWith(other)) {
 			if (other.equals(m.getFrom()) && m instanceof AVIMTextMessage) {

@@ -39,15 +39,25 @@ public class OrdersTest {
 		return AppDelegate.getInstance().getAccountManager().getSessionId();
 	}
 
-	/** The user buys the service as the services screens do: {@link IOrderManager#submitOrder} in the background. */
-	private static int order(final int serviceId) throws Exception {
+	/** The user buys 张伟's service from its details screen, which opens the order's pay page; returns that page's intent. */
+	private static Intent buy(int serviceId) throws Exception {
 		signIn(USER, false);
-		return inBackground(new Callable<Integer>() {
-			@Override
-			public Integer call() throws Exception {
-				return AppDelegate.getInstance().getOrderManager().submitOrder(serviceId, 0, 0, sid()).getOrderId();
-			}
-		});
+		Activity details = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_LAWYER_SERVICE_DETAILS_FROM_IMSERVICE_VIEW")
+				.putExtra("extra_lawyer_service_details_service_id", serviceId).putExtra("extra_talker_client_id", "lean2001"));
+		Screens.idle(1500);
+		details.findViewById(R.id.btn_buy_service).performClick();
+		Screens.idle(300);
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		Intent pay = Screens.nextStarted(details, 5000);
+		assertEquals("com.meldero.law.action.ACTIVITY_ORDER_WEBVIEW", pay.getAction());
+		return pay;
+	}
+
+	/** The service bought as above, then paid by the test (the stand-in takes no payments); returns the order id. */
+	private int paidOrder(int serviceId) throws Exception {
+		int id = buy(serviceId).getIntExtra("extra_order_id", 0);
+		assertTrue(backend.server.pay(id));
+		return id;
 	}
 
 	private static Activity start(String action, int orderId) {
@@ -69,11 +79,19 @@ public class OrdersTest {
 		Screens.idle(1500);
 	}
 
-	/** Job 1: the user's order shows in the user's list under its state tab, and in the lawyer's list. */
+	/**
+	 * Job 1: the pay page shows the bought order and its fee; unpaid, the order waits for no lawyer;
+	 * once paid, it shows in the user's list under its state tab, and in the lawyer's list.
+	 */
 	@Test
-	public void orderedServiceShowsInBothLists() throws Exception {
-		order(301);
+	public void boughtServiceWaitsForPaymentThenShowsInBothLists() throws Exception {
+		Intent pay = buy(301);
+		String page = Screens.payPage(pay);
+		assertTrue(page, page.contains("婚姻家庭咨询") && page.contains("¥200") && page.contains("此处不能支付"));
 		Activity list = start("ACTIVITY_ORDER_LIST_USER", 0);
+		assertTrue(Screens.describe(list), Screens.describe(list).contains("[张伟] [执业律师] [婚姻家庭咨询]"));
+		assertTrue(backend.server.pay(pay.getIntExtra("extra_order_id", 0)));
+		list = start("ACTIVITY_ORDER_LIST_USER", 0);
 		assertTrue(Screens.describe(list).contains("[张伟] [执业律师] [等待律师接单] [婚姻家庭咨询]"));
 		Screens.clickText(list.getWindow().getDecorView(), "已结束");
 		Screens.idle(1500);
@@ -86,7 +104,7 @@ public class OrdersTest {
 	/** Job 2: the lawyer accepts and completes; both sides see it; a reminder too soon shows its refusal. */
 	@Test
 	public void lawyerAcceptsAndCompletesAndTheUserSeesIt() throws Exception {
-		int id = order(301);
+		paidOrder(301);
 		Activity list = start("ACTIVITY_ORDER_LIST_USER", 0);
 		clickAndConfirm(list, "提醒接单");
 		assertTrue(Screens.dialogText().contains("操作过于频繁"));
@@ -95,7 +113,13 @@ public class OrdersTest {
 		clickAndConfirm(lawyerList, "接受订单");
 		lawyerList = start("ACTIVITY_ORDER_LIST_LAWYER", 0);
 		assertTrue(Screens.describe(lawyerList).contains("[李明] [已接单] [婚姻家庭咨询]"));
-		Activity ofLawyer = start("ACTIVITY_ORDER_DETAILS_OF_LAWYER", id);
+		// the lawyer opens the order from his list: his own details, with the buyer
+		lawyerList.findViewById(R.id.layout_order_item_lawyer_service).performClick();
+		Activity ofLawyer = Screens.follow(lawyerList);
+		assertTrue(ofLawyer instanceof ActivityOrderDetailsOfLawyer_);
+		Screens.idle(1500);
+		String shown = Screens.describe(ofLawyer);
+		assertTrue(shown, shown.contains("[用户：李明] [服务中]") && shown.contains("[完成服务]"));
 		ofLawyer.findViewById(R.id.btn_action).performClick();
 		Screens.idle(300);
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
@@ -108,7 +132,7 @@ public class OrdersTest {
 	/** Job 3: the details show the order's fields and state to each side. */
 	@Test
 	public void detailsShowTheOrderToBothSides() throws Exception {
-		int id = order(302);
+		int id = paidOrder(302);
 		Activity details = start("ACTIVITY_ORDER_DETAILS", id);
 		assertTrue(Screens.describe(details).contains("[律师：张伟] [等待律师接单] [劳动合同审查]"));
 		assertTrue(Screens.describe(details).contains("[¥300]"));
@@ -117,10 +141,10 @@ public class OrdersTest {
 		assertTrue(Screens.describe(ofLawyer).contains("[用户：李明] [等待律师接单] [劳动合同审查]"));
 	}
 
-	/** Job 4: the user evaluates a completed order; the comment shows in the order and among the lawyer's comments. */
+	/** Job 4: the user evaluates a completed order with the preset grade; the comment shows as 好评 in the order and among the lawyer's comments. */
 	@Test
 	public void commentShowsInTheOrderAndTheLawyersComments() throws Exception {
-		final int id = order(301);
+		final int id = paidOrder(301);
 		signIn(LAWYER, true);
 		update(id, 3);
 		update(id, 4);
@@ -131,14 +155,13 @@ public class OrdersTest {
 		Activity comment = Screens.follow(details);
 		assertTrue(comment instanceof ActivityComment_);
 		Screens.type(comment, R.id.edittext_comment, "解答很及时");
-		((android.widget.RadioButton) comment.findViewById(R.id.rbtn_1)).setChecked(true);
 		comment.findViewById(R.id.btn_right).performClick();
 		Screens.idle(300);
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		Screens.idle(1500);
 		assertTrue(comment.isFinishing());
 		details = start("ACTIVITY_ORDER_DETAILS", id);
-		assertTrue(Screens.describe(details).contains("解答很及时"));
+		assertTrue(Screens.describe(details), Screens.describe(details).contains("[好评]") && Screens.describe(details).contains("解答很及时"));
 		java.util.List<?> comments = inBackground(new Callable<java.util.List<?>>() {
 			@Override
 			public java.util.List<?> call() throws Exception {
@@ -151,8 +174,8 @@ public class OrdersTest {
 	/** Job 5: a deleted order (no screen offers it; the manager's call) leaves the list. */
 	@Test
 	public void deletedOrderLeavesTheList() throws Exception {
-		final int id = order(303);
-		assertTrue(Screens.describe(start("ACTIVITY_ORDER_LIST_USER", 0)).contains("合同起草"));
+		final int id = buy(302).getIntExtra("extra_order_id", 0);
+		assertTrue(Screens.describe(start("ACTIVITY_ORDER_LIST_USER", 0)).contains("劳动合同审查"));
 		inBackground(new Callable<Void>() {
 			@Override
 			public Void call() throws Exception {
@@ -161,7 +184,7 @@ public class OrdersTest {
 			}
 		});
 		Activity list = start("ACTIVITY_ORDER_LIST_USER", 0);
-		assertFalse(Screens.describe(list).contains("合同起草"));
+		assertFalse(Screens.describe(list).contains("劳动合同审查"));
 	}
 
 	private static void update(final int id, final int state) throws Exception {
