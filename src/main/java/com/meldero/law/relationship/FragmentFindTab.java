@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.meldero.law.AppDelegate;
 import com.meldero.law.FragmentBase;
 import com.meldero.law.R;
+import com.meldero.law.http.FindTabItemWebInfo;
 import com.meldero.law.my.FragmentTools_;
 import com.meldero.law.xlistview.XListView;
 import com.googlecode.androidannotations.annotations.AfterViews;
@@ -21,12 +22,15 @@ import com.googlecode.androidannotations.annotations.EFragment;
 import com.googlecode.androidannotations.annotations.UiThread;
 import com.googlecode.androidannotations.annotations.ViewById;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Fields and click handlers are bound by the generated subclass FragmentFindTab_, which is the
  * class to instantiate.
  */
 @EFragment(R.layout.fragment_find_tab)
-public class FragmentFindTab extends FragmentBase {
+public class FragmentFindTab extends FragmentBase implements XListView.IXListViewListener {
 
     @ViewById(R.id.layout_action_bar)
     RelativeLayout viewBar;
@@ -57,6 +61,10 @@ public class FragmentFindTab extends FragmentBase {
     @ViewById(R.id.list_view_data)
     XListView mListView;
 
+    AdapterFindTabItem mAdapter;
+    /* the next page of business items to load, from 1 */
+    int pageNumber = 1;
+
     /**
      * Runs after the views are bound, so viewBar is non-null here. Only the title stays visible in
      * the action bar, and setPadding takes raw pixels, not dp.
@@ -73,6 +81,57 @@ public class FragmentFindTab extends FragmentBase {
         imgBack.setVisibility(View.INVISIBLE);
         tvRight.setVisibility(View.INVISIBLE);
         tvTitle.setPadding(10, 10, 10, 10);
+
+        // rows open their pages through the adapter's own click; only load-more is offered
+        mAdapter = new AdapterFindTabItem(getActivity(), new ArrayList<FindTabItemWebInfo>());
+        mListView.setAdapter(mAdapter);
+        mListView.setPullRefreshEnable(false);
+        mListView.setXListViewListener(this);
+        loadFindTabItems();
+    }
+
+    @Background
+    void loadFindTabItems() {
+        try {
+            onLoadFindTabItems(getAppDelegate().getLawyerServiceManager().listFindTabItem(pageNumber));
+        } catch (Exception e) {
+            onHandleException(e);
+        }
+    }
+
+    @UiThread
+    void onLoadFindTabItems(List<FindTabItemWebInfo> list) {
+        mListView.stopLoadMore();
+        if (list.isEmpty()) {
+            if (pageNumber > 1) {
+                showToast(R.string.str_find_tab_load_more_empty);
+            }
+        } else {
+            pageNumber++;
+            mAdapter.addAll(list);
+        }
+        // a full page of 20 may have more after it
+        mListView.setPullLoadEnable(list.size() == 20);
+    }
+
+    @Override
+    public void onRefresh() {
+        // pull-to-refresh is off
+    }
+
+    @Override
+    public void onLoadMore() {
+        loadFindTabItems();
+    }
+
+    /**
+     * Runs on the main thread through FragmentFindTab_; a failed page leaves the footer ready to
+     * load it again.
+     */
+    @Override
+    public void onHandleException(Exception e) {
+        super.onHandleException(e);
+        mListView.stopLoadMore();
     }
 
     @Click(R.id.layout_find_tab_recommend_tool)

@@ -11,9 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.meldero.law.R;
+import com.meldero.law.http.FindTabItemWebInfo;
 import com.meldero.law.http.manager.IHttpExceptionCallback;
 import com.meldero.law.xlistview.XListView;
 import com.googlecode.androidannotations.api.BackgroundExecutor;
+
+import java.util.List;
 
 /**
  * Generated subclass that binds views and clicks and moves the annotated calls to the right
@@ -369,6 +372,42 @@ public final class FragmentFindTab_
             public void run() {
                 try {
                     FragmentFindTab_.super.loadEnterpriseAllianceUrl();
+                } catch (RuntimeException e) {
+                    Log.e("FragmentFindTab_", "A runtime exception was thrown while executing code in a runnable", e);
+                }
+            }
+
+        }
+        );
+    }
+
+    @Override
+    public void loadFindTabItems() {
+        BackgroundExecutor.execute(new Runnable() {
+
+
+            @Override
+            public void run() {
+                try {
+                    FragmentFindTab_.super.loadFindTabItems();
+                } catch (RuntimeException e) {
+                    Log.e("FragmentFindTab_", "A runtime exception was thrown while executing code in a runnable", e);
+                }
+            }
+
+        }
+        );
+    }
+
+    @Override
+    public void onLoadFindTabItems(final List<FindTabItemWebInfo> list) {
+        handler_.post(new Runnable() {
+
+
+            @Override
+            public void run() {
+                try {
+                    FragmentFindTab_.super.onLoadFindTabItems(list);
                 } catch (RuntimeException e) {
                     Log.e("FragmentFindTab_", "A runtime exception was thrown while executing code in a runnable", e);
                 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,7 +42,8 @@ public class ChatTest extends ChatTestBase {
 
 	/**
 	 * Job 1: the user's text shows as sent and reaches the lawyer; his answer arrives in the open chat.
-	 * Job 2: "[em_N]" in a text is drawn as that emoji, in a sent and in a received message.
+	 * Job 2: the emoji button opens the panel and closes it again; a picked emoji goes into the text
+	 * as "[em_N]", is sent, and is drawn as that emoji, in a sent and in a received message.
 	 */
 	@Test
 	public void textGoesToTheLawyerAndHisAnswerShowsInTheOpenChat() {
@@ -49,7 +51,28 @@ public class ChatTest extends ChatTestBase {
 		Activity chat = openChat(LAWYER_LEAN_ID, "张伟");
 		assertEquals(View.VISIBLE, chat.findViewById(R.id.vg_edit_bar).getVisibility());
 
-		sendText(chat, "离婚时房产怎么分？[em_3]");
+		// typed text, the cursor after it; then the third emoji from the panel
+		EditText field = (EditText) chat.findViewById(R.id.edt_message);
+		field.setText("离婚时房产怎么分？");
+		field.setSelection(field.length());
+		View emojiButton = chat.findViewById(R.id.btn_send_emoji);
+		GridView panel = (GridView) chat.findViewById(R.id.gv_emojis);
+		emojiButton.performClick();
+		Screens.idle(300);
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		panel.performItemClick(panel.getAdapter().getView(2, null, panel), 2, 2);
+		assertEmoji(field, "离婚时房产怎么分？[em_3]", 9, R.drawable.em_3);
+		emojiButton.performClick();
+		Screens.idle(300);
+		assertEquals(View.GONE, panel.getVisibility());
+		// opened again, it gives way to the attachment panel
+		emojiButton.performClick();
+		chat.findViewById(R.id.btn_add_attachment).performClick();
+		Screens.idle(300);
+		assertEquals(View.GONE, panel.getVisibility());
+
+		chat.findViewById(R.id.btn_send_message).performClick();
+		Screens.idle(1500);
 		View mine = last(chat);
 		assertTrue(isSent(mine));
 		assertEmoji(textOf(mine), "离婚时房产怎么分？[em_3]", 9, R.drawable.em_3);

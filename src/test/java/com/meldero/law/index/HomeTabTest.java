@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.meldero.law.AppDelegate;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
+import com.meldero.law.http.FindTabItemWebInfo;
 import com.meldero.law.my.FragmentTools_;
 import com.meldero.law.orders.ActivityWebView_;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -30,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The home tab (FragmentIndex_) and the find tab (FragmentFindTab_), hosted in the fragment shell, and where their items lead. */
+/** The home tab (FragmentIndex_) and the find tab (FragmentFindTab_), hosted in the fragment shell or the main screen, and where their items lead. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -141,5 +143,48 @@ public class HomeTabTest {
 		assertEquals("诉讼费计算", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
 		assertEquals(backend.server.baseUrl() + "/files/page-tool-fee.html",
 				shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	/**
+	 * Job: the find tab, opened from the main screen's bar, lists the backend's business items in
+	 * pages of 20, and a row opens its page.
+	 */
+	@Test
+	public void findTabListsTheBusinessItemsInPagesAndARowOpensItsPage() {
+		Activity main = Screens.login(1, "13800000001");
+		Screens.clickText(main.findViewById(R.id.bottom_bar), "发现");
+		ListView list = (ListView) main.findViewById(R.id.list_view_data);
+		for (int i = 0; i < 100 && rows(list) < 20; i++) {
+			Screens.idle(100);
+		}
+		Screens.idle(300);
+		assertNull(Screens.dialogText());
+		assertEquals(20, rows(list));
+		String shown = Screens.describe(main);
+		assertTrue(shown, shown.contains("[律所入驻] [律师事务所合作入驻]"));
+
+		// the seed has 21: the footer loads the last one, and then offers no more
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		for (int i = 0; i < 100 && rows(list) < 21; i++) {
+			Screens.idle(100);
+		}
+		assertEquals(21, rows(list));
+		assertEquals("拆迁补偿咨询", ((FindTabItemWebInfo) list.getAdapter().getItem(21)).getTitleMain());
+		assertEquals(View.GONE, list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)
+				.findViewById(R.id.xlistview_footer_content).getVisibility());
+
+		// a row opens its page in the web view, under its title
+		list.getChildAt(1).findViewById(R.id.layout_all).performClick();
+		Activity page = Screens.follow(main);
+		assertTrue(page instanceof ActivityWebView_);
+		assertEquals("律所入驻", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals(backend.server.baseUrl() + "/files/page-business.html",
+				shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	/** The rows of an XListView's own adapter, without its refresh header and load-more footer. */
+	private static int rows(ListView list) {
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+		return adapter == null ? 0 : adapter.getWrappedAdapter().getCount();
 	}
 }

@@ -107,6 +107,9 @@ public class ActivityConversationDetail extends ActivityBase implements
 	@ViewById(R.id.btn_send_voice)
 	CGSendRecordButton btnSendVoice;
 
+	@ViewById(R.id.btn_send_emoji)
+	CGSendEmojiButton btnSendEmoji;
+
 	@ViewById(R.id.gv_emojis)
 	EmojiGridView gvEmojis;
 
@@ -399,6 +402,7 @@ public class ActivityConversationDetail extends ActivityBase implements
 
 		btnAddAttachment.setOnToggleListener(this);
 		btnSendVoice.setOnToggleListener(this);
+		btnSendEmoji.setOnToggleListener(this);
 
 		gvEmojis.setOnEmojiPickedCallback(this);
 		gvFileMessage.setOnSelectFileCallback(this);
@@ -644,6 +648,9 @@ public class ActivityConversationDetail extends ActivityBase implements
 		case R.id.btn_send_voice:
 			toggleSendVoice(toggle);
 			break;
+		case R.id.btn_send_emoji:
+			toggleSendEmoji(toggle);
+			break;
 		}
 
 		// An opened panel takes the keyboard's place, so the keyboard is closed. Closing the panel
@@ -663,6 +670,9 @@ public class ActivityConversationDetail extends ActivityBase implements
 			break;
 		case R.id.btn_send_voice:
 			recordingView.toggle(false);
+			break;
+		case R.id.btn_send_emoji:
+			gvEmojis.toggle(false);
 			break;
 		}
 	}

@@ -55,6 +55,7 @@ public final class ActivityConversationDetail_ extends ActivityConversationDetai
     this.btnSendText = ((ImageButton) findViewById(R.id.btn_send_message));
     this.btnAddAttachment = ((CGSendAttachmentButton) findViewById(R.id.btn_add_attachment));
     this.btnSendVoice = ((CGSendRecordButton) findViewById(R.id.btn_send_voice));
+    this.btnSendEmoji = ((CGSendEmojiButton) findViewById(R.id.btn_send_emoji));
     this.gvEmojis = ((EmojiGridView) findViewById(R.id.gv_emojis));
     this.gvFileMessage = ((FileMessageGridView) findViewById(R.id.gv_file_message));
     this.recordingView = ((CGRecordingView) findViewById(R.id.recording_view));
