@@ -120,13 +120,7 @@ public class ProfileEditTest {
 		assertEquals("男", profileValue(profile, 2));
 		assertEquals("10年以上", profileValue(profile, 7));
 		assertEquals("合同纠纷、公司法务、劳动纠纷", profileValue(profile, 8));
-		JSONObject shown = inBackground(new Callable<JSONObject>() {
-			@Override
-			public JSONObject call() throws Exception {
-				return AppDelegate.getInstance().getRelationshipManager().viewLawyerInfomationByJson(2002,
-						AppDelegate.getInstance().getAccountManager().getSessionId());
-			}
-		});
+		JSONObject shown = stored(2002, true);
 		assertEquals(1, shown.getInt("gender"));
 		assertEquals("10年以上", shown.getString("workYearsText"));
 		assertEquals("合同纠纷、公司法务、劳动纠纷", shown.getString("subjectText"));
@@ -147,13 +141,7 @@ public class ProfileEditTest {
 		handBack(profile, toName, editor);
 
 		assertEquals("李华", profileValue(profile, 1));
-		JSONObject stored = inBackground(new Callable<JSONObject>() {
-			@Override
-			public JSONObject call() throws Exception {
-				return AppDelegate.getInstance().getRelationshipManager().viewUserInfomationByJson(1001,
-						AppDelegate.getInstance().getAccountManager().getSessionId());
-			}
-		});
+		JSONObject stored = stored(1001, false);
 		assertEquals("李华", stored.getString("name"));
 	}
 
@@ -171,14 +159,47 @@ public class ProfileEditTest {
 		Screens.idle(200);
 		assertFalse(editor.isFinishing());
 		assertTrue(Screens.dialogText().contains("请输入姓名"));
+	}
 
-		Activity email = Screens.start(edit("com.meldero.law.action.ACTIVITY_BASE_INFO_MODIFY", "email", "", "邮箱",
-				"extra_base_info_modify_type_modify"));
-		Screens.type(email, R.id.edt_input, "wang@example");
-		email.findViewById(R.id.btn_right).performClick();
+	@Test
+	public void emailIsChangedFromTheOwnProfiles() throws Exception {
+		// the last row of the lawyer's profile (王芳) and of the user's (李明); an invalid address is refused
+		Activity profile = ownProfile(2002, 2);
+		Intent toEmail = profileRow(profile, 12);
+		Activity editor = Screens.start(toEmail);
+		assertEquals("wangfang@example.com", ((TextView) editor.findViewById(R.id.edt_input)).getText().toString());
+		Screens.type(editor, R.id.edt_input, "wang@example");
+		editor.findViewById(R.id.btn_right).performClick();
 		Screens.idle(200);
-		assertFalse(email.isFinishing());
-		assertTrue(Screens.dialogText().contains(email.getString(R.string.str_format_not_email)));
+		assertFalse(editor.isFinishing());
+		assertTrue(Screens.dialogText().contains(editor.getString(R.string.str_format_not_email)));
+		Screens.type(editor, R.id.edt_input, "wf@minglilaw.cn");
+		editor.findViewById(R.id.btn_right).performClick();
+		handBack(profile, toEmail, editor);
+		assertEquals("wf@minglilaw.cn", profileValue(profile, 12));
+		assertEquals("wf@minglilaw.cn", stored(2002, true).getString("email"));
+
+		Screens.signIn("13800000001", false);
+		profile = ownProfile(1001, 1);
+		toEmail = profileRow(profile, 6);
+		editor = Screens.start(toEmail);
+		Screens.type(editor, R.id.edt_input, "li.ming@mail.cn");
+		editor.findViewById(R.id.btn_right).performClick();
+		handBack(profile, toEmail, editor);
+		assertEquals("li.ming@mail.cn", profileValue(profile, 6));
+		assertEquals("li.ming@mail.cn", stored(1001, false).getString("email"));
+	}
+
+	/** The account as the server now holds it, asked for as another screen would. */
+	private static JSONObject stored(final int uid, final boolean lawyer) throws Exception {
+		return inBackground(new Callable<JSONObject>() {
+			@Override
+			public JSONObject call() throws Exception {
+				String sid = AppDelegate.getInstance().getAccountManager().getSessionId();
+				return lawyer ? AppDelegate.getInstance().getRelationshipManager().viewLawyerInfomationByJson(uid, sid)
+						: AppDelegate.getInstance().getRelationshipManager().viewUserInfomationByJson(uid, sid);
+			}
+		});
 	}
 
 	/** Taps a row of the profile and returns the editor it starts. */
@@ -218,7 +239,7 @@ public class ProfileEditTest {
 		list.performItemClick(null, row, row);
 		handBack(profile, toCities, cities);
 
-		// the introduction row, the last, opens the consult screen as its editor
+		// the introduction row opens the consult screen as its editor
 		Intent toIntro = profileRow(profile, 11);
 		Activity intro = Screens.start(toIntro);
 		// an empty introduction is refused with the field's input notice
@@ -234,13 +255,7 @@ public class ProfileEditTest {
 
 		assertEquals("杭州", profileValue(profile, 3));
 		assertEquals("专注劳动争议与合同纠纷。", profileValue(profile, 11));
-		JSONObject stored = inBackground(new Callable<JSONObject>() {
-			@Override
-			public JSONObject call() throws Exception {
-				return AppDelegate.getInstance().getRelationshipManager().viewLawyerInfomationByJson(2002,
-						AppDelegate.getInstance().getAccountManager().getSessionId());
-			}
-		});
+		JSONObject stored = stored(2002, true);
 		assertEquals("杭州", stored.getString("cityName"));
 		assertEquals("专注劳动争议与合同纠纷。", stored.getString("intro"));
 	}
