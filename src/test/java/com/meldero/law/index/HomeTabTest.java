@@ -74,11 +74,17 @@ public class HomeTabTest {
 		assertEquals(View.VISIBLE, shell.findViewById(R.id.layout_real_name_lawyer).getVisibility());
 		assertEquals(3, lawyers.getAdapter().getCount());
 
-		// a hot search opens its service, a lawyer his detail
-		Screens.clickText(shell.getWindow().getDecorView(), "婚姻家庭");
-		Intent service = Screens.nextStarted(shell, 1000);
-		assertEquals("com.meldero.law.action.ACTIVITY_SHOW_HOT_SUBJECT_SERVICE", service.getAction());
-		assertEquals(1, service.getIntExtra("extra_service_receiver_id", 0));
+		// each hot service opens its details, a lawyer his detail
+		String[] hot = { "婚姻家庭", "劳动纠纷", "合同纠纷", "公司法务", "刑事辩护", "交通事故" };
+		for (int i = 0; i < hot.length; i++) {
+			Screens.clickText(shell.getWindow().getDecorView(), hot[i]);
+			Intent service = Screens.nextStarted(shell, 1000);
+			assertEquals(i + 1, service.getIntExtra("extra_service_receiver_id", 0));
+			Activity details = Screens.start(service);
+			Screens.idle(1000);
+			assertNull(Screens.dialogText());
+			assertTrue(Screens.describe(details), Screens.describe(details).contains("[" + hot[i] + "]"));
+		}
 		lawyers.getChildAt(0).findViewById(R.id.img_item).performClick();
 		Intent lawyer = Screens.nextStarted(shell, 1000);
 		assertEquals("com.meldero.law.action.ACTIVITY_LAWYER_INFO_DETAIL_V2", lawyer.getAction());
