@@ -123,7 +123,7 @@ implements IMProxy.IMessageReceiver, AbsSystemCommandExecutor.ISystemCommandExec
         
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.action_bar_background_color)));
-        actionBar.setCustomView(viewActionBarLeft);
+        actionBar.setCustomView(viewActionBarLeft, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
         // Default title. Subclasses replace it with setActivityTitle after super.onCreate.
         setActivityTitle(R.string.app_name);
     }
