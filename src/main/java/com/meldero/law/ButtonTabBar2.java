@@ -37,6 +37,7 @@ public class ButtonTabBar2 extends LinearLayout {
 			Button tab = new Button(getContext());
 			tab.setText(text);
 			tab.setGravity(Gravity.CENTER);
+			tab.setSingleLine(true);
 			tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 			tab.setTextColor(getResources().getColorStateList(R.color.selector_text_tab_bar));
 			tab.setBackgroundResource(R.drawable.selector_bg_tab_bar);
