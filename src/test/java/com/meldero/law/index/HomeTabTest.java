@@ -72,7 +72,7 @@ public class HomeTabTest {
 
 		// the certified lawyers, starred first
 		assertEquals(View.VISIBLE, shell.findViewById(R.id.layout_real_name_lawyer).getVisibility());
-		assertEquals(3, lawyers.getAdapter().getCount());
+		assertEquals(4, lawyers.getAdapter().getCount());
 
 		// each hot service opens its details, a lawyer his detail
 		String[] hot = { "婚姻家庭", "劳动纠纷", "合同纠纷", "公司法务", "刑事辩护", "交通事故" };

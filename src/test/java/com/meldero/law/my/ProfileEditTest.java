@@ -190,6 +190,17 @@ public class ProfileEditTest {
 		assertEquals("li.ming@mail.cn", stored(1001, false).getString("email"));
 	}
 
+	@Test
+	public void volunteerChangesTheDegreeFromTheProfile() throws Exception {
+		// 赵敏, a certified volunteer lawyer (2004): school and degree in place of office and license
+		Screens.signIn("13900000004", true);
+		Activity profile = ownProfile(2004, 2);
+		Intent toDegree = profileRow(profile, 6);
+		handBack(profile, toDegree, pick(toDegree, "硕士"));
+		assertEquals("硕士", profileValue(profile, 6));
+		assertEquals("硕士", stored(2004, true).getString("degree"));
+	}
+
 	/** The account as the server now holds it, asked for as another screen would. */
 	private static JSONObject stored(final int uid, final boolean lawyer) throws Exception {
 		return inBackground(new Callable<JSONObject>() {
