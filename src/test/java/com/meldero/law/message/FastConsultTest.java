@@ -82,9 +82,9 @@ public class FastConsultTest {
 
 	@Test
 	public void withNoLawyerFreeItsMessageShows() throws Exception {
-		// each of the three certified lawyers is in a paid fast consultation already (orders 1 to 3)
+		// each of the four certified lawyers is in a paid fast consultation already (orders 1 to 4)
 		String sid = QuestionsTest.sid(backend.server, "13800000001", 1);
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < 4; i++) {
 			Screens.call(backend.server, "POST", "orders/fast_services", "sid=" + sid + "&context=question" + i);
 			assertTrue(backend.server.pay(i + 1));
 		}
@@ -95,7 +95,7 @@ public class FastConsultTest {
 		assertTrue(Screens.dialogText().contains("[暂时没有匹配的律师，请稍后再试]"));
 		assertNull(Screens.nextStarted(consult, 300));
 		assertTrue(!consult.isFinishing());
-		// no fourth order was made
-		assertFalse(backend.server.pay(4));
+		// no fifth order was made
+		assertFalse(backend.server.pay(5));
 	}
 }
