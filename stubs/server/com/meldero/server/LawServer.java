@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -3185,7 +3186,7 @@ public class LawServer {
 			try {
 				JSONObject o = ownOrder(call, session(call));
 				body = "<h3>订单 " + o.optInt("id") + "</h3><p>服务：" + o.optString("serviceName") + "</p><p>金额：¥"
-						+ java.math.BigDecimal.valueOf(o.optDouble("totalFee", 0)).stripTrailingZeros().toPlainString()
+						+ BigDecimal.valueOf(o.optDouble("totalFee", 0)).stripTrailingZeros().toPlainString()
 						+ "</p><p>此处不能支付。</p>";
 			} catch (Refusal r) {
 				body = "<p>" + r.getMessage() + "</p>";
