@@ -49,8 +49,11 @@ public abstract class AbstractRecorder implements IRecorder {
 		}
 
 		if (!checkRecordFile(rp.getOutputFile())) {
-			// The output file could not be created, so -1005 is reported and this method returns.
-			getRecorderCallback().onRecordingFailed(this, -1005);
+			// The output file could not be created, so -1005 is reported to any callback and this method returns.
+			IRecorderCallback rcb = getRecorderCallback();
+			if (rcb != null) {
+				rcb.onRecordingFailed(this, -1005);
+			}
 			return;
 		}
 
