@@ -22,6 +22,10 @@ public class BufferedAudioRecorder extends AbstractRecorder {
 	 * Cleared by stopRecording on the caller's thread to end the read loop.
 	 */
 	private volatile boolean loop = true;
+	/**
+	 * The current reading thread; an older thread ends its loop once this no longer refers to it.
+	 */
+	private volatile Thread mReadingThread;
 	private boolean debugForMIONE = false;
 
 	@Override
@@ -62,7 +66,7 @@ public class BufferedAudioRecorder extends AbstractRecorder {
 							AudioFormat.ENCODING_PCM_16BIT, minBufferSize);
 					Log.d("dai", "for xiao mi one");
 				} else {
-					// Held for the whole session; each branch below unlocks it.
+					// Held for the whole session; the finally below unlocks it.
 					CGRecodingLock.lock();
 
 					try {
@@ -76,7 +80,7 @@ public class BufferedAudioRecorder extends AbstractRecorder {
 								getRecorderCallback().onRecordingBegin(BufferedAudioRecorder.this);
 							}
 
-							while (loop) {
+							while (loop && mReadingThread == this) {
 								// read returns a count or a negative error code; either is passed
 								// on unchanged.
 								int size = mAudioRecord.read(buffer, 0, bufferSizeInBytes);
@@ -105,18 +109,20 @@ public class BufferedAudioRecorder extends AbstractRecorder {
 							if (getRecorderCallback() != null) {
 								getRecorderCallback().onRecordingCompleted(BufferedAudioRecorder.this, getTimeRecording());
 							}
-
-							CGRecodingLock.unlock();
 						} else {
 							if (getRecorderCallback() != null) {
 								getRecorderCallback().onRecordingFailed(BufferedAudioRecorder.this, -10044);
 							}
-							CGRecodingLock.unlock();
 						}
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
 						if (getRecorderCallback() != null) {
 							getRecorderCallback().onRecordingFailed(BufferedAudioRecorder.this, -1004);
+						}
+					} finally {
+						if (mAudioRecord != null) {
+							mAudioRecord.release();
+							mAudioRecord = null;
 						}
 						CGRecodingLock.unlock();
 					}
@@ -124,6 +130,7 @@ public class BufferedAudioRecorder extends AbstractRecorder {
 			}
 		};
 
+		mReadingThread = reading;
 		reading.start();
 	}
 
