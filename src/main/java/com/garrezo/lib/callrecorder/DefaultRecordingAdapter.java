@@ -164,6 +164,8 @@ public class DefaultRecordingAdapter implements IRecordingAdapter {
 
 				boolean found = false;
 				for (int j = 0; j < nList.getLength(); j++) {
+					if (!(nList.item(j) instanceof Element))
+						continue;
 					Element e = (Element) nList.item(j);
 					if (e.getNodeName().equals("model")
 							&& targetModel.equalsIgnoreCase(e.getTextContent())) {
