@@ -50,11 +50,13 @@ public class DirectRecorder extends AbstractRecorder {
 			// stopRecording returns early when not started, so the lock must be released here.
 			e.printStackTrace();
 			getRecorderCallback().onRecordingFailed(this, -1002);
+			mRecorder.release();
 			CGRecodingLock.unlock();
 			started = false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			getRecorderCallback().onRecordingFailed(this, -1003);
+			mRecorder.release();
 			CGRecodingLock.unlock();
 			started = false;
 		}
@@ -75,7 +77,6 @@ public class DirectRecorder extends AbstractRecorder {
 
 		try {
 			mRecorder.stop();
-			mRecorder.release();
 			getRecorderCallback().onRecordingCompleted(this, getTimeRecording());
 		} catch (RuntimeException e) {
 			e.printStackTrace();
@@ -83,7 +84,8 @@ public class DirectRecorder extends AbstractRecorder {
 			// 	if no valid audio/video data has been received.
 			getRecorderCallback().onRecordingFailed(this, -1002);
 		} finally {
-			// Unlocks whether stop succeeds or throws.
+			// Releases and unlocks whether stop succeeds or throws.
+			mRecorder.release();
 			CGRecodingLock.unlock();
 		}
 	}
