@@ -20,6 +20,7 @@ public class Mp3FileRecorder extends AbstractRecorder {
 	private byte[] mp3Buffer;
 	private OutputStream outputStream;
 	private boolean mLameInited = false;
+	private volatile boolean mWriteFailed = false;
 
 	public Mp3FileRecorder() {
 		mAudioRecorder = new BufferedAudioRecorder();
@@ -56,6 +57,11 @@ public class Mp3FileRecorder extends AbstractRecorder {
 			@Override
 			public void onRecordingCompleted(IRecorder recorder, long seconds) {
 				closeLame();
+				if (mWriteFailed) {
+					getRecorderCallback().onRecordingFailed(Mp3FileRecorder.this,
+							ERROR_FILE_NOT_CREATED);
+					return;
+				}
 				getRecorderCallback().onRecordingCompleted(Mp3FileRecorder.this,
 						seconds);
 			}
@@ -83,6 +89,7 @@ public class Mp3FileRecorder extends AbstractRecorder {
 		// Only the audio source is copied to the inner params; the output file stays with this
 		// recorder.
 		params.audioSource = myParams.audioSource;
+		mWriteFailed = false;
 		try {
 			// The stream opens before recording starts, so the first buffer has a target. If the
 			// file cannot be opened, recording never starts.
@@ -108,7 +115,7 @@ public class Mp3FileRecorder extends AbstractRecorder {
 		// mCallback gets the MP3 byte count, not the sample count.
 		int bytes = LameInstance.getInstance().encode(buffer, buffer, length,
 				mp3Buffer, length);
-		if (bytes != -1) {
+		if (bytes != -1 && !mWriteFailed) {
 			try {
 				outputStream.write(mp3Buffer, 0, bytes);
 				outputStream.flush();
@@ -117,6 +124,7 @@ public class Mp3FileRecorder extends AbstractRecorder {
 					mCallback.onBufferCallbak(buffer, bytes);
 				}
 			} catch (IOException e) {
+				mWriteFailed = true;
 				e.printStackTrace();
 			}
 		}
