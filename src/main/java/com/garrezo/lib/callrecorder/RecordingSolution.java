@@ -224,15 +224,19 @@ public class RecordingSolution implements Comparable<RecordingSolution> {
 
 	@Override
 	public int compareTo(RecordingSolution another) {
-		if (another != null) {
-			if (this.isDelay == another.isDelay &&
-					this.isMediaRecorderOnly == another.isMediaRecorderOnly &&
-					this.apiChannel == another.apiChannel &&
-					this.mode == another.mode) {
-				return 0;
-			}
+		if (this.mode != another.mode) {
+			return this.mode < another.mode ? -1 : 1;
 		}
-		return -1;
+		if (this.apiChannel != another.apiChannel) {
+			return this.apiChannel < another.apiChannel ? -1 : 1;
+		}
+		if (this.isDelay != another.isDelay) {
+			return this.isDelay ? 1 : -1;
+		}
+		if (this.isMediaRecorderOnly != another.isMediaRecorderOnly) {
+			return this.isMediaRecorderOnly ? 1 : -1;
+		}
+		return 0;
 	}
 
 	public static final class Channel {
