@@ -150,11 +150,10 @@ public class CGCallLogUtil
 			Log.e(TAG, "try get last call log");
 			// 获取当前的通话log
 			current = getLastCallLog();
-			// A null read jumps straight to the next try, skipping the sleep below.
+			// A null read waits for the sleep below before the next try.
 			if (current == null)
 			{
 				Log.i(TAG, "current call log is null");
-				continue;
 			}
 			else if (last == null)
 			{
@@ -176,6 +175,8 @@ public class CGCallLogUtil
 			catch (InterruptedException e)
 			{
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				break;
 			}
 		}
 
