@@ -14,9 +14,9 @@ public class TransFormUtil {
      */
     public static short byteArrayToShort(byte[] b) {
         // An empty array gives 0, and a single byte is returned sign-extended.
-        return (short) (b.length == 0 ? 0 : (b.length == 1 ? b[0] : (b.length == 2 ? ((b[1] >= 0 ? b[1] : (b[1] + 256)) << (b[0] + 8) >= 0
+        return (short) (b.length == 0 ? 0 : (b.length == 1 ? b[0] : (b.length == 2 ? (((b[1] >= 0 ? b[1] : (b[1] + 256)) << 8) + (b[0] >= 0
                 ? b[0]
-                : (b[0] + 256))
+                : (b[0] + 256)))
                 : b[b.length - 1] << ((b[b.length - 2] >= 0 ? b[b.length - 2] : (b[b.length - 2] + 256)) + 8))));
     }
 
