@@ -83,7 +83,9 @@ public class AsynRequest {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
-				} 
+				} finally {
+					httpClient.getConnectionManager().shutdown();
+				}
 				// Protocol and I/O failures end here as null, which reaches the callback as null.
 				return null;
 			}
@@ -125,7 +127,16 @@ public class AsynRequest {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
-					}					
+						responseString = null;
+					} finally {
+						if (instream != null) {
+							try {
+								instream.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
+					}
 				} else {
 					setError(statuCode);
 					return null;
