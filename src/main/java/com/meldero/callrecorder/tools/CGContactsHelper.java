@@ -87,7 +87,7 @@ public class CGContactsHelper {
 				return null;
 			}
 			String name = getContactNameByNumber(nameHolder.getNumber());
-			boolean contactExists = name != null;
+			boolean contactExists = name != null && !name.equals(nameHolder.getNumber());
 
 			if (contactExists) {
 				nameHolder.setName(name);
