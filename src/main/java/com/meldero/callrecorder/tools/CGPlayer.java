@@ -46,8 +46,8 @@ public class CGPlayer {
 	}
 
 	/**
-	 * Throws if the file is missing or no player can be created for it. Playback begins in the
-	 * prepared callback, not here.
+	 * Throws if the file is missing or no player can be created for it. Any earlier playback is
+	 * stopped, and playback of the new file begins here.
 	 */
 	public void play(String filepath, OnCompletionListener l) throws Exception {
 		CGUtil.checkFileExists(filepath);
@@ -81,13 +81,17 @@ public class CGPlayer {
 			}
 		});
 
+		stop();
 		mPlayer = mp;
+		mp.start();
+		mHandler.sendEmptyMessageDelayed(0, 1000);
 	}
 
 	/**
 	 * Once released, further calls do nothing.
 	 */
 	public void stop() {
+		mHandler.removeMessages(0);
 		if (mPlayer != null) {
 			mPlayer.stop();
 			mPlayer.release();
