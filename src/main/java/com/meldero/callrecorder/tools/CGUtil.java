@@ -98,7 +98,7 @@ class CGUtil {
 		}
 		if (minute > 0) {
 			result.append(minute).append("分");
-		} else {
+		} else if (hour == 0) {
 			second = duration % 60;
 		}
 
@@ -701,7 +701,7 @@ class CGUtil {
 			Date date = sdf.parse(timeStamp);
 			time = date.getTime();
 		} catch (ParseException e) {
-			time = new Date(1970, 1, 1, 0, 0, 0).getTime();
+			time = new Date(0).getTime();
 		}
 		return time;
 	}
@@ -711,7 +711,7 @@ class CGUtil {
 	 * are, without escaping.
 	 */
 	public static String collectionToJsonArray(String jsonKey,Collection<String> recordIds) {
-		String tmp = splitCollection("\",\"","[\"", "\"]",recordIds);
+		String tmp = recordIds.isEmpty() ? "[]" : splitCollection("\",\"","[\"", "\"]",recordIds);
 		StringBuffer sb = new StringBuffer("{");
 		sb.append("\"").append(jsonKey).append("\":");
 		sb.append(tmp);
