@@ -52,7 +52,12 @@ public class ActivityFragmentShell extends ActivityBase {
 		}
 		// initFragment throws unchecked if the class name is missing or cannot be instantiated, so
 		// a bad extra ends the activity here.
-		postFragment(initFragment());
+		Fragment existing = getSupportFragmentManager().findFragmentById(R.id.fragment_shell);
+		if (existing != null) {
+			mFragmentInstance = existing;
+		} else {
+			postFragment(initFragment());
+		}
 	}
 	
 	/**
@@ -124,7 +129,7 @@ public class ActivityFragmentShell extends ActivityBase {
 			// saved.
 			getSupportFragmentManager()
 			.beginTransaction()
-			.add(R.id.fragment_shell, mFragmentInstance)
+			.replace(R.id.fragment_shell, mFragmentInstance)
 			.commitAllowingStateLoss();
 		}
 	}
@@ -136,8 +141,11 @@ public class ActivityFragmentShell extends ActivityBase {
 	}
 	@Override
 	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		// Results go only to the most recently added fragment.
-		getFragmentInstance().onActivityResult(arg0, arg1, arg2);
+		// Results of requests started by the activity itself go to the hosted fragment.
+		super.onActivityResult(arg0, arg1, arg2);
+		if ((arg0 & 0xffff0000) == 0) {
+			getFragmentInstance().onActivityResult(arg0, arg1, arg2);
+		}
 	}
 	
 	private BroadcastReceiver onLawyerServiceChangedReceiver = new BroadcastReceiver() {
@@ -147,7 +155,7 @@ public class ActivityFragmentShell extends ActivityBase {
 			if (intent
 					.getAction()
 					.equals("com.meldero.law.action_ACTIVITY_FRAGMENT_SHELL_LAWYER_SERVICE_CHANGED")) {
-				// Each matching broadcast adds another fragment to the container.
+				// Each matching broadcast replaces the fragment in the container.
 				// mFragmentInstance then points to the newest one.
 				postFragment(initFragment());
 			}
