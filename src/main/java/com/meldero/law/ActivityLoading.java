@@ -83,10 +83,11 @@ public class ActivityLoading extends Activity {
 					} catch (SDCardNotFoundException e) {
 						e.printStackTrace();
 					}
-					// If no pattern is obtained, no navigation happens and the activity stays
-					// open.
+					// If no pattern is obtained, this screen closes without entering main.
 					if (lockPattern != null) {
 						tryUnlockPattern(1000, lockPattern);
+					} else {
+						finish();
 					}
 				} else {
 					AppDelegate.getInstance().goToActivity(this, "com.meldero.law.action.ACTIVITY_MAIN");
