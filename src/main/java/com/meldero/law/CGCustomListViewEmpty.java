@@ -14,6 +14,7 @@ public class CGCustomListViewEmpty extends ListView {
 	 */
 	private int						emptyMessagId;								// setMessageOnEmptyData
 	public CGEmptyView				emptyView;
+	private boolean					messageSet;
 	
 	public CGCustomListViewEmpty(Context context) {
 		super(context);
@@ -46,21 +47,31 @@ public class CGCustomListViewEmpty extends ListView {
 		}
 		ViewGroup vGroup = (ViewGroup) getParent();
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		if (emptyView.getParent() != null) {
+			((ViewGroup) emptyView.getParent()).removeView(emptyView);
+		}
 		vGroup.addView(emptyView, lp);
 		setEmptyView(emptyView);
 		
 		// default message, may be overwritten later
 		Object obj = new Object();
-		if (emptyMessagId > 0) {
+		if (emptyMessagId > 0 && !messageSet) {
 			setMessageOnEmptyData(emptyMessagId, obj);
 		}
 	}
 	
 	public void setMessageOnEmptyData(int msgId, Object obj) {
+		if (emptyView == null) {
+			emptyView = new CGEmptyView(getContext());
+		}
+		messageSet = true;
 		emptyView.setMessage(getResources().getString(msgId, obj));
 	}
 	
 	public void setDrawableTop(int resId) {
+		if (emptyView == null) {
+			emptyView = new CGEmptyView(getContext());
+		}
 		emptyView.setDrawableTop(resId);
 	}
 	
