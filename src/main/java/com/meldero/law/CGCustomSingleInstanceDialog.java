@@ -160,6 +160,7 @@ public class CGCustomSingleInstanceDialog extends Dialog {
 		// set positiveButton 
 		if (dialogParams.positiveButtonText != null) {
 			btnPositive.setText(dialogParams.positiveButtonText);
+			btnPositive.setVisibility(View.VISIBLE);
 			if (dialogParams.positiveButtonClickListener != null) {
 				btnPositive.setOnClickListener(new android.view.View.OnClickListener() {
 					@Override
@@ -179,6 +180,8 @@ public class CGCustomSingleInstanceDialog extends Dialog {
 		// set negativeButton
 		if (dialogParams.negativeButtonText != null) {
 			btnNegative.setText(dialogParams.negativeButtonText);
+			btnNegative.setVisibility(View.VISIBLE);
+			cutLineView.setVisibility(View.VISIBLE);
 			if (dialogParams.negativeButtonClickListener != null) {
 				btnNegative.setOnClickListener(new android.view.View.OnClickListener() {
 					@Override
