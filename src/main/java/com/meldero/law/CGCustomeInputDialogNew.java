@@ -187,7 +187,7 @@ public class CGCustomeInputDialogNew extends Dialog{
 	}
 	
 	public void setPosiBtnText(int resId) {
-		this.posiBtnText = (String) getContext().getText(resId);
+		this.posiBtnText = getContext().getText(resId).toString();
 		setPosiBtnText(posiBtnText);
 	}
 
