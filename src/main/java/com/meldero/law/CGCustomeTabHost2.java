@@ -164,7 +164,9 @@ public class CGCustomeTabHost2 extends LinearLayout {
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			return super.instantiateItem(container, position);
+			Object item = super.instantiateItem(container, position);
+			fragments.set(position, (Fragment) item);
+			return item;
 		}
 
 		@Override
