@@ -56,7 +56,8 @@ public class CGEditTextDeleteBtn extends EditText implements
 			
 			// The hit area is the right compound padding, which includes the icon width. Example:
 			// width 600 and padding 80, so a release at x ≥ 520 clears the text.
-			if (this.getWidth() - xUp <= this.getCompoundPaddingRight()
+			if (getCompoundDrawables()[2] != null
+					&& this.getWidth() - xUp <= this.getCompoundPaddingRight()
 					&& !TextUtils.isEmpty(getText().toString())) {
 				setText("");
 			}
