@@ -141,7 +141,7 @@ public class CGNotificationCenter {
 		}
 		// The opened activity receives the main-screen intent to start when going back.
 		resultIntent.putExtra("extra_onback_intent", nextIntent);
-		PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notifyId, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext)
 		.setSmallIcon(R.drawable.ic_launcher)
 		.setContentTitle(title)
@@ -174,7 +174,7 @@ public class CGNotificationCenter {
 			resultIntent.putExtra(KEY_MESSAGE, message);
 		}
 		resultIntent.putExtra("extra_onback_intent", nextIntent);
-		PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notifyId, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext)
 		.setSmallIcon(R.drawable.ic_launcher)
 		.setContentTitle(title)
