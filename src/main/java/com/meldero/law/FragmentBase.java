@@ -118,7 +118,7 @@ public class FragmentBase extends Fragment {
 		if(mCGCustomProgressDialog == null){
 			mCGCustomProgressDialog = new CGCustomProgressDialog(getActivity());  
 	        mCGCustomProgressDialog.setCancelable(false);  
-	        mCGCustomProgressDialog.setMessage(getString(R.string.notice_watting));
+	        mCGCustomProgressDialog.setMessage(message);
 	        mCGCustomProgressDialog.setTitle(getString(R.string.dialog_notice));
 	        Window dialogWindow = mCGCustomProgressDialog.getWindow(); 
             WindowManager.LayoutParams wmlp = dialogWindow.getAttributes();  
