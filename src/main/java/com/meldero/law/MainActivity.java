@@ -95,8 +95,10 @@ public class MainActivity extends ActivityBase implements CGCustomeTabHost.OnFra
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(ACTION_NETWORK_CHANGED)) {
                 ConnectivityManager cm = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
-                boolean wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
-                boolean mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
+                boolean wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+                        && cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+                boolean mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+                        && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
                 if (!wifi && !mobile) {
                     isPreConnected = false;
                 }
