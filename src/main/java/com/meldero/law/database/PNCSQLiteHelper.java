@@ -141,9 +141,13 @@ public class PNCSQLiteHelper extends SQLiteOpenHelper {
         }
         
         if(currentOldVersion == 4){
-            // execSQL throws if two rows of table_relationship share an object_uid, or if the
-            // index already exists.
-            db.execSQL("create unique index index_relationsip on table_relationship(object_uid)");
+            // Rows sharing an object_uid make the index fail; the upgrade then goes on without it
+            // and keeps every row.
+            try {
+                db.execSQL("create unique index index_relationsip on table_relationship(object_uid)");
+            } catch (Exception e) {
+                Log.w(TAG, "index_relationsip not created: " + e.getMessage());
+            }
         }
 
         Log.w(TAG, "upgrade database: " + oldVersion + " to version: " + newVersion);
