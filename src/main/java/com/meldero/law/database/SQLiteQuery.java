@@ -234,8 +234,10 @@ public class SQLiteQuery {
      */
     public SQLiteQuery leftJoin(String tbl, String col, String col2) {
         StringBuilder sb = new StringBuilder(getTable());
+        int joinIndex = getTable().indexOf(" left join ");
+        String baseTable = joinIndex < 0 ? getTable() : getTable().substring(0, joinIndex);
         sb.append(" left join ").append(tbl);
-        sb.append(" on ").append(tbl).append(".").append(col).append("=").append(getTable()).append(".").append(col2);
+        sb.append(" on ").append(tbl).append(".").append(col).append("=").append(baseTable).append(".").append(col2);
         this.table = sb.toString();
         return this;
     }
