@@ -47,15 +47,17 @@ public class BaseDiablo implements IDiablo {
 	 * cmd must be non-null. Executors whose command is null never match.
 	 */
 	public AbsSystemCommandExecutor getExecutor(String cmd) {
-		int c = getExecutorCount();
-		AbsSystemCommandExecutor executor = null;
-		for (int i = 0; i < c; i++) {
-			executor = getExecutor(i);
-			if (executor != null && cmd.equals(executor.getCommand())) {
-				return executor;
+		synchronized (executors) {
+			int c = getExecutorCount();
+			AbsSystemCommandExecutor executor = null;
+			for (int i = 0; i < c; i++) {
+				executor = getExecutor(i);
+				if (executor != null && cmd.equals(executor.getCommand())) {
+					return executor;
+				}
 			}
+			return null;
 		}
-		return null;
 	}
 
 	protected AbsSystemCommandExecutor getExecutor(int position) {
