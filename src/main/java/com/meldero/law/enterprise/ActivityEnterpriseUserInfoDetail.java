@@ -133,6 +133,8 @@ public class ActivityEnterpriseUserInfoDetail extends ActivityBase {
 	protected void rightBtnOnclick() {
 		// fragmentDetail is assigned only in onLoadDataSuccess. Until a load succeeds, this call
 		// has no fragment to use.
-		fragmentDetail.dispatchOnRightButtonClicked(this);
+		if (fragmentDetail != null) {
+			fragmentDetail.dispatchOnRightButtonClicked(this);
+		}
 	}
 }
