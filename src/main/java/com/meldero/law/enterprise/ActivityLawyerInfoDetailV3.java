@@ -128,9 +128,9 @@ public class ActivityLawyerInfoDetailV3 extends ActivityBase {
 		btnTabBar.setTexts(titles);
 		btnTabBar.setOnTabChangedListener(changedListener);
 
-		final ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager(), getResources(), getFragmentInstacnes());
-
-		viewPager.setAdapter(adapter);
+		if(uid != -10001 || leanCloudId == null){
+			viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), getResources(), getFragmentInstacnes()));
+		}
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
@@ -157,7 +157,8 @@ public class ActivityLawyerInfoDetailV3 extends ActivityBase {
 			@Override
 			public boolean canScrollVertically(int direction) {
 				// Vertical scrolling is delegated to whichever page the pager currently shows.
-				return adapter.canScrollVertically(viewPager.getCurrentItem(), direction);
+				ViewPagerAdapter adapter = (ViewPagerAdapter) viewPager.getAdapter();
+				return adapter != null && adapter.canScrollVertically(viewPager.getCurrentItem(), direction);
 			}
 		});
 		mScrollableLayout.setOnScrollChangedListener(new OnScrollChangedListener() {
@@ -211,9 +212,10 @@ public class ActivityLawyerInfoDetailV3 extends ActivityBase {
 			// it.
 			if(uid == -10001 && leanCloudId != null){
 				info = manager.viewLawyerInfomation(leanCloudId, accountManager.getSessionId());
-				// The tab fragments were already built in init with the uid as it was before this
-				// assignment.
+				// The tab fragments are built once this uid is known; the comments page reads it
+				// from the intent.
 				uid = info.getUid();
+				getIntent().putExtra("extra_relation_uid", uid);
 			}else {
 				info = manager.viewLawyerInfomation(uid, accountManager.getSessionId());
 			}
@@ -253,6 +255,10 @@ public class ActivityLawyerInfoDetailV3 extends ActivityBase {
 					});
 
 		} else {
+			
+			if(viewPager.getAdapter() == null){
+				viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), getResources(), getFragmentInstacnes()));
+			}
 			
 			// Viewing your own profile is never cached as a stranger record.
 			if(accountManager.getUserInfo().getUid() != uid){
@@ -383,11 +389,12 @@ public class ActivityLawyerInfoDetailV3 extends ActivityBase {
 	@Background
 	void checkOrder(){
 		try {
-			// Any failure only hides the progress indicator, with no message to the user.
+			// Any failure hides the progress indicator and is passed to the common handler.
 			boolean isStated = AppDelegate.getInstance().getLawyerServiceManager().checkOrderState(uid,AppDelegate.getInstance().getAccountManager().getSessionId());
 			doConsult(isStated);
 		} catch (Exception e) {
 			hideProgress();
+			onHandleException(e);
 		}
 	}
 	
