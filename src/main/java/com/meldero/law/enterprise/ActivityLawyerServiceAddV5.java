@@ -306,6 +306,7 @@ public class ActivityLawyerServiceAddV5 extends ActivityBase {
                 if(serviceName.equals(name)&&servicePrice==priceDouble && serviceIntro.equals(note))
                 {
                     finishShowEditView();
+                    return;
                 }
                 
                 manager.modifyService(serviceId, name, price, note, AppDelegate.getInstance().getAccountManager().getSessionId());
