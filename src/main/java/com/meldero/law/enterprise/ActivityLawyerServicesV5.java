@@ -108,9 +108,10 @@ public class ActivityLawyerServicesV5 extends ActivityBase {
 		ILawyerServiceManager manager = AppDelegate.getInstance().getLawyerServiceManager();
 		IEnterpriseManager managerEnter = AppDelegate.getInstance().getEnterpriseManager();
 		try {
+			final boolean showPersonal = isShowPersonalList;
 			CGUtil.checkNetworkAvailable(getActivity());
 			List<LawyerServices> listLawyerServices = null;
-			if(isShowPersonalList){
+			if(showPersonal){
 				listLawyerServices = manager.listServices(uid,AppDelegate.getInstance().getAccountManager().getSessionId());
 			}else{
 				listLawyerServices = managerEnter.listLawyerCompanyService(uid, AppDelegate.getInstance().getAccountManager().getSessionId());
@@ -126,16 +127,16 @@ public class ActivityLawyerServicesV5 extends ActivityBase {
 						dialog.dismiss();
 					}
 				});
-			else{
-				// The adapter is created with this same list object, and later refreshes only call
-				// notifyDataSetChanged. So the list is refilled in place rather than replaced.
-				mItemListLawyerServices.clear();
+			else if(showPersonal == isShowPersonalList){
+				// The rows are built in a new list here; initViews copies them into the adapter's
+				// list on the UI thread. An answer for the other tab is dropped.
+				List<ItemLawyerServices> items = new ArrayList<ItemLawyerServices>();
 				LawyerServicesComparator comparator = new LawyerServicesComparator();
 				for(LawyerServices mLawyerServices : listLawyerServices){
-					mItemListLawyerServices.add(new ItemLawyerServices(mLawyerServices));
+					items.add(new ItemLawyerServices(mLawyerServices));
 				}
-				Collections.sort(mItemListLawyerServices, comparator);
-				initViews(mItemListLawyerServices);
+				Collections.sort(items, comparator);
+				initViews(items);
 			}
 		} catch (Exception e) {
 			// Hides the progress indicator first, since the exception callback may finish the
@@ -158,6 +159,8 @@ public class ActivityLawyerServicesV5 extends ActivityBase {
 	@UiThread
 	void initViews(List<ItemLawyerServices> listLawyerServices){
 		hideProgress();
+		mItemListLawyerServices.clear();
+		mItemListLawyerServices.addAll(listLawyerServices);
 		// If the list is empty before any adapter exists, only the empty-state message is set.
 		// Otherwise the existing adapter is cleared first.
 		if(listLawyerServices.size() == 0){
@@ -175,8 +178,9 @@ public class ActivityLawyerServicesV5 extends ActivityBase {
 			}
 		}
 		else{
+			viewTop.setVisibility(View.VISIBLE);
 			if(mAdapterLawyerServices==null){
-				mAdapterLawyerServices = new AdapterLawyerServices(getActivity(), listLawyerServices);
+				mAdapterLawyerServices = new AdapterLawyerServices(getActivity(), mItemListLawyerServices);
 				lvLawyerServices.setAdapter(mAdapterLawyerServices);
 			}else{
 				// The adapter already holds mItemListLawyerServices, so notifying is enough.
@@ -373,11 +377,11 @@ public class ActivityLawyerServicesV5 extends ActivityBase {
 			state = 3;
 		else
 			state = 5;
-		// The passed object is changed before the server call.
-		service.setState(state);
 		ILawyerServiceManager manager = AppDelegate.getInstance().getLawyerServiceManager();
 		try {
 			manager.updateServiceState(service.getId(), state, sessionId);
+			// The passed object is changed only after the server call succeeds.
+			service.setState(state);
 			onUpdateLawyerServiceStateResultSingleRow(service.getId(), state);//只刷新某一条信息
 		} catch (Exception e) {
 			hideProgress();
@@ -421,6 +425,8 @@ public class ActivityLawyerServicesV5 extends ActivityBase {
 			 // must match the filter registered in onCreate.
 			 if(action.equals("com.meldero.law.action_ACTIVITY_LAWYER_SERVICE_REFRESH")){
 				 mItemListLawyerServices.clear();
+				 if(mAdapterLawyerServices != null)
+					 mAdapterLawyerServices.notifyDataSetChanged();
 				 showProgress();
 				 loadData();
 			 }
@@ -463,6 +469,7 @@ public class ActivityLawyerServicesV5 extends ActivityBase {
 	
 	@Override
 	public void onDestroy() {
+		mHandler.removeMessages(100);
 		super.onDestroy();
 		unregisterReceiver(onLawyerServiceModifyReceiver);
 	}
