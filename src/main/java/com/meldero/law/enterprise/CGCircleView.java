@@ -30,7 +30,7 @@ public class CGCircleView extends View {
 		
 		RADIUS = DensityUtil.dip2px(getContext(), 6);
 		
-		setBackgroundColor(android.R.color.transparent);
+		setBackgroundColor(Color.TRANSPARENT);
 	}
 	
 	/**
