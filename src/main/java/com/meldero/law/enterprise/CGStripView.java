@@ -32,7 +32,7 @@ public class CGStripView extends View {
 		height = DensityUtil.dip2px(getContext(), 4);
 		RADIUS = DensityUtil.dip2px(getContext(), 4);
 		
-		setBackgroundColor(android.R.color.transparent);
+		setBackgroundColor(Color.TRANSPARENT);
 	}
 	
 	/**
