@@ -83,6 +83,11 @@ public class FragmentEnterpriseServiceChooseCity extends FragmentBase
     @ItemClick(R.id.lv_enterprise_city)
     void chooseCity(int position)
     {
+    	if (position >= adapter.getCount())
+    	{
+    		return;
+    	}
+    	
     	//hide this fragment
     	parentActivity.hideFragment(this);
     	
