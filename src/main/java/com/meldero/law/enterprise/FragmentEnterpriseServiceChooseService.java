@@ -125,7 +125,7 @@ public class FragmentEnterpriseServiceChooseService extends FragmentBase  {
 		// once an adapter is set. Each call of this method adds one more footer.
 		View footView = new View(getActivity());
 		footView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
-		lvEnterpriseService.addFooterView(footView);
+		lvEnterpriseService.addFooterView(footView, null, false);
 		
 		// the first three services are shown as featured tiles, the rest go into the list
 		this.info1 = list.get(0);
