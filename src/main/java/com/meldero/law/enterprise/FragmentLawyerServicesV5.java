@@ -135,9 +135,10 @@ public class FragmentLawyerServicesV5 extends FragmentBase {
     @Background
     void loadData() {
         try {
+            final boolean showPersonal = isShowPersonalList;
             CGUtil.checkNetworkAvailable(getActivity());
             List<LawyerServices> mListLawyerServices;
-            if (isShowPersonalList) {
+            if (showPersonal) {
                 ILawyerServiceManager manager = AppDelegate.getInstance().getLawyerServiceManager();
                 mListLawyerServices = manager.listServices(uid, AppDelegate.getInstance().getAccountManager().getSessionId());
             } else {
@@ -154,7 +155,7 @@ public class FragmentLawyerServicesV5 extends FragmentBase {
                             dialog.dismiss();
                         }
                     });
-            } else {
+            } else if (showPersonal == isShowPersonalList) {
                 initViews(mListLawyerServices);
             }
         } catch (Exception e) {
@@ -289,6 +290,7 @@ public class FragmentLawyerServicesV5 extends FragmentBase {
                 } else {
                     mAdapterLawyerServices.notifyDataSetChanged();
                 }
+                viewTop.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -404,6 +406,12 @@ public class FragmentLawyerServicesV5 extends FragmentBase {
         // A 500 ms delay with message id 100, which mHandler clears after handling, so switching
         // tabs twice within that time loads once, for the last tab.
         mHandler.sendEmptyMessageDelayed(100, 500);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeMessages(100);
+        super.onDestroyView();
     }
 
 
