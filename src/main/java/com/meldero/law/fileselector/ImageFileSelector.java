@@ -361,12 +361,14 @@ public abstract class ImageFileSelector extends FileSelector {
         File outFile = new File(getCropImagePath());
 
         try {
-            // Any old crop file is removed and an empty one is created; a missing SD card is only
-            // printed, and the crop still starts.
+            // Any old crop file is removed and an empty one is created; a missing SD card is
+            // printed, reported as two null paths, and no crop starts.
             CGFileUtil.deleteFile(getCropImagePath());
             CGFileUtil.createFileIfNotExist(outFile);
         } catch (SDCardNotFoundException e) {
             e.printStackTrace();
+            onImageCreated(null, null);
+            return;
         }
 
         Intent intent = new Intent("com.android.camera.action.CROP");
