@@ -45,7 +45,7 @@ public class PictureSelector extends ImageFileSelector {
     @Override
     public void startAction() {
         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        i.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 
         getActivity().startActivityForResult(i, getAction());
     }
@@ -91,6 +91,8 @@ public class PictureSelector extends ImageFileSelector {
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             imagePath = cursor.getString(columnIndex);
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return imagePath;
