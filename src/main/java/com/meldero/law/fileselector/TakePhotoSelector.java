@@ -68,8 +68,8 @@ public class TakePhotoSelector extends ImageFileSelector {
     @Override
     public void dispathOnActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // Only request code 102 is handled here as the camera result.
-            if (requestCode == 102) {
+            // Only the selector's action code is handled here as the camera result.
+            if (requestCode == getAction()) {
                 if (isNeedToCrop()) {
                     cropPhoto();
                 } else {
