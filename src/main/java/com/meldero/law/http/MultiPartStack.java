@@ -61,9 +61,12 @@ public class MultiPartStack extends HurlStack {
 		connection.setDoOutput(true);
 		connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
 		DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-		writeParts(out, (MultiPartRequest) request, boundary);
-		out.flush();
-		out.close();
+		try {
+			writeParts(out, (MultiPartRequest) request, boundary);
+			out.flush();
+		} finally {
+			out.close();
+		}
 
 		int responseCode = connection.getResponseCode();
 		if (responseCode == -1) {
