@@ -30,6 +30,7 @@ public abstract class UploadCommonRequest<T> {
 	Response.ErrorListener mErrorListener;
 	private final int REQUEST_TIME_OUT = 60;
 	RequestQueue mRequest;
+	private static RequestQueue sRequestQueue;
 	Response.Listener<String> mResonseListenerString = new Response.Listener<String>() {
 		@Override
 		public void onResponse(String response) {
@@ -50,7 +51,14 @@ public abstract class UploadCommonRequest<T> {
 	}
 
 	public UploadCommonRequest(Context context) {
-		mRequest = Volley.newRequestQueue(context, new MultiPartStack());
+		mRequest = getSharedQueue(context);
+	}
+
+	private static synchronized RequestQueue getSharedQueue(Context context) {
+		if (sRequestQueue == null) {
+			sRequestQueue = Volley.newRequestQueue(context.getApplicationContext(), new MultiPartStack());
+		}
+		return sRequestQueue;
 	}
 
 	//return null if upload error
