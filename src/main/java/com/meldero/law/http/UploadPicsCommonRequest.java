@@ -51,8 +51,17 @@ public abstract class UploadPicsCommonRequest<T> {
 	};
 	
 
+	private static RequestQueue sSharedQueue;
+
 	public UploadPicsCommonRequest(Context context) {
-		mRequest = Volley.newRequestQueue(context, new MultiPartStack());
+		mRequest = sharedQueue(context);
+	}
+
+	private static synchronized RequestQueue sharedQueue(Context context) {
+		if (sSharedQueue == null) {
+			sSharedQueue = Volley.newRequestQueue(context.getApplicationContext(), new MultiPartStack());
+		}
+		return sSharedQueue;
 	}
 
 	/**
@@ -114,6 +123,7 @@ public abstract class UploadPicsCommonRequest<T> {
 		try {
 			response = future.get(REQUEST_TIME_OUT, TimeUnit.SECONDS);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 			e.printStackTrace();
 		} catch (ExecutionException e) {
 			e.printStackTrace();
