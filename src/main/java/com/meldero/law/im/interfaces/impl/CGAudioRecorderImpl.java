@@ -135,6 +135,7 @@ public class CGAudioRecorderImpl implements IRecorderCallback {
         // BEGIN must be set before posting, because the delayed runnable and
         // complete/cancel/interrupt all check it.
         mState = State.BEGIN;
+        handler.removeCallbacks(delayedStartRunnable);
         handler.postDelayed(delayedStartRunnable, 300);
     }
 
