@@ -99,6 +99,7 @@ public class CGMediaPlayerManager {
             // earlier value.
             currentStateChangedListener = null;
             if (mPlayer != null){
+                mPlayer.release();
                 mPlayer = null;
             }
             throw new FileNotFoundException("File: " + newAudioFile + " not found");
