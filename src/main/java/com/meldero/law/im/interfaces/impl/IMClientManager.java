@@ -53,7 +53,7 @@ public class IMClientManager implements IClientManager {
         for(String client:client_to_add){
             addClient2List(client);
         }
-        return null;
+        return this;
     }
 
     @Override
