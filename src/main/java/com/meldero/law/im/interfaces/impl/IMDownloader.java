@@ -47,7 +47,13 @@ public abstract class IMDownloader {
      * Copies the stream into the file and closes both.
      */
     public void saveFile(InputStream in, String path) throws IOException {
-        OutputStream out = new FileOutputStream(path);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(path);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int len;
