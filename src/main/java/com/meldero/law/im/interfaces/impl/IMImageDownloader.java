@@ -10,6 +10,7 @@ import com.meldero.law.utils.CGFileUtil;
 import com.meldero.law.utils.DensityUtil;
 import com.meldero.law.utils.ImageDispose;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class IMImageDownloader extends IMDownloader {
@@ -76,6 +77,20 @@ public class IMImageDownloader extends IMDownloader {
                     }
                 }
 
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                if (getCallback() != null) {
+                    getCallback().onSaved(getCallback().getMessage(), null);
+                }
+            }
+
+            @Override
+            public void onLoadingCancelled(String imageUri, View view) {
+                if (getCallback() != null) {
+                    getCallback().onSaved(getCallback().getMessage(), null);
+                }
             }
         });
     }
