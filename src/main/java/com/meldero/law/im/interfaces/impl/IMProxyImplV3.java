@@ -326,7 +326,8 @@ public class IMProxyImplV3 implements IMProxy {
 				timer.delay(Timer.WHAT_RECEIVE, message);
 
 				if (timer.hasMessages(Timer.WHAT_UPDATE)) {
-					timer.delay(Timer.WHAT_UPDATE, message);
+					timer.removeMessages(Timer.WHAT_UPDATE);
+					timer.sendEmptyMessageDelayed(Timer.WHAT_UPDATE, TIME_SPACE * 2);
 				}
 			} else {
 				timer.notify(Timer.WHAT_RECEIVE, message);
@@ -531,8 +532,8 @@ public class IMProxyImplV3 implements IMProxy {
 	}
 
 	void receivedMessageHi(String conversationId,PNCMessage message){
-		message.setMessageId(saveMessage(message));
 		message.setConversationId(conversationId);
+		message.setMessageId(saveMessage(message));
 		timer.notify(Timer.WHAT_RECEIVE, message);
 	}
 
@@ -648,6 +649,11 @@ public class IMProxyImplV3 implements IMProxy {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			}
+			if (sendAVIMMessage == null) {
+				updateMessageSendStatus(messageId,
+						-1);
+				return;
 			}
 			AVIMClient client = AVIMClient.getInstance(myLeanCloudId);
 			AVIMConversation currentConversation = client
