@@ -48,8 +48,8 @@ public class StrangerInfoCacher{
                             String... params) {
                         LawyerInfoDetail lawyerInfo = null;
                         
-                        // Any failure in the fetch yields null. Nothing is then cached and no
-                        // callback method runs.
+                        // Any failure in the fetch yields null. Nothing is then cached and the
+                        // callback gets onFinish(false).
                         try {
                             lawyerInfo = relationshipManager.viewLawyerInfomation(leanCloudId, accountManager.getSessionId());
                         } catch (Exception e) {
@@ -86,6 +86,9 @@ public class StrangerInfoCacher{
                                     callback.onFinish(lawyerInfo != null);
                                 }
                             }
+                        }
+                        else if(null != callback){
+                            callback.onFinish(false);
                         }
                     }
                 }.execute(leanCloudId);
@@ -125,6 +128,9 @@ public class StrangerInfoCacher{
                                     callback.onFinish(userInfo != null);
                                 }
                             }
+                        }
+                        else if(null != callback){
+                            callback.onFinish(false);
                         }
                     }
                 }.execute(leanCloudId);
