@@ -544,8 +544,14 @@ public class ActivityConversationDetail extends ActivityBase implements
 		pncMessage
 				.setMessageContent(getString(R.string.default_im_custom_service_message));
 
-		// The default message is stored so it carries a real message id like the loaded ones. This
-		// runs on every load for a custom-service lawyer.
+		// The default message is stored so it carries a real message id like the loaded ones. It
+		// is stored only when the loaded conversation does not already contain it.
+		for (IMessageHelper.PNCMessage loaded : list) {
+			if (loaded.getMessageType() == 1
+					&& pncMessage.getMessageContent().equals(loaded.getMessageContent())) {
+				return;
+			}
+		}
 		long messageId = getAppDelegate().getMessageHelper().add(pncMessage);
 		pncMessage.setMessageId(messageId);
 
@@ -1050,6 +1056,7 @@ public class ActivityConversationDetail extends ActivityBase implements
 				}
 			} catch (EmptyFileException e) {
 				e.printStackTrace();
+				showToast(R.string.toast_file_not_found);
 			}
 		}
 	}
