@@ -88,6 +88,7 @@ public class ActivityConversationDetailV2 extends ActivityBaseWithIMService impl
 	
 	private int mInitialisedEditbarHeight = -1;
 	private boolean mIsInitialisedEditbarHeight = false;
+	private boolean mIsListenersAdded = false;
 	
 	String firstTalkerClientId;
 	String talkerClientId;
@@ -193,6 +194,7 @@ public class ActivityConversationDetailV2 extends ActivityBaseWithIMService impl
 		});
 
 		
+		if(!mIsListenersAdded){
 		vgEditBar.addOnLayoutChangeListener(this);
 		
 		gvEmojis.setOnEmojiPickedCallback(this);
@@ -209,6 +211,8 @@ public class ActivityConversationDetailV2 extends ActivityBaseWithIMService impl
 				}
 			}
 		});
+		mIsListenersAdded = true;
+		}
 		// The watcher fires only on later edits, so the initial empty field needs the button
 		// disabled here.
 		btnSendMessage.setEnabled(false);
@@ -550,6 +554,9 @@ public class ActivityConversationDetailV2 extends ActivityBaseWithIMService impl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(mDragView != null){
+			((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).removeView(mDragView);
+		}
 		IMProxyImplV3.getProxy().unRegisterSendMessageCallback(this);
 		IMProxyImplV3.getProxy().unRegisterMessageReceiver(this);
 		getIntent().removeExtra(EXTRA_NEXT_INTENT);
@@ -559,6 +566,9 @@ public class ActivityConversationDetailV2 extends ActivityBaseWithIMService impl
 	public void onSendMessageCallback(long internalId,int sendStatus) {
 		// Status 0 adds the message if the adapter does not hold it yet. Any other status only
 		// updates an existing row.
+		if(mAdapter == null){
+			return;
+		}
 		if(sendStatus == 0){
 			if( ! mAdapter.isMessageExists(internalId)){
 				IMessageHelper.PNCMessage message = AppDelegate.getInstance().getMessageHelper().get(internalId);
@@ -582,7 +592,9 @@ public class ActivityConversationDetailV2 extends ActivityBaseWithIMService impl
 	    boolean isSaveConversation = false;
 		if(IMProxyImplV3.getProxy().getMessageRecieversCount() == 1 && IMProxyImplV3.getProxy().containsMessageReciver(this)){
 			if(message.getTalkerClientId().equals(getTalkingWithWho())){
-				mAdapter.addMessage(message);
+				if(mAdapter != null){
+					mAdapter.addMessage(message);
+				}
 				if(mIsViewingMessage){
 				    isSaveConversation = true;
 				}else{
@@ -593,7 +605,9 @@ public class ActivityConversationDetailV2 extends ActivityBaseWithIMService impl
 			}
 		}else{
 		    if(message.getTalkerClientId().equals(getTalkingWithWho())){
-		        mAdapter.addMessage(message);
+		        if(mAdapter != null){
+		            mAdapter.addMessage(message);
+		        }
 		        isSaveConversation = mIsViewingMessage;
 		    }
 		}
@@ -621,7 +635,7 @@ public class ActivityConversationDetailV2 extends ActivityBaseWithIMService impl
 		hideProgress();
 		try {
 			// Only request codes 101 and 102 send an image. Any other code takes the re-login
-			// path, and a login failure here is silently dropped.
+			// path, as does a login failure here.
 			if(requestCode == 101 || requestCode == 102){
 				
 				ImageMessage imageMessage = new ImageMessage();
@@ -634,6 +648,7 @@ public class ActivityConversationDetailV2 extends ActivityBaseWithIMService impl
 		} catch (NoNetrworkException e) {
 			showToast(R.string.msg_set_network);
 		} catch (LeanCloudException e) {
+			handleLoginLeanCloudFailed();
 		}
 	}
 
