@@ -99,6 +99,12 @@ public class CGRecordingView extends TextView implements CGAudioRecorderImpl.IRe
 				}
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			postTextChanged(Gesture.UP);
+			if (mLock) {
+				cancelRecording();
+			}
+			break;
 		case MotionEvent.ACTION_MOVE:
 			// Once interrupted, finger movement no longer changes the gesture.
 			if(mLock && mGesture != Gesture.UP_INTERRUPT){
@@ -229,7 +235,7 @@ public class CGRecordingView extends TextView implements CGAudioRecorderImpl.IRe
 	}
 	
 	/**
-	 * Exception types not listed here leave the previously set state in place.
+	 * Exception types not listed here are reported as UNKNOWN.
 	 */
 	private void handleRecordingExecepion(Exception e) {
 		if(e instanceof SDCardNotFoundException){
@@ -238,6 +244,8 @@ public class CGRecordingView extends TextView implements CGAudioRecorderImpl.IRe
 			handler.setHandleState(CGAudioRecorderImpl.State.SPACE_NOT_ENOUGH);
 		}else if(e instanceof FileNotFoundException){
 			handler.setHandleState(CGAudioRecorderImpl.State.FILE_NOT_CREATE);
+		}else{
+			handler.setHandleState(CGAudioRecorderImpl.State.UNKNOWN);
 		}
 		handler.sendEmptyMessage(0);
 	}
