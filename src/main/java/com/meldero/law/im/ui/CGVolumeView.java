@@ -118,8 +118,8 @@ public class CGVolumeView extends View {
 			int top = getPaddingTop()
 					+ (DEFAULT_VOLUME_COUNT - 1 - level)
 					* (DEFAULT_VOLUME_HEIGHT + DEFAULT_VOLUME_PADDING);
-			int right = getVolumeWidth(level) + left + getPaddingRight();
-			int bottom = top + DEFAULT_VOLUME_HEIGHT + getPaddingBottom();
+			int right = getVolumeWidth(level) + left;
+			int bottom = top + DEFAULT_VOLUME_HEIGHT;
 			volumeRect = new Rect(left, top, right, bottom);
 			canvas.drawRect(volumeRect, p);
 
