@@ -117,7 +117,7 @@ public class FloatDragBall extends TextView {
 			default:
 				break;
 		}
-		ret = super.onTouchEvent(event);
+		super.onTouchEvent(event);
 		return ret;
 	}
 
