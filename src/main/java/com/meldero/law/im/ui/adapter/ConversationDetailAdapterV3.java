@@ -116,6 +116,7 @@ public class ConversationDetailAdapterV3 extends ArrayAdapter<ItemTypedMessageV3
 			// send status: 0 sending, 1 sent, -1 failed
 			if (currentMessage.getMessageSendStatus() == 0){
 				vh.btnMessageStatus.setImageResource(R.drawable.waiting);
+				vh.btnMessageStatus.setOnClickListener(null);
 				vh.btnMessageStatus.setVisibility(View.VISIBLE);
 				vh.btnMessageStatus.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.custom_progress_dialog));
 			}else if(currentMessage.getMessageSendStatus() == 1){
