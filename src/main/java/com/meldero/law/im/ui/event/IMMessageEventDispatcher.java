@@ -23,12 +23,16 @@ public class IMMessageEventDispatcher {
 	}
 	
 	/**
-	 * Delivery runs on the caller's thread, one observer after another. An observer must not
-	 * register or remove observers from its callback, or the ArrayList iterator throws
-	 * ConcurrentModificationException.
+	 * Delivery runs on the caller's thread, one observer after another, over a copy of the
+	 * observer list taken when the call begins; observers registered or removed meanwhile
+	 * take effect from the next event.
 	 */
 	public void dispatchEvent(final IMMessageEvent evt) {
-		for(IMMessageEventObserver observer:observers) {
+		List<IMMessageEventObserver> snapshot;
+		synchronized(observers) {
+			snapshot = new ArrayList<IMMessageEventObserver>(observers);
+		}
+		for(IMMessageEventObserver observer:snapshot) {
 			observer.onReceiveIMMessageEvent(evt);
 		}
 	}
