@@ -55,7 +55,7 @@ public class FragmentArticleComments extends FragmentBase implements XListView.I
 	List<ArticleCommentEntity> dataList = new ArrayList<ArticleCommentEntity>();
 
 	/**
-	 * These flags stop a second request of the same kind from starting. MSG_NORMAL_STATE clears
+	 * These flags stop a second request from starting while one is running. MSG_NORMAL_STATE clears
 	 * both after every request.
 	 */
 	boolean refreshFlag = false;
@@ -132,7 +132,7 @@ public class FragmentArticleComments extends FragmentBase implements XListView.I
 
 	@Override
 	public void onRefresh() {
-		if (!refreshFlag) {
+		if (!refreshFlag && !loadmoreFlag) {
 			refreshFlag = true;
 			// The list is not cleared here, only when the new data arrives.
 			page = 1;
@@ -142,7 +142,7 @@ public class FragmentArticleComments extends FragmentBase implements XListView.I
 
 	@Override
 	public void onLoadMore() {
-		if (!loadmoreFlag) {
+		if (!loadmoreFlag && !refreshFlag) {
 			loadmoreFlag = true;
 			page++;
 			loadDataFromServer();
@@ -152,6 +152,12 @@ public class FragmentArticleComments extends FragmentBase implements XListView.I
 	@UiThread
 	void onDataLoaded(List<ArticleCommentEntity> datas) {
 		hideProgress();
+		// Refresh replaces the list and load-more appends to it.
+		if (refreshFlag) {
+			setRefreshTimeMyXListView();
+			dataList.clear();
+			mListView.setPullLoadEnable(true);
+		}
 		// An empty result disables load-more. The toast shows only past the first page.
 		if (datas.size() == 0) {
 			if (page > 1) {
@@ -159,11 +165,6 @@ public class FragmentArticleComments extends FragmentBase implements XListView.I
 			}
 			mListView.setPullLoadEnable(false);
 		} else {
-			// Refresh replaces the list and load-more appends to it.
-			if (refreshFlag) {
-				setRefreshTimeMyXListView();
-				dataList.clear();
-			}
 			dataList.addAll(datas);
 			// This checks the whole list, not the page. For example, a first page of 15 items
 			// turns load-more off.
