@@ -470,7 +470,7 @@ public class FragmentIndex extends FragmentBase implements
 			int itemWidth = gridworeViewWidth / length;
 			// 计算所占用的空间大小
 			int gridviewHeigth =
-			        (int) Math.floor(itemWidth * density);
+			        (int) Math.floor(itemWidth);
 			LinearLayout.LayoutParams lp =
 			        new LinearLayout.LayoutParams(
 			                LinearLayout.LayoutParams.MATCH_PARENT,
