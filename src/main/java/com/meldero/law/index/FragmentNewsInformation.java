@@ -61,6 +61,10 @@ public class FragmentNewsInformation extends FragmentBase implements XListView.I
 	 */
 	private boolean onLoadMoreFlag = false;
 	private boolean onRefreshFlag = false;
+	/**
+	 * Raised by each refresh or load-more; a news list response from an older request is dropped.
+	 */
+	private volatile int mRequestSeq = 0;
 	//文章详情回调
 	private static final int REQUEST_CODE_NEWS_HAS_BEEN_DELETED = 2016;
 	private static final int RESPONSE_CODE_NEWS_HAS_BEEN_DELETED = 2015;
@@ -103,9 +107,16 @@ public class FragmentNewsInformation extends FragmentBase implements XListView.I
 	 */
 	@Background
 	void loadNewsList(int newTypeId){
+		final int seq = mRequestSeq;
 		try {
-			onLoadNewsList(mManagerCommon.getArticleList(newTypeId,pageNumber));
+			List<ArticleListItemEntity> list = mManagerCommon.getArticleList(newTypeId,pageNumber);
+			if(seq == mRequestSeq){
+				onLoadNewsList(list);
+			}
 		} catch (Exception e) {
+			if(seq != mRequestSeq){
+				return;
+			}
 			// Only paging requests roll back. A refresh already set pageNumber to 1, so it is
 			// never decremented below 1.
 			if(onLoadMoreFlag || onRefreshFlag){
@@ -214,6 +225,7 @@ public class FragmentNewsInformation extends FragmentBase implements XListView.I
 		if(!onRefreshFlag){
 			showProgress();
     		onRefreshFlag = true;
+    		mRequestSeq++;
     		pageNumber = 1;
     		loadNewsList(newsCindTab);
 		}
@@ -221,9 +233,10 @@ public class FragmentNewsInformation extends FragmentBase implements XListView.I
 
 	@Override
 	public void onLoadMore() {
-		if(!onLoadMoreFlag){
+		if(!onLoadMoreFlag && !onRefreshFlag){
 			showProgress();
     		onLoadMoreFlag = true;
+    		mRequestSeq++;
     		// Incremented before the request so loadNewsList fetches the next page.
     		pageNumber++;
     		loadNewsList(newsCindTab);
