@@ -134,21 +134,26 @@ public class NavigationHorizontalScrollView
         }
     }
 
+    private final DataSetObserver mDataSetObserver = new DataSetObserver() {
+        @Override
+        public
+        void onChanged() {
+            // Every data change rebuilds all items and resets the selection to the first
+            // one.
+            oldPosition = 0;
+            buildItemView();
+            super.onChanged();
+        }
+    };
+
     public
     void setAdapter(BaseAdapter baseAdapter) {
         if (baseAdapter != null) {
+            if (mBaseAdapter != null) {
+                mBaseAdapter.unregisterDataSetObserver(mDataSetObserver);
+            }
             mBaseAdapter = baseAdapter;
-            mBaseAdapter.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public
-                void onChanged() {
-                    // Every data change rebuilds all items and resets the selection to the first
-                    // one.
-                    oldPosition = 0;
-                    buildItemView();
-                    super.onChanged();
-                }
-            });
+            mBaseAdapter.registerDataSetObserver(mDataSetObserver);
 
             mBaseAdapter.notifyDataSetChanged();
         }
