@@ -32,6 +32,7 @@ public class RedBadgeView extends TextView {
 		mTextBounds = new Rect();
 		TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.RedBadgeView);
 		init(ta);
+		ta.recycle();
 	}
 
 	private void init(TypedArray ta) {
