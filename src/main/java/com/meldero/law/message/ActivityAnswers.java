@@ -80,6 +80,7 @@ public class ActivityAnswers extends ActivityBase implements QuestionHeaderView.
 
 	private AnswerAdapter mAdapter;
 	private List<ItemAnswer> mListAnswers;
+	private boolean mScrollToLastOnLoad;
 	private static final int MSG_SEND_BTN_ENABLE = 1;
 	private static final int MSG_SEND_BTN_DISABLE = 2;
 	/**
@@ -331,6 +332,10 @@ public class ActivityAnswers extends ActivityBase implements QuestionHeaderView.
 		sendBroadcast(new Intent("com.meldero.action.PUSH_QUESTION_REFRESH"));
 		mAdapter = new AnswerAdapter(ActivityAnswers.this, lists, this);
 		mListView.setAdapter(mAdapter);
+		if (mScrollToLastOnLoad) {
+			mScrollToLastOnLoad = false;
+			mListView.setSelection(mListView.getCount() - 1);
+		}
 	}
 
 	@Override
@@ -561,9 +566,10 @@ public class ActivityAnswers extends ActivityBase implements QuestionHeaderView.
 		hideProgress();
 		handler.sendEmptyMessage(MSG_SEND_BTN_ENABLE);
 		etAnswer.getText().clear();
+		// loadData runs in the background, so the scroll to the last row happens once the reloaded
+		// list is set.
+		mScrollToLastOnLoad = true;
 		loadData();
-		// loadData runs in the background, so this uses the list as it stands before the reload.
-		mListView.setSelection(mListView.getCount() - 1);
 	}
 
 	void showBottomLayout(boolean isLawyer) {
