@@ -237,7 +237,8 @@ public class ActivityConsult extends ActivityBase {
                     accManager.getSessionId());
             onGetLawyerInfo(info,question);
         } catch (Exception e) {
-            e.printStackTrace();
+            hideProgress();
+            onHandleException(e);
         }
     }
 
@@ -299,7 +300,7 @@ public class ActivityConsult extends ActivityBase {
                 // network, a toast is shown and the order list is not opened.
                 IMProxyImplV3.getProxy().sendMessage(entity.getLawyerLeanId(), new TextMessage(question));
                 AppDelegate.getInstance().goToActivity(this, "com.meldero.law.action.ACTIVITY_ORDER_LIST_USER");
-                mHandler.sendEmptyMessageAtTime(100, 500);
+                mHandler.sendEmptyMessageDelayed(100, 500);
             } catch (NoNetrworkException e) {
                 showToast(R.string.msg_set_network);
             }
