@@ -63,6 +63,7 @@ public class ActivityQuestions extends ActivityBase implements
 	Intent onbackIntent;
 
 	boolean refreshFlag = false;
+	boolean loadMoreFlag = false;
 	boolean canLoadMore = true;
 	private final static int MSG_NORMAL_STATE = 1000;
 
@@ -75,6 +76,7 @@ public class ActivityQuestions extends ActivityBase implements
 				mListView.stopLoadMore();
 				mListView.stopRefresh();
 				refreshFlag = false;
+				loadMoreFlag = false;
 				mQuestionAdapter.notifyDataSetChanged();
 			}
 		}
@@ -310,9 +312,9 @@ public class ActivityQuestions extends ActivityBase implements
 
 	@Override
 	public void onRefresh() {
-		// This skips a refresh while one is in flight. refreshFlag clears only when
-		// MSG_NORMAL_STATE is handled.
-		if (refreshFlag == false) {
+		// This skips a refresh while a refresh or load-more is in flight. The flags clear only
+		// when MSG_NORMAL_STATE is handled.
+		if (refreshFlag == false && loadMoreFlag == false) {
 			refreshFlag = true;
 			if (isLawyer()) {
 				IQuestionHelper helper = AppDelegate.getInstance()
@@ -327,6 +329,10 @@ public class ActivityQuestions extends ActivityBase implements
 
 	@Override
 	public void onLoadMore() {
+		if (refreshFlag || loadMoreFlag) {
+			return;
+		}
+		loadMoreFlag = true;
 		if (isLawyer()) {
 			// Load-more pages downward from the shadow max id, bounded above by the lowest stored
 			// id above it.
@@ -562,13 +568,13 @@ public class ActivityQuestions extends ActivityBase implements
 	private void updateSingleRow(XListView listView, long id) {
 		if (listView != null && questionList.size() != 0) {
 			int start = listView.getFirstVisiblePosition();
-			// Visible positions include header rows, so the adapter item is read at header count
-			// plus i. The child view index is counted from the first visible position. The scan
-			// stops at the first null item or question.
-			for (int i = start, j = listView.getLastVisiblePosition(); i <= j; i++) {
+			// Visible positions already include header rows, so header rows are skipped and the
+			// adapter item is read at i. The child view index is counted from the first visible
+			// position. The scan stops at the first null item or question.
+			for (int i = Math.max(start, listView.getHeaderViewsCount()), j = listView.getLastVisiblePosition(); i <= j; i++) {
 
 				ItemQuestion itemQ = ((ItemQuestion) listView
-						.getItemAtPosition(listView.getHeaderViewsCount() + i));
+						.getItemAtPosition(i));
 				if (itemQ == null) {
 					return;
 				}
@@ -576,15 +582,14 @@ public class ActivityQuestions extends ActivityBase implements
 				if (mQuestion == null) {
 					return;
 				}
-				if (id == ((ItemQuestion) listView.getItemAtPosition(listView
-						.getHeaderViewsCount() + i)).getQuestion()
+				if (id == ((ItemQuestion) listView.getItemAtPosition(i)).getQuestion()
 						.getQuestionId()) {
-					View view = listView.getChildAt(listView.getHeaderViewsCount() + i - start);
+					View view = listView.getChildAt(i - start);
 					if(view != null ){
 						QuestionAdapter.ViewHolder vh = (QuestionAdapter.ViewHolder) view.getTag();
 						if(vh != null){
 							vh.tvUnreadCount.setVisibility(View.INVISIBLE);
-							Question q = ((ItemQuestion) mListView.getAdapter().getItem(listView.getHeaderViewsCount() + i))
+							Question q = ((ItemQuestion) mListView.getAdapter().getItem(i))
 									.getQuestion();
 							// The model is updated along with the view, so the row stays read when
 							// it is rebound on scroll.
