@@ -143,9 +143,8 @@ public class AccountManager implements IAccountManager {
         String mobile = getUserInfo().getMobile();
         String pwd = getUserInfo().getPassword();
 
-        // Returns without signing in only when both values are empty. If just one is empty, signIn
-        // is still attempted with it.
-        if (TextUtils.isEmpty(mobile) && TextUtils.isEmpty(pwd)) {
+        // Returns without signing in when either value is empty.
+        if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(pwd)) {
             LogUtils.e(TAG, "mobile or pwd is NULL");
             return;
         }
