@@ -121,6 +121,14 @@ public class ActivityLawyerAttestation extends ActivityBase implements LocationW
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mLocationWrapper != null) {
+			mLocationWrapper.destroyLocationManager();
+		}
+		super.onDestroy();
+	}
+
 	@AfterViews
 	void init() {
 		// Kept for the retry listener, whose anonymous class cannot use this.
