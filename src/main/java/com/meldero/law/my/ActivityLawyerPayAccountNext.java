@@ -96,6 +96,10 @@ public class ActivityLawyerPayAccountNext extends ActivityBase
     @Click(R.id.btn_next)
     void prepareNext()
     {
+        if (!cbDeal.isChecked())
+        {
+            return;
+        }
         showProgress();
         doSubmit();
     }
