@@ -192,6 +192,7 @@ public class ActivityLawyerServiceDetails extends ActivityBaseWithIMService
 
                 IMProxyImplV3.getProxy().sendMessage(talerClientId, message);
                 chat();
+                return;
             }
             catch (LeanCloudException e)
             {
@@ -201,8 +202,7 @@ public class ActivityLawyerServiceDetails extends ActivityBaseWithIMService
                 showToast(R.string.msg_set_network);
             }
 
-            // chat() runs again after 200 ms whatever happened above, so the conversation opens
-            // even when sending failed.
+            // chat() runs after 200 ms when sending failed, so the conversation opens even then.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
