@@ -127,7 +127,7 @@ public class ActivityLawyerServices extends ActivityBase {
 			// A null from the manager counts as a failed request. The error dialog closes the
 			// activity.
 			if (mListLawyerServices == null) {
-				showErrDialog();
+				initViews(null);
 			} else {
 				// Sorting by state in descending order puts on-shelf services (5) before off-shelf
 				// ones (3). For example, states [3, 5, 3] become [5, 3, 3]. Collections.sort is
@@ -137,7 +137,7 @@ public class ActivityLawyerServices extends ActivityBase {
 				initViews(mListLawyerServices);
 			}
 		} catch (NoNetrworkException e) {
-			showErrDialog();
+			initViews(null);
 		}
 
 	}
@@ -441,13 +441,14 @@ public class ActivityLawyerServices extends ActivityBase {
 			state = 5;
 		}
 
-		// The in-memory object takes the new state before the request, whatever the request
-		// returns.
-		mLawyerServices.setState(state);
+		// The in-memory object takes the new state only when the request succeeds.
 		ILawyerServiceManager manager = AppDelegate.getInstance()
 				.getLawyerServiceManager();
 		int result = manager.updateServiceState(mLawyerServices.getId(),
 				state, sessionId);
+		if (result == 200) {
+			mLawyerServices.setState(state);
+		}
 
 		onUpdateLawyerServiceState(result, mLawyerServices);
 	}
@@ -467,6 +468,7 @@ public class ActivityLawyerServices extends ActivityBase {
 			loadData();
 			break;
 		default:
+			hideProgress();
 			break;
 		}
 	}

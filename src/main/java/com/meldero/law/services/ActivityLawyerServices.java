@@ -339,6 +339,8 @@ public class ActivityLawyerServices extends ActivityBase {
 		// Cleared because loadData appends to this list. The progress shown again by loadData's
 		// caller is not needed here, since the list is reloaded in the background.
 		mItemListLawyerServices.clear();
+		if (mAdapterLawyerServices != null)
+			mAdapterLawyerServices.notifyDataSetChanged();
 		loadData();
 	}
 	
@@ -361,6 +363,8 @@ public class ActivityLawyerServices extends ActivityBase {
 			// server.
 			if (intent.getAction().equals("com.meldero.law.action_ACTIVITY_LAWYER_SERVICE_REFRESH")) {
 				mItemListLawyerServices.clear();
+				if (mAdapterLawyerServices != null)
+					mAdapterLawyerServices.notifyDataSetChanged();
 				loadData();
 			}
 		}
