@@ -177,11 +177,18 @@ public class ActivityLawyerSubjectListSubfield extends ActivityBase {
         ItemIdValueCounts item = itemIdValuePairFlag.getItemIdValueCounts();
         String id = String.valueOf(item.getIdValuePair().getId());
         String value = item.getIdValuePair().getValue();
-        // Toggles the item. Removal is by equal string, not by index, so the value is removed by
-        // its text rather than by the ID's position.
-        if (listSubjectId.contains(id)) {
-            listSubjectId.remove(id);
-            listSubjectValue.remove(value);
+        // Toggles the item. The ID is matched with whitespace stripped, and the value at the same
+        // index is removed so the two lists stay parallel.
+        int index = -1;
+        for (int k = 0; k < listSubjectId.size(); k++) {
+            if (id.equals(replaceAllInputSpace(listSubjectId.get(k)))) {
+                index = k;
+                break;
+            }
+        }
+        if (index >= 0) {
+            listSubjectId.remove(index);
+            listSubjectValue.remove(index);
             item.setChecked(false);
             checkedCount--;
         } else {
