@@ -45,6 +45,10 @@ public class ActivityListSubjectsLawyerModify extends ActivityBase {
 	 * This list holds the display values, added and removed together with the ids in listSubject.
 	 */
 	private ArrayList<String> listSubjectValue;
+	/**
+	 * Id of the domain whose children the sub list should show. Set on the UI thread.
+	 */
+	private volatile int mSubDomainId;
 
 	@AfterViews
 	void init() {
@@ -75,7 +79,8 @@ public class ActivityListSubjectsLawyerModify extends ActivityBase {
 		// empty message is shown.
 		if (dataList != null && dataList.size() > 0) {
 			// 在对右侧ListView设adapter之前，设置它的初始内容,左边ListListView默认选中的项目为第一个
-			loadDataListviewSub(dataList.get(0).getIdValuePair().getId());
+			mSubDomainId = dataList.get(0).getIdValuePair().getId();
+			loadDataListviewSub(mSubDomainId);
 			ListSubjectAdapter adapterLeft = new ListSubjectAdapter(this, R.layout.item_list_subjects, dataList);
 			mListviewMain.setAdapter(adapterLeft);
 		} else if (dataList == null) {
@@ -91,7 +96,10 @@ public class ActivityListSubjectsLawyerModify extends ActivityBase {
 	void loadDataListviewSub(int id) {
 		ILawyerFinder finder = AppDelegate.getInstance().getLawyerFinder();
 		try {
-			onDataListviewSubLoaded(finder.listDomains(id));
+			List<ItemIdValuePair> subList = finder.listDomains(id);
+			if (id == mSubDomainId) {
+				onDataListviewSubLoaded(subList);
+			}
 
 		} catch (Exception e) {
 			onHandleException(e);
@@ -131,7 +139,8 @@ public class ActivityListSubjectsLawyerModify extends ActivityBase {
 		// reloads the sub list for that row's id.
 		adapterRight.setSelectedItem(pos);
 		adapterRight.notifyDataSetChanged();
-		loadDataListviewSub(adapterRight.getItem(pos).getIdValuePair().getId());
+		mSubDomainId = adapterRight.getItem(pos).getIdValuePair().getId();
+		loadDataListviewSub(mSubDomainId);
 	}
 
 	@ItemClick(R.id.list_subjects_sub)
