@@ -316,7 +316,7 @@ public class ActivityMyInfoMyMessages extends ActivityBase implements XListView.
     }
 
     @Override
-    public void onRefresh() {
+    public synchronized void onRefresh() {
         if (!refreshFlag) {
             refreshFlag = true;
             int maxId = AppDelegate.getInstance().getActivityMessageHelper()
