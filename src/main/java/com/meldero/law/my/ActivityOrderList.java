@@ -57,7 +57,7 @@ public class ActivityOrderList extends ActivityBase implements
 			mIdValuePair.setId(i + 1);
 			mIdValuePair.setValue("" + (i + 1));
 			listData.add(new ItemIdValuePair(mIdValuePair));
-			initView(listData);
+			initView(new ArrayList<ItemIdValuePair>(listData));
 		}
 
 	}
@@ -84,17 +84,20 @@ public class ActivityOrderList extends ActivityBase implements
 	 */
 	@Background
 	void loadData(int num) {
-		listData2 = new ArrayList<ItemIdValuePair>();
-		for (ItemIdValuePair itemIdValuePair : listData) {
+		List<ItemIdValuePair> filtered = new ArrayList<ItemIdValuePair>();
+		listData2 = filtered;
+		synchronized (listData) {
+			for (ItemIdValuePair itemIdValuePair : listData) {
 
-			int i = itemIdValuePair.getIdValuePair().getId();
-			if (i % num == 0) {
-				listData2.add(itemIdValuePair);
+				int i = itemIdValuePair.getIdValuePair().getId();
+				if (i % num == 0) {
+					filtered.add(itemIdValuePair);
+				}
 			}
 		}
 
 		// initView runs on the UI thread and builds a new adapter from the filtered list.
-		initView(listData2);
+		initView(filtered);
 
 	}
 
@@ -115,13 +118,15 @@ public class ActivityOrderList extends ActivityBase implements
 				SystemClock.sleep(2000);
 				// New ids continue from the current size. With 13 items this adds 14, 15 and 16,
 				// and since each goes in at index 0, the top reads 16, 15, 14.
-				int length = listData.size();
+				synchronized (listData) {
+					int length = listData.size();
 
-				for (int i = 0; i < 3; i++) {
-					ItemIdValuePair.IdValuePair mIdValuePair = new ItemIdValuePair.IdValuePair();
-					mIdValuePair.setId(i + 1 + length);
-					mIdValuePair.setValue(i + 1 + length + "\ufffd\ufffd\ufffd\ufffd");
-					listData.add(0, new ItemIdValuePair(mIdValuePair));
+					for (int i = 0; i < 3; i++) {
+						ItemIdValuePair.IdValuePair mIdValuePair = new ItemIdValuePair.IdValuePair();
+						mIdValuePair.setId(i + 1 + length);
+						mIdValuePair.setValue(i + 1 + length + "\ufffd\ufffd\ufffd\ufffd");
+						listData.add(0, new ItemIdValuePair(mIdValuePair));
+					}
 				}
 
 				// Reapplies the current tab's filter, so new items show only if their id matches
@@ -147,13 +152,15 @@ public class ActivityOrderList extends ActivityBase implements
 				// 加载或者刷新，会直接跳到这里
 				SystemClock.sleep(5000);
 				// Same id numbering as the refresh, but the new items are appended at the end.
-				int length = listData.size();
+				synchronized (listData) {
+					int length = listData.size();
 
-				for (int i = 0; i < 3; i++) {
-					ItemIdValuePair.IdValuePair mIdValuePair = new ItemIdValuePair.IdValuePair();
-					mIdValuePair.setId(i + 1 + length);
-					mIdValuePair.setValue(i + 1 + length + "\ufffd\ufffd\ufffd\ufffd");
-					listData.add(new ItemIdValuePair(mIdValuePair));
+					for (int i = 0; i < 3; i++) {
+						ItemIdValuePair.IdValuePair mIdValuePair = new ItemIdValuePair.IdValuePair();
+						mIdValuePair.setId(i + 1 + length);
+						mIdValuePair.setValue(i + 1 + length + "\ufffd\ufffd\ufffd\ufffd");
+						listData.add(new ItemIdValuePair(mIdValuePair));
+					}
 				}
 				loadData(listState);
 
