@@ -153,6 +153,7 @@ public class ActivitySetting extends ActivityBase implements View.OnClickListene
 				tryUnlockPattern(1002);
 			}
 		} catch (SDCardNotFoundException e) {
+			tbCreatePattern.setChecked(!isOpen);
 			showToast(R.string.no_sdcard_for_lockpattern);
 		}
 	}
@@ -169,6 +170,7 @@ public class ActivitySetting extends ActivityBase implements View.OnClickListene
                 vgModifyPattern.setVisibility(View.VISIBLE);
             }catch (SDCardNotFoundException e) {
 				e.printStackTrace();
+				tbCreatePattern.setChecked(false);
 				showToast(R.string.no_sdcard_for_lockpattern);
 			}
         }else{
@@ -206,6 +208,7 @@ public class ActivitySetting extends ActivityBase implements View.OnClickListene
 			lockPattern = CGLockPatternUtil.getLockPattern();
 		} catch (SDCardNotFoundException e) {
 			e.printStackTrace();
+			tbCreatePattern.setChecked(true);
 		}
 		if(lockPattern != null){
 			Intent itt = new Intent(ActivitySetting.this, LockPatternActivity.class);
