@@ -72,6 +72,7 @@ public class AdapterLawyerServiceAddChoiseName  extends
 		}
 
 		String name = item.getIdValuePair().getValue();
+		viewHolder.tvName.setText("");
 		if (!TextUtils.isEmpty(name)) {
 			viewHolder.tvName.setText(name);
 		}
