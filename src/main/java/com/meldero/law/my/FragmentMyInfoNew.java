@@ -312,6 +312,9 @@ public class FragmentMyInfoNew extends FragmentBase {
 			if (AppDelegate.getInstance().getAccountManager().getRole() == 2) 
 			{
 				BaseInfo baseInfo = AppDelegate.getInstance().getAccountManager().getUserInfo();
+				if (baseInfo == null) {
+					return;
+				}
 				LawyerInfo lawyerInfo = (LawyerInfo) baseInfo;
 				int checkState = lawyerInfo.getCheckState();
 				if (checkState == 1) {
@@ -356,6 +359,9 @@ public class FragmentMyInfoNew extends FragmentBase {
 	void showMyOrders() {
 		if (!CGUtil.isFastDoubleClick()) {
 			BaseInfo baseInfo = AppDelegate.getInstance().getAccountManager().getUserInfo();
+			if (baseInfo == null) {
+				return;
+			}
 			// Role 2 must hold a LawyerInfo for the cast below.
 			if (baseInfo.getRole() == 2) {// 当前身份是律师
 				LawyerInfo lawyerInfo = (LawyerInfo) baseInfo;
