@@ -498,7 +498,7 @@ public class ActivityOrderDetails extends ActivityBase
 					default:
 						hideProgress();
 						onHandleException(e);
-						break;
+						return;
 				}
 			}
 			hideProgress();
