@@ -44,6 +44,7 @@ public class ActivityOrderListLawyer extends ActivityBase implements AdapterOrde
 			mListView.emptyView.setVisibility(View.GONE);
 			btnLoadDataAgain.setVisibility(View.GONE);
 			mPageNum = 1;
+			mListGeneration++;
 			loadData();
 			// Drops queued copies of this message, so several quick tab taps trigger a single
 			// reload.
@@ -138,13 +139,14 @@ public class ActivityOrderListLawyer extends ActivityBase implements AdapterOrde
 
 	@Override
 	public void onLoadMore() {
+		mPageNum++;
+		mLoadMoreGeneration = mListGeneration;
 		getMoreOrder();
 	}
 
 	@Background
 	void getMoreOrder() {
 		IOrderManager orderManager = AppDelegate.getInstance().getOrderManager();
-		mPageNum++;
 		String sessionId = AppDelegate.getInstance().getAccountManager().getSessionId();
 		try {
 			List<UserOrderEntity> listDataUser = orderManager.viewOrdersByLawyer(mPageNum, mOrderListState, sessionId);
@@ -159,12 +161,18 @@ public class ActivityOrderListLawyer extends ActivityBase implements AdapterOrde
 	@UiThread
 	void onNetWorkLoadMoreException() {
 		hideProgress();
-		mPageNum--;
+		if (mLoadMoreGeneration == mListGeneration) {
+			mPageNum--;
+		}
 		mListView.stopLoadMore();
 	}
 
 	@UiThread
 	void onGetMoreOrder(List<UserOrderEntity> listDataUser) {
+		if (mLoadMoreGeneration != mListGeneration) {
+			mListView.stopLoadMore();
+			return;
+		}
 		if (listDataUser == null) {
 			showToast(R.string.str_order_load_more_failed);
 			mPageNum--;
@@ -307,9 +315,11 @@ public class ActivityOrderListLawyer extends ActivityBase implements AdapterOrde
 							if (CGUtil.isFastDoubleClick()) {
 								return;
 							}
+							mListView.setVisibility(View.GONE);
 							mListItemOrderLawyerShow.clear();
 							showProgress();
 							mPageNum = 1;
+							mListGeneration++;
 							loadData();
 						}
 					});
@@ -388,9 +398,11 @@ public class ActivityOrderListLawyer extends ActivityBase implements AdapterOrde
 							if (CGUtil.isFastDoubleClick()) {
 								return;
 							}
+							mListView.setVisibility(View.GONE);
 							mListItemOrderLawyerShow.clear();
 							showProgress();
 							mPageNum = 1;
+							mListGeneration++;
 							loadData();
 						}
 					});
@@ -430,6 +442,8 @@ public class ActivityOrderListLawyer extends ActivityBase implements AdapterOrde
 	 * Pages are numbered from 1.
 	 */
 	private int mPageNum = 1;
+	private int mListGeneration = 0;
+	private int mLoadMoreGeneration = 0;
 
 	ButtonTabBarOrder.OnTabChangedListener changedListener = new ButtonTabBarOrder.OnTabChangedListener() {
 
