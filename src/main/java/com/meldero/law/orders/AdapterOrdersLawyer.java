@@ -95,6 +95,7 @@ public class AdapterOrdersLawyer extends ArrayAdapter<AdapterOrdersLawyer.ItemOr
         viewHolder.tvState.setText(getStateWord(stateOrder,order));
         //服务图标
         viewHolder.imgUrl.setImageBitmap(null);
+        ImageLoader.getInstance().cancelDisplayTask(viewHolder.imgUrl);
         // Types 2 and 3 use fixed icons. Other types load the service image, or use the default
         // icon when there is no URL.
         switch (order.getType()) {
