@@ -220,6 +220,13 @@ public class AdapterOrdersUser extends ArrayAdapter<AdapterOrdersUser.ItemOrderU
 			holder.tvDate.setText("");
 			holder.tvNameService.setText("");
 			holder.btn.setText("");
+			holder.btn.setOnClickListener(null);
+			holder.tvNameLawer.setOnClickListener(null);
+			holder.imgUrlLawyer.setOnClickListener(null);
+			holder.tvLayoutService.setOnClickListener(null);
+			ImageLoader.getInstance().cancelDisplayTask(holder.imgUrlLawyer);
+			holder.imgUrlLawyer.setImageBitmap(null);
+			holder.tvLayoutBottom.setVisibility(View.GONE);
 		}
 
 		return convertView;
