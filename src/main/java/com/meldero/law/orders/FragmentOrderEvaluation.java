@@ -132,8 +132,7 @@ public class FragmentOrderEvaluation extends FragmentBase implements XListView.I
 			// Error code -1 only shows a toast and rolls the page back. All other errors go to the
 			// general handler, whose callback finishes the activity.
 			if(e instanceof CommonException && ((CommonException)e).getCode() == -1){
-				mPageNum--;
-				showToast(R.string.str_order_load_more_failed);
+				onGetMoreComment(null);
 			}else{
 				onHandleException(e, new IHttpExceptionCallback() {
 					
