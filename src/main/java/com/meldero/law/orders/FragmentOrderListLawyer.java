@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -566,14 +567,18 @@ public class FragmentOrderListLawyer extends FragmentBase implements AdapterOrde
 				showProgress();
 				mPageNum = 1;
 				mListItemOrderLawyerShow.clear();
-				mAdapterOrderLawyer.notifyDataSetChanged();
+				if (mAdapterOrderLawyer != null) {
+					mAdapterOrderLawyer.notifyDataSetChanged();
+				}
 				loadData();
 			}
 			else if(action.equals(ACTION_NETWORK_CHANGED)) {
 				// 第一次加载时没网络时，网络有变化时，刷新
 				ConnectivityManager cm =  (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-				boolean wifiConnected = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected() ;
-				boolean mobileConnected = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected() ;
+				NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+				NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+				boolean wifiConnected = wifiInfo != null && wifiInfo.isConnected();
+				boolean mobileConnected = mobileInfo != null && mobileInfo.isConnected();
 				// Reload only when wifi or mobile is connected and no response has arrived yet.
 				if ((wifiConnected || mobileConnected) && isFirstLoad) {
 					showProgress();
