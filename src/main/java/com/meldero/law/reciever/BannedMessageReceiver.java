@@ -29,7 +29,7 @@ public class BannedMessageReceiver extends BroadcastReceiver {
         // Role 2 accounts whose check state is 0 get no notice at all.
         if (AppDelegate.getInstance().getAccountManager().getRole() == 2) {
             LawyerInfo lawyerInfo = (LawyerInfo) AppDelegate.getInstance().getAccountManager().getUserInfo();
-            if (lawyerInfo.getCheckState() == 0) {
+            if (lawyerInfo != null && lawyerInfo.getCheckState() == 0) {
                 return;
             }
         }
