@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 /**
  * Listens for connectivity changes and works out whether Wi-Fi or mobile data is connected or
@@ -23,10 +24,12 @@ public class CGNetworkReciever extends BroadcastReceiver {
 
 			ConnectivityManager connectionManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			isWifiConnected |= connectionManager.getNetworkInfo(
-					ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
-			isMobileConnected |= connectionManager.getNetworkInfo(
-					ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+			NetworkInfo wifiInfo = connectionManager.getNetworkInfo(
+					ConnectivityManager.TYPE_WIFI);
+			isWifiConnected |= wifiInfo != null && wifiInfo.isConnectedOrConnecting();
+			NetworkInfo mobileInfo = connectionManager.getNetworkInfo(
+					ConnectivityManager.TYPE_MOBILE);
+			isMobileConnected |= mobileInfo != null && mobileInfo.isConnectedOrConnecting();
 
 			// True when either network is up or coming up.
 			boolean isConnectNetwork = isWifiConnected | isMobileConnected;
