@@ -32,7 +32,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
             // Role 2 accounts with check state 0 receive nothing. The cast assumes a role 2
             // account's user info is a LawyerInfo.
             LawyerInfo lawyerInfo = (LawyerInfo) AppDelegate.getInstance().getAccountManager().getUserInfo();
-            if (lawyerInfo.getCheckState() == 0) {
+            if (lawyerInfo != null && lawyerInfo.getCheckState() == 0) {
                 return;
             }
         }
