@@ -198,7 +198,7 @@ public class ActivityLawyerInfoDetails extends ActivityBase
 			}
 
 			// The introduction normally sits in tab 1. If it is not there yet, tab 0 is tried next
-			// and cast without a type check.
+			// and used only if it is an introduction.
 			Fragment f = tabhost.getFragment(1);
 			if (f != null && f instanceof FragmentLawyerIntroduction)
 			{
@@ -208,7 +208,7 @@ public class ActivityLawyerInfoDetails extends ActivityBase
 			// 可能获取律师详情时,还没实例化,到律师简介服务来了
 			{
 				f = tabhost.getFragment(0);
-				if (f != null)
+				if (f != null && f instanceof FragmentLawyerIntroduction)
 				{
 					((FragmentLawyerIntroduction) f).freshViews(info, infoString, info.getIntro(), info.getSubjectText());
 				}
