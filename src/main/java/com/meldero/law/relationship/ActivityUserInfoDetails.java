@@ -202,6 +202,8 @@ public class ActivityUserInfoDetails extends ActivityBase
 	{
 		// Without setIntent, getIntent() inside init still returns the intent that first started
 		// the activity.
+		super.onNewIntent(intent);
+		setIntent(intent);
 		init();
 	}
 
@@ -237,8 +239,8 @@ public class ActivityUserInfoDetails extends ActivityBase
 				}
 
 				// This local role is the signed-in account's role and shadows the field, which is
-				// the role of the person being viewed. The key and title arrays are replaced only
-				// when both are 2; otherwise they keep their previous contents.
+				// the role of the person being viewed. It only chooses which lawyer key and title
+				// arrays are used.
 				int role = AppDelegate.getInstance().getAccountManager().getRole();
 				if (role == 2)
 				{
@@ -255,6 +257,11 @@ public class ActivityUserInfoDetails extends ActivityBase
 						sortedKeys = getResources().getStringArray(R.array.user_info_detail_lawyer_keys);
 						sortedTitles = getResources().getStringArray(R.array.user_info_detail_lawyer);
 					}
+				}
+				else
+				{
+					sortedKeys = getResources().getStringArray(R.array.user_info_detail_lawyer_keys);
+					sortedTitles = getResources().getStringArray(R.array.user_info_detail_lawyer);
 				}
 			}
 			else
@@ -1229,11 +1236,24 @@ public class ActivityUserInfoDetails extends ActivityBase
 			// empty file is then uploaded as it is.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bos);
 			bos.flush();
-			bos.close();
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (bos != null)
+			{
+				try
+				{
+					bos.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
