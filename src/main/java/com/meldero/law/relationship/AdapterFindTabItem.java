@@ -87,9 +87,14 @@ public class AdapterFindTabItem extends ArrayAdapter<FindTabItemWebInfo> {
         }
         
         public void setEntity(final FindTabItemWebInfo info) {
-        	// Items with no web URL are not bound, so a recycled row keeps the icon, titles and
-        	// click listener it had before.
+        	// Items with no web URL are shown as an empty row, clearing the icon, titles and click
+        	// listener a recycled row had before.
         	if (info == null || TextUtils.isEmpty(info.getUrlWeb())) {
+        		ImageLoader.getInstance().cancelDisplayTask(ivIcon);
+        		ivIcon.setImageDrawable(null);
+        		tvTitleMain.setText(null);
+        		tvTitleSub.setText(null);
+        		rLawyoyrAll.setOnClickListener(null);
         		return;
 			}
         	ImageLoader.getInstance().displayImage(info.getUrlIcon(), ivIcon, CGUtilImageLoaderOptions.getOptionFindeTabItemIcon());
