@@ -84,6 +84,7 @@ public class FragmentFindTab extends FragmentBase implements XListView.IXListVie
 
         // rows open their pages through the adapter's own click; only load-more is offered
         mAdapter = new AdapterFindTabItem(getActivity(), new ArrayList<FindTabItemWebInfo>());
+        pageNumber = 1;
         mListView.setAdapter(mAdapter);
         mListView.setPullRefreshEnable(false);
         mListView.setXListViewListener(this);
