@@ -85,6 +85,7 @@ public class FragmentLawyerServices extends FragmentBase {
 		// This forces the other-viewer mode regardless of role.
 		isViewPersonaInfo = false;
 		this.uid = uid;
+		mListLawyerServices = null;
 		loadData();
 	}
 
@@ -97,8 +98,8 @@ public class FragmentLawyerServices extends FragmentBase {
 			// Throws NoNetrworkException when offline, which leads to a dialog that closes the
 			// activity.
 			CGUtil.checkNetworkAvailable(getActivity());
-			// The list is fetched only once. Later loadData calls, even after freshViews sets
-			// another uid, re-sort and redisplay the first list.
+			// The list is fetched only once per uid. Later loadData calls re-sort and redisplay it,
+			// while freshViews clears it so the new lawyer's list is fetched.
 			if (mListLawyerServices == null) {
 				mListLawyerServices = manager
 						.listServices(
