@@ -134,6 +134,7 @@ public class RelationshipAdapter extends ArrayAdapter<RelationshipAdapter.ItemRe
             // new one loads.
             ivAvatar.setImageBitmap(null);
             if (TextUtils.isEmpty(entity.getAvatar())) {
+                ImageLoader.getInstance().cancelDisplayTask(ivAvatar);
                 ivAvatar.setImageResource(R.drawable.picture_default);
             }
             else {
