@@ -161,6 +161,7 @@ public class ActivityLawyerServiceAdd extends ActivityBase {
 			}else{//表示修改服务
 				if(serviceName.equals(name) && servicePrice == priceDouble && serviceIntro.equals(note)){ 
 					finishShowEditView();
+					return;
 				}
 				manager.modifyService(serviceId, name, price, note, AppDelegate.getInstance().getAccountManager().getSessionId());
 			}
