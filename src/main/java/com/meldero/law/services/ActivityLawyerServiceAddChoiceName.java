@@ -117,7 +117,7 @@ public class ActivityLawyerServiceAddChoiceName extends ActivityBase {
                 // No entry matched, so the stored name is a custom one and goes into the input
                 // with the cursor at its end.
                 edtInput.setText(value);
-                edtInput.setSelection(value.length());
+                edtInput.setSelection(edtInput.length());
             }
 
             AdapterLawyerServiceAddChoiseName adapter = new AdapterLawyerServiceAddChoiseName(ActivityLawyerServiceAddChoiceName.this, dataList);
