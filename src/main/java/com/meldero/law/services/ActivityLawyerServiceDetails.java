@@ -281,7 +281,7 @@ public class ActivityLawyerServiceDetails extends ActivityBase{
 			mServicePrice = (int)data.getDoubleExtra("extra_lawyer_service_edit_price",-1);
 			mServiceNote = data.getStringExtra("extra_lawyer_service_edit_note");
 			mUrl = data.getStringExtra("extra_lawyer_service_img_url");
-			tvRight.setText(String.valueOf(mServicePrice));
+			tvRight.setText(getString(R.string.str_order_details_payment, mServicePrice));
 			tvLeft.setText(mServiceName);
 			if(!TextUtils.isEmpty(mUrl)){
 				ImageLoader.getInstance().displayImage(mUrl, imgView,CGUtilImageLoaderOptions.getOptionServiceIcon());
