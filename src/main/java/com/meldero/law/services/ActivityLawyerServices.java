@@ -47,8 +47,8 @@ public class ActivityLawyerServices extends ActivityBase {
 	private int mposition = -1;
 
 	/**
-	 * This same list instance is handed to the adapter on the first non-empty load. loadData only
-	 * appends to it, so every reload clears it first. Otherwise rows would appear twice.
+	 * This same list instance is handed to the adapter on the first non-empty load. initViews
+	 * replaces its contents on the UI thread after every load, so rows do not appear twice.
 	 */
 	private List<ItemLawyerServices> mItemListLawyerServices = new ArrayList<AdapterLawyerServices.ItemLawyerServices>();
 	
@@ -102,14 +102,15 @@ public class ActivityLawyerServices extends ActivityBase {
 				});
 			}else {
 				LawyerServicesComparator comparator = new LawyerServicesComparator();
+				List<ItemLawyerServices> items = new ArrayList<ItemLawyerServices>();
 				for (LawyerServices mLawyerServices : listLawyerServices) {
-					mItemListLawyerServices.add(new ItemLawyerServices(mLawyerServices));
+					items.add(new ItemLawyerServices(mLawyerServices));
 				}
 				// Sorts by state, highest first, so state 5 rows lead. For example, states 3,5,3
 				// become 5,3,3. The sort is stable, so rows with equal states keep the server's
 				// order.
-				Collections.sort(mItemListLawyerServices, comparator);
-				initViews(mItemListLawyerServices);//对已有的服务进行列表展示
+				Collections.sort(items, comparator);
+				initViews(items);//对已有的服务进行列表展示
 			}
 		} catch (Exception e) {
 			onHandleException(e, new IHttpExceptionCallback() {
@@ -124,6 +125,8 @@ public class ActivityLawyerServices extends ActivityBase {
 	@UiThread
 	void initViews(List<ItemLawyerServices> listLawyerServices) {
 		hideProgress();
+		mItemListLawyerServices.clear();
+		mItemListLawyerServices.addAll(listLawyerServices);
 		// On an empty result any existing adapter is cleared, the top view is hidden and the
 		// empty-list picture and message are shown.
 		if (listLawyerServices.size()==0) {
@@ -138,7 +141,7 @@ public class ActivityLawyerServices extends ActivityBase {
 			// The adapter is built only once, around mItemListLawyerServices. Later loads refill
 			// that list and just notify.
 			if (mAdapterLawyerServices==null) {
-				mAdapterLawyerServices = new AdapterLawyerServices(getActivity(), listLawyerServices);
+				mAdapterLawyerServices = new AdapterLawyerServices(getActivity(), mItemListLawyerServices);
 				lvLawyerServices.setAdapter(mAdapterLawyerServices);	
 			}else {
 				mAdapterLawyerServices.notifyDataSetChanged();
@@ -318,6 +321,7 @@ public class ActivityLawyerServices extends ActivityBase {
 		// State 5 becomes 3, and any other state becomes 5. The in-memory object is changed before
 		// the request is sent.
 		int state = service.getState();
+		final int oldState = state;
 		if (state==5) {//已上架，选择下架
 			state = 3;
 		}else {//未上架，选择上架
@@ -329,6 +333,7 @@ public class ActivityLawyerServices extends ActivityBase {
 			manager.updateServiceState(service.getId(), state, sessionId);
 			onUpdateLawyerServiceStateResult();
 		} catch (Exception e) {
+			service.setState(oldState);
 			onHandleException(e);
 		}
 	}
@@ -336,7 +341,7 @@ public class ActivityLawyerServices extends ActivityBase {
 	@UiThread
 	void onUpdateLawyerServiceStateResult() {
 		hideProgress();
-		// Cleared because loadData appends to this list. The progress shown again by loadData's
+		// Cleared before the list is reloaded. The progress shown again by loadData's
 		// caller is not needed here, since the list is reloaded in the background.
 		mItemListLawyerServices.clear();
 		if (mAdapterLawyerServices != null)
