@@ -62,9 +62,9 @@ public class AdapterLawyerServiceAddChoiseName extends ArrayAdapter<ItemServices
 		viewHolder.imgRight.setVisibility((shouldShowFlag) ? View.VISIBLE : View.GONE);
 		// 左侧图标：没有URL就显示占位图
 		String url = itemLawyerService.getImgUrl();
-		// The left icon is hidden on every bind and nothing here shows it again, although an image
-		// is still loaded into it.
-		viewHolder.imgLeft.setVisibility(View.GONE);
+		// The left icon is shown on every bind, and the image or placeholder
+		// is loaded into it.
+		viewHolder.imgLeft.setVisibility(View.VISIBLE);
 		viewHolder.imgLeft.setImageBitmap(null);
 		if (!TextUtils.isEmpty(url))
 			ImageLoader.getInstance().displayImage(url, viewHolder.imgLeft, CGUtilImageLoaderOptions.getOptionServiceIcon());
