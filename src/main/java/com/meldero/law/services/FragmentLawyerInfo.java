@@ -136,6 +136,7 @@ public class FragmentLawyerInfo extends BaseScrollableFragment {
     
     @Click(R.id.img_complaint)
     void toComplaint(){
+        if (info == null) return;
         Bundle bundle = new Bundle();
         // Relies on info from a completed load.
         bundle.putString("extra_name", info.getName());
