@@ -79,6 +79,8 @@ public class CGLockPatternUtil {
 			writer.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			CGFileUtil.deleteFile(PATTERN_FILE);
+			throw new SDCardNotFoundException(e.getMessage());
 		} finally {
 			if (writer != null) {
 				try {
