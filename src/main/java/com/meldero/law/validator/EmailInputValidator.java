@@ -28,7 +28,7 @@ public class EmailInputValidator implements IInputValidator {
 			return true;
 		}
 
-		String regex = "[A-Za-z0-9]+([-_.][A-Za-z0-9]+)*@([A-Za-z0-9]+[.])+[comnaetCOMNAET0-9]{2,5}";
+		String regex = "[A-Za-z0-9]+([-_.][A-Za-z0-9]+)*@([A-Za-z0-9]+(-[A-Za-z0-9]+)*[.])+[A-Za-z0-9]{2,5}";
 		Pattern pattern = Pattern.compile(regex);
 		Matcher matcher = pattern.matcher(text);
 		return matcher.matches();
