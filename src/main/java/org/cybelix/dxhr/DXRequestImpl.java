@@ -54,6 +54,7 @@ public class DXRequestImpl implements DXRequest {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                sLogFile = null;
             }
             if (sLog) {
                 try {
@@ -268,23 +269,27 @@ public class DXRequestImpl implements DXRequest {
         URL url = new URL(fullURL);
         log("Post:" + fullURL);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        conn.setRequestMethod(method);
-        conn.setUseCaches(false);
-        conn.setRequestProperty("Content-Type",
-                "application/x-www-form-urlencoded");
-        conn.setDoOutput(true);
-        conn.setConnectTimeout(mTimeout);
-        conn.setReadTimeout(mTimeout);
-        conn.connect();
-        // A raw body replaces mPostArgs entirely, and the Content-Type header stays
-        // form-urlencoded.
-        if (mRequestBody != null) {
-            conn.getOutputStream().write(mRequestBody);
-        } else {
-            appendPostArgs(conn, mPostArgs);
-        }
+        try {
+            conn.setRequestMethod(method);
+            conn.setUseCaches(false);
+            conn.setRequestProperty("Content-Type",
+                    "application/x-www-form-urlencoded");
+            conn.setDoOutput(true);
+            conn.setConnectTimeout(mTimeout);
+            conn.setReadTimeout(mTimeout);
+            conn.connect();
+            // A raw body replaces mPostArgs entirely, and the Content-Type header stays
+            // form-urlencoded.
+            if (mRequestBody != null) {
+                conn.getOutputStream().write(mRequestBody);
+            } else {
+                appendPostArgs(conn, mPostArgs);
+            }
 
-        return responseFromConnection(conn);
+            return responseFromConnection(conn);
+        } finally {
+            conn.disconnect();
+        }
     }
 
     /**
