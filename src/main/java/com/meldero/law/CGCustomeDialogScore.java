@@ -157,7 +157,7 @@ public class CGCustomeDialogScore extends Dialog{
 	}
 	
 	public void setPosiBtnText(int resId) {
-		this.posiBtnText = (String) getContext().getText(resId);
+		this.posiBtnText = getContext().getText(resId).toString();
 		setPosiBtnText(posiBtnText);
 	}
 	

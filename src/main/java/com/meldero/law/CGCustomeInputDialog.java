@@ -124,7 +124,7 @@ public class CGCustomeInputDialog extends Dialog {
 	}
 	
 	public void setPosiBtnText(int resId) {
-		this.posiBtnText = (String) getContext().getText(resId);
+		this.posiBtnText = getContext().getText(resId).toString();
 	}	
 	
 	 /**
