@@ -177,6 +177,7 @@ public class ConversationAdapter extends ArrayAdapter<ItemConversation> {
 		// The old bitmap is cleared first so a recycled row does not show the previous talker's
 		// photo while loading. A null or empty URL gets the default picture.
 		imageView.setImageBitmap(null);
+		ImageLoader.getInstance().cancelDisplayTask(imageView);
 		if (!TextUtils.isEmpty(photoUrl)) {
 			ImageLoader.getInstance().displayImage(photoUrl, imageView,
 					CGUtilImageLoaderOptions.getOptionAvatar());

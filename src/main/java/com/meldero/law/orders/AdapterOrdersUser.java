@@ -92,6 +92,7 @@ public class AdapterOrdersUser extends ArrayAdapter<AdapterOrdersUser.ItemOrderU
 
 			// 服务图标：按订单类型选择固定图标，其余类型加载服务图片
 			holder.imgUrlService.setImageBitmap(null);
+			ImageLoader.getInstance().cancelDisplayTask(holder.imgUrlService);
 			// Order types 3 and 2 always use fixed icons. Other types load the service image URL
 			// and fall back to the default icon when the URL is empty.
 			switch (entity.getType()) {
@@ -212,6 +213,7 @@ public class AdapterOrdersUser extends ArrayAdapter<AdapterOrdersUser.ItemOrderU
 
 		} else {
 			holder.imgUrlService.setImageBitmap(null);
+			ImageLoader.getInstance().cancelDisplayTask(holder.imgUrlService);
 			holder.imgUrlService.setImageResource(R.drawable.icon_lawyer_service_custom);
 			holder.tvNameLawer.setText("");
 			holder.tvLawyerType.setText("");

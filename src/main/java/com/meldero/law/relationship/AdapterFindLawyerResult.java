@@ -99,6 +99,7 @@ public class AdapterFindLawyerResult extends ArrayAdapter<AdapterFindLawyerResul
             // Cleared first so a recycled row does not keep showing the previous avatar while the
             // new one loads.
             ivAvatar.setImageBitmap(null);
+            ImageLoader.getInstance().cancelDisplayTask(ivAvatar);
             if (TextUtils.isEmpty(entity.getAvatar())) {
             	ivAvatar.setImageResource(R.drawable.picture_default);
 			}else {

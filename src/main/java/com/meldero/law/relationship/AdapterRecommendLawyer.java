@@ -124,6 +124,7 @@ public class AdapterRecommendLawyer extends
 
             //设置默认头像
             ivAvatar.setImageBitmap(null);
+            ImageLoader.getInstance().cancelDisplayTask(ivAvatar);
             // The bitmap is cleared just before this, so a recycled view never shows the previous
             // row's avatar while the new one loads or when this row has none.
             if (TextUtils.isEmpty(lawyer.getAvatar())) {

@@ -55,6 +55,7 @@ public class AdapterLawyerComments extends ArrayAdapter<LawyerComment>{
 		LawyerComment lawyerComment =   getItem(position);
 		//加载头像
 		mViewHolder.ivAvator.setImageBitmap(null);
+		ImageLoader.getInstance().cancelDisplayTask(mViewHolder.ivAvator);
 		if(!TextUtils.isEmpty(lawyerComment.getAvatar())) 
 			ImageLoader.getInstance().displayImage(lawyerComment.getAvatar(), mViewHolder.ivAvator, CGUtilImageLoaderOptions.getOptionAvatar());
 		else
