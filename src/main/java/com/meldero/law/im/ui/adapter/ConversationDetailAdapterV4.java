@@ -221,6 +221,7 @@ public class ConversationDetailAdapterV4 extends ArrayAdapter<AbsItemMessage> im
 		if (currentTypedMessage.getMessageSendStatus() == 0)
 		{
 			btnMessageStatus.setImageResource(R.drawable.waiting);
+			btnMessageStatus.setOnClickListener(null);
 
 			btnMessageStatus.setVisibility(View.VISIBLE);
 
