@@ -114,7 +114,7 @@ public class ActivityQuestionList extends ActivityBase implements XListView.IXLi
 
     @Override
     public void onRefresh() {
-        if (refreshFlag)
+        if (refreshFlag || loadmoreFlag)
             return;
         refreshFlag = true;
         page = 1;
@@ -123,7 +123,7 @@ public class ActivityQuestionList extends ActivityBase implements XListView.IXLi
 
     @Override
     public void onLoadMore() {
-        if (loadmoreFlag) {
+        if (loadmoreFlag || refreshFlag) {
             return;
         }
         loadmoreFlag = true;
@@ -145,6 +145,7 @@ public class ActivityQuestionList extends ActivityBase implements XListView.IXLi
         	// refresh replaces the list, and a load-more appends to it.
         	if(refreshFlag){
         		questionList.clear();
+        		mListView.setPullLoadEnable(true);
         	}
             questionList.addAll(listQuestions);
         }

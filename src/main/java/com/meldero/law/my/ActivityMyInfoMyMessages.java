@@ -317,7 +317,7 @@ public class ActivityMyInfoMyMessages extends ActivityBase implements XListView.
 
     @Override
     public synchronized void onRefresh() {
-        if (!refreshFlag) {
+        if (!refreshFlag && !loadmoreFlag) {
             refreshFlag = true;
             int maxId = AppDelegate.getInstance().getActivityMessageHelper()
                     .getMaxId();
@@ -329,7 +329,7 @@ public class ActivityMyInfoMyMessages extends ActivityBase implements XListView.
     public void onLoadMore() {
         // minId is the shadow max id and maxId is the smallest stored id above it.
         // loadDataMoreFromServer receives them as its maxId and minId parameters, in that order.
-        if (!loadmoreFlag) {
+        if (!loadmoreFlag && !refreshFlag) {
             loadmoreFlag = true;
             int minId = AppDelegate.getInstance().getActivityMessageHelper()
                     .getShadowMaxId();
