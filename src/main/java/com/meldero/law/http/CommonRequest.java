@@ -128,6 +128,7 @@ public abstract class CommonRequest<T extends JSONResponse> {
 		try {
 			response = future.get(REQUEST_TIME_OUT, TimeUnit.SECONDS);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 			e.printStackTrace();
 		} catch (ExecutionException e) {
 			e.printStackTrace();

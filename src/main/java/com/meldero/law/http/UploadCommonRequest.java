@@ -105,6 +105,7 @@ public abstract class UploadCommonRequest<T> {
 			String response = requestFuture.get(REQUEST_TIME_OUT, TimeUnit.SECONDS);
 			return response;
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 			e.printStackTrace();
 		} catch (ExecutionException e) {
 			e.printStackTrace();
