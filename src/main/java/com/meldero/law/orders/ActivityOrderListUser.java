@@ -52,6 +52,7 @@ public class ActivityOrderListUser extends ActivityBase implements AdapterOrders
             btnLoadDataAgain.setVisibility(View.GONE);
             // A tab switch always starts again from the first page.
             mPageNum = 1;
+            mListGeneration++;
             loadData();
             removeMessages(msg.what);
         }
@@ -72,6 +73,8 @@ public class ActivityOrderListUser extends ActivityBase implements AdapterOrders
      */
     private int mOrderListStateV2 = 2; //初始值为显示进行中的订单
     private int mPageNum = 1;
+    private int mListGeneration = 0;
+    private int mLoadMoreGeneration = 0;
 
     @AfterViews
     void afterViews(){
@@ -154,16 +157,17 @@ public class ActivityOrderListUser extends ActivityBase implements AdapterOrders
 
     @Override
     public void onLoadMore() {
+	mPageNum++;
+	mLoadMoreGeneration = mListGeneration;
 	getMoreOrder();
     }
     @Background
     void getMoreOrder(){
 	IOrderManager orderMangager = AppDelegate.getInstance().getOrderManager();
 	List<LawyerOrderEntity> listDataUser;
-	// The page number is advanced before the request. Every failure path steps it back so the same
-	// page is asked for next time: a null result, an empty page, or an exception through
+	// The page number is advanced by onLoadMore before the request. Every failure path steps it back
+	// so the same page is asked for next time: a null result, an empty page, or an exception through
 	// onNetWorkLoadMoreException.
-	mPageNum++;
 	String sessionId = AppDelegate.getInstance().getAccountManager().getSessionId();
 	try {
 	    listDataUser = orderMangager.viewOrdersByUser(mOrderListStateV2, mPageNum, mOrderListState, sessionId);
@@ -177,6 +181,10 @@ public class ActivityOrderListUser extends ActivityBase implements AdapterOrders
 
     @UiThread
     void onGetMoreOrder(List<LawyerOrderEntity> listDataUser){
+	if (mLoadMoreGeneration != mListGeneration) {
+	    mListView.stopLoadMore();
+	    return;
+	}
 	if (listDataUser == null) {
 	    showToast(R.string.str_order_load_more_failed);
 	    mPageNum--;
@@ -370,6 +378,7 @@ public class ActivityOrderListUser extends ActivityBase implements AdapterOrders
                             mListItemOrderUserShow.clear();
                             showProgress();
                             mPageNum = 1;
+                            mListGeneration++;
                             loadData();
                             return;
                         }
@@ -419,7 +428,9 @@ public class ActivityOrderListUser extends ActivityBase implements AdapterOrders
     @UiThread
     void onNetWorkLoadMoreException(){
 	hideProgress();
-        mPageNum--;
+        if (mLoadMoreGeneration == mListGeneration) {
+            mPageNum--;
+        }
         mListView.stopLoadMore();
     }
     @UiThread
@@ -507,6 +518,7 @@ public class ActivityOrderListUser extends ActivityBase implements AdapterOrders
                 // while page 1 reloads.
                 showProgress();
                 mPageNum = 1;
+                mListGeneration++;
                 mListItemOrderUserShow.clear();
                 if (mAdapterOrderUser != null) {
                     mAdapterOrderUser.notifyDataSetChanged();
