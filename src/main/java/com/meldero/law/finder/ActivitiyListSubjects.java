@@ -26,6 +26,10 @@ public class ActivitiyListSubjects extends ActivityBase {
 	ListView mListviewMain;
 	@ViewById(R.id.list_subjects_sub)
 	ListView mListviewSub;
+	/**
+	 * Id of the domain whose children the sub list should show. Set on the UI thread.
+	 */
+	private volatile int mSubDomainId;
 	
 	
 	/**
@@ -62,7 +66,8 @@ public class ActivitiyListSubjects extends ActivityBase {
             // Preloads the sub list for the first domain so the second pane is filled at start. An
             // empty list loads nothing, so the sub pane stays empty.
             if(dataList != null && dataList.size() > 0){
-            	loadDataListviewSub(dataList.get(0).getIdValuePair().getId());
+            	mSubDomainId = dataList.get(0).getIdValuePair().getId();
+            	loadDataListviewSub(mSubDomainId);
             }
         }
     }
@@ -72,7 +77,9 @@ public class ActivitiyListSubjects extends ActivityBase {
         ILawyerFinder finder = AppDelegate.getInstance().getLawyerFinder();
         try {
             List<ItemIdValuePair> dataList = finder.listDomains(id);
-            onDataListviewSubLoaded(dataList);
+            if (id == mSubDomainId) {
+                onDataListviewSubLoaded(dataList);
+            }
         } catch (Exception e) {
             onHandleException(e);
         }
@@ -98,7 +105,8 @@ public class ActivitiyListSubjects extends ActivityBase {
 		ListSubjectAdapter adapter = (ListSubjectAdapter) mListviewMain.getAdapter();
 		adapter.setSelectedItem(pos);
 		adapter.notifyDataSetChanged();
-		loadDataListviewSub(adapter.getItem(pos).getIdValuePair().getId());
+		mSubDomainId = adapter.getItem(pos).getIdValuePair().getId();
+		loadDataListviewSub(mSubDomainId);
 	}
 	
 	@ItemClick(R.id.list_subjects_sub)
