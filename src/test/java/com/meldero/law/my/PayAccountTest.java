@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.meldero.law.AppDelegate;
@@ -84,6 +85,12 @@ public class PayAccountTest {
 		Activity next = Screens.follow(alipay);
 		assertEquals("13900000022", ((TextView) next.findViewById(R.id.textView_bank_card_number)).getText().toString());
 		assertEquals("王芳", ((TextView) next.findViewById(R.id.textView_bank_card_cind)).getText().toString());
+		// with the agreement unticked nothing is bound
+		((CheckBox) next.findViewById(R.id.checkBox_bank_card_deal)).setChecked(false);
+		next.findViewById(R.id.btn_next).performClick();
+		assertNull(Screens.nextStarted(next, 1000));
+		assertEquals("wangfang@example.com", storedPayAccount());
+		((CheckBox) next.findViewById(R.id.checkBox_bank_card_deal)).setChecked(true);
 		confirm(next);
 		assertEquals("13900000022", storedPayAccount());
 		assertEquals("13900000022", shown(payAccount(), R.id.menuview_bind_account_number_show_alipay));
