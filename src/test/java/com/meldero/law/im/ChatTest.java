@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -112,6 +113,7 @@ public class ChatTest extends ChatTestBase {
 		picker.performItemClick(picker.getAdapter().getView(0, null, picker), 0, 0);
 		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(gallery.add(Gallery.picture(0xFF2E7D32, 300, 200))));
 		Screens.idle(2000);
