@@ -126,7 +126,7 @@ public class VoiceMessageTest extends ChatTestBase {
 				shadowOf(last(chat).findViewById(R.id.img_play_audio).getBackground()).getCreatedFromResId());
 	}
 
-	/** A tap asks to hold; a hold of under 2 s is refused as too short, its file dropped; nothing is sent. */
+	/** A tap asks to hold; a hold of under 2 s is refused as too short, its file dropped; a cancelled hold is dropped; nothing is sent. */
 	@Test
 	public void tapsAndShortHoldsAreRefused() throws Exception {
 		Activity chat = openVoiceChat();
@@ -139,6 +139,14 @@ public class VoiceMessageTest extends ChatTestBase {
 		hold(chat, 700);
 		assertEquals(chat.getString(R.string.debug_toast_record_too_short), ShadowToast.getTextOfLatestToast());
 		assertEquals(files, audios.list().length);
+		// a hold that the system cancels sends nothing and closes the popup
+		View talk = chat.findViewById(R.id.recording_view);
+		touch(talk, MotionEvent.ACTION_DOWN);
+		Screens.idle(2500);
+		touch(talk, MotionEvent.ACTION_CANCEL);
+		Screens.idle(1500);
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		assertEquals(chat.getString(R.string.tv_press_start_recording), ((TextView) talk).getText().toString());
 		assertEquals(rows, rows(chat).size());
 		assertTrue(lawyer.messagesWith(USER_LEAN_ID).isEmpty());
 	}
