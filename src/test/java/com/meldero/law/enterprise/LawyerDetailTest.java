@@ -94,4 +94,18 @@ public class LawyerDetailTest {
 		assertEquals(2001, toServices.getBundleExtra("extra_fragment_args").getInt("extra_uid"));
 		assertEquals("张伟", toServices.getBundleExtra("extra_fragment_args").getString("extra_quickly_service_lawyer_name"));
 	}
+
+	/** Opened from a chat with a lawyer not known yet: the uid comes from his IM id, and the pages (his comments) are his. */
+	@Test
+	public void openedByImIdShowsThatLawyersPages() throws Exception {
+		Screens.signIn("13800000001", false);
+		Activity detail = Screens.start(new Intent("com.meldero.law.action.ACTIVITY_LAWYER_INFO_DETAIL_V2")
+				.putExtra("extra_relation_uid", -10001).putExtra("extra_leancloud_id", "lean2001"));
+		Screens.idle(1500);
+		String shown = Screens.describe(detail);
+		assertTrue(shown, shown.contains("[张伟]") && shown.contains("[北京正衡律师事务所]"));
+		((ButtonTabBar2) detail.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
+		Screens.idle(500);
+		assertEquals(10, rows((ListView) detail.findViewById(R.id.listview)));
+	}
 }
