@@ -42,8 +42,8 @@ public class ChatTest extends ChatTestBase {
 	private final Peer lawyer = new Peer(LAWYER_LEAN_ID, 2001, "张伟");
 
 	/**
-	 * Job 1: the user's text shows as sent and reaches the lawyer; his answer arrives in the open chat.
-	 * Job 2: the emoji button opens the panel and closes it again; a picked emoji goes into the text
+	 * The user's text shows as sent and reaches the lawyer; his answer arrives in the open chat.
+	 * The emoji button opens the panel and closes it again; a picked emoji goes into the text
 	 * as "[em_N]", is sent, and is drawn as that emoji, in a sent and in a received message.
 	 */
 	@Test
@@ -96,7 +96,7 @@ public class ChatTest extends ChatTestBase {
 	}
 
 	/**
-	 * Job 3: a picture picked in the gallery is sent and reaches the lawyer; the lawyer's picture
+	 * A picture picked in the gallery is sent and reaches the lawyer; the lawyer's picture
 	 * shows in the chat, and a tap on it opens the full-screen view.
 	 */
 	@Test
@@ -147,7 +147,7 @@ public class ChatTest extends ChatTestBase {
 	}
 
 	/**
-	 * Job 5: a message that could not be sent shows its resend button and goes out from it; a
+	 * A message that could not be sent shows its resend button and goes out from it; a
 	 * message left "sending" by an earlier run is failed at the next start.
 	 */
 	@Test

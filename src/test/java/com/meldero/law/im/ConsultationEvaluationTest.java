@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11 job 6: the lawyer ends the consultation in the chat; the user goes from the chat's evaluation row to the order and evaluates it. */
+/** The lawyer ends the consultation in the chat; the user goes from the chat's evaluation row to the order and evaluates it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationEvaluationTest extends ChatTestBase {
 

@@ -42,7 +42,7 @@ public class ConversationListTest extends ChatTestBase {
 	}
 
 	/**
-	 * Job 4 (and job 1 with the chat closed): messages arriving on the main screen make one row
+	 * Messages arriving on the main screen make one row
 	 * per talker with a message and the unread count, and a notification; opening the
 	 * conversation clears its count.
 	 */

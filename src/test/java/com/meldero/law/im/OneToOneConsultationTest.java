@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 10 job 4: the user asks 王芳 (2002) for a one-to-one consultation from her detail screen and
+ * The user asks 王芳 (2002) for a one-to-one consultation from her detail screen and
  * waits; her app shows the request, she confirms or rejects, and the user pays and chats, sees the
  * rejection, or cancels while waiting. Both apps run in this one process in turns: before each turn
  * the other phone's IM client goes offline, and a client gets what waited for it when it opens.

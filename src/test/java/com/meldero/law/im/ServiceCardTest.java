@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 10 job 3: the lawyer sends a service card from the chat; the user's chat shows it and opens its details. */
+/** The lawyer sends a service card from the chat; the user's chat shows it and opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCardTest extends ChatTestBase {
 

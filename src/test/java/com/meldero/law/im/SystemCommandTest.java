@@ -32,7 +32,7 @@ public class SystemCommandTest extends ChatTestBase {
 		Screens.idle(1000);
 	}
 
-	/** Job 6: "kill", "forceToExit" and "block" each log the user out and end on the role choice. */
+	/** "kill", "forceToExit" and "block" each log the user out and end on the role choice. */
 	@Test
 	public void killForceToExitAndBlockEndOnTheRoleChoice() {
 		String[][] commands = {

@@ -73,7 +73,7 @@ public class VoiceMessageTest extends ChatTestBase {
 	}
 
 	/**
-	 * Job 1: a 2.5 s hold goes to the lawyer as an mp3 with its length and shows as sent; the
+	 * A 2.5 s hold goes to the lawyer as an mp3 with its length and shows as sent; the
 	 * lawyer's voice answer shows with its length, unheard, and plays on a tap until it ends.
 	 */
 	@Test

@@ -80,7 +80,7 @@ public class OrdersTest {
 	}
 
 	/**
-	 * Job 1: the pay page shows the bought order and its fee; unpaid, the order waits for no lawyer;
+	 * The pay page shows the bought order and its fee; unpaid, the order waits for no lawyer;
 	 * once paid, it shows in the user's list under its state tab, and in the lawyer's list.
 	 */
 	@Test
@@ -101,7 +101,7 @@ public class OrdersTest {
 		assertTrue(Screens.describe(lawyerList).contains("[李明] [待接单] [婚姻家庭咨询]"));
 	}
 
-	/** Job 2: the lawyer accepts and completes; both sides see it; a reminder too soon shows its refusal. */
+	/** The lawyer accepts and completes; both sides see it; a reminder too soon shows its refusal. */
 	@Test
 	public void lawyerAcceptsAndCompletesAndTheUserSeesIt() throws Exception {
 		paidOrder(301);
@@ -129,7 +129,7 @@ public class OrdersTest {
 		assertTrue(Screens.describe(list).contains("[确认完成]"));
 	}
 
-	/** Job 3: the details show the order's fields and state to each side. */
+	/** The details show the order's fields and state to each side. */
 	@Test
 	public void detailsShowTheOrderToBothSides() throws Exception {
 		int id = paidOrder(302);
@@ -141,7 +141,7 @@ public class OrdersTest {
 		assertTrue(Screens.describe(ofLawyer).contains("[用户：李明] [等待律师接单] [劳动合同审查]"));
 	}
 
-	/** Job 4: the user evaluates a completed order with the preset grade; the comment shows as 好评 in the order and among the lawyer's comments. */
+	/** The user evaluates a completed order with the preset grade; the comment shows as 好评 in the order and among the lawyer's comments. */
 	@Test
 	public void commentShowsInTheOrderAndTheLawyersComments() throws Exception {
 		final int id = paidOrder(301);
@@ -171,7 +171,7 @@ public class OrdersTest {
 		assertEquals(1, comments.size());
 	}
 
-	/** Job 5: a deleted order (no screen offers it; the manager's call) leaves the list. */
+	/** A deleted order (no screen offers it; the manager's call) leaves the list. */
 	@Test
 	public void deletedOrderLeavesTheList() throws Exception {
 		final int id = buy(302).getIntExtra("extra_order_id", 0);
