@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.List;
 
-/** The rules the chat jobs rest on: the order check that opens the edit bar, a picture that cannot be saved. */
+/** The rules the chat screen rests on: the order check that opens the edit bar, a picture that cannot be saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRulesTest extends ChatTestBase {
 

@@ -152,7 +152,7 @@ public class HomeTabTest {
 	}
 
 	/**
-	 * Job: the find tab, opened from the main screen's bar, lists the backend's business items in
+	 * The find tab, opened from the main screen's bar, lists the backend's business items in
 	 * pages of 20, and a row opens its page.
 	 */
 	@Test
