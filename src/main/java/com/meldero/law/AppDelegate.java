@@ -345,16 +345,16 @@ public class AppDelegate implements IMProxy.IMessageReceiver,
 		}
 		CharSequence content = message.getMessageContent();
 		switch (message.getMessageType()) {
-		case 1:
+		case IMessageHelper.TYPE_TEXT:
 			content = EmojiUtil.getInstance().formatMessageContent(content, false);
 			break;
-		case 2:
+		case IMessageHelper.TYPE_IMAGE:
 			content = mContext.getString(R.string.replace_image);
 			break;
-		case 3:
+		case IMessageHelper.TYPE_AUDIO:
 			content = mContext.getString(R.string.replace_audio);
 			break;
-		case 6:
+		case IMessageHelper.TYPE_SERVICE:
 			content = mContext.getString(R.string.replace_service);
 			break;
 		default:

@@ -547,7 +547,7 @@ public class ActivityConversationDetail extends ActivityBase implements
 		// The default message is stored so it carries a real message id like the loaded ones. It
 		// is stored only when the loaded conversation does not already contain it.
 		for (IMessageHelper.PNCMessage loaded : list) {
-			if (loaded.getMessageType() == 1
+			if (loaded.getMessageType() == IMessageHelper.TYPE_TEXT
 					&& pncMessage.getMessageContent().equals(loaded.getMessageContent())) {
 				return;
 			}

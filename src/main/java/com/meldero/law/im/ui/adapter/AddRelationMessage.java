@@ -27,7 +27,7 @@ public class AddRelationMessage extends SystemMessage {
 	@Override
 	public int getMessageType() {
 		// 添加关系提示消息类型
-		return 7;
+		return IMessageHelper.SYSTEM_ADD_RELATION;
 	}
 
 }

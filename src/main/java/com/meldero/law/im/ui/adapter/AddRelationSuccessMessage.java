@@ -23,7 +23,7 @@ public class AddRelationSuccessMessage extends SystemMessage {
 	@Override
 	public int getMessageType() {
 		// 成功添加关系消息类型
-		return 8;
+		return IMessageHelper.SYSTEM_ADD_RELATION_SUCCESS;
 	}
 
 }

@@ -76,7 +76,7 @@ public class AudioMessage extends TypedFileMessage {
 	@Override
 	public int getMessageType() {
 		// 语音消息类型
-		return 3;
+		return IMessageHelper.TYPE_AUDIO;
 	}
 
 }

@@ -35,7 +35,7 @@ public class GoToEvaluationMessage extends SystemMessage {
 	@Override
 	public int getMessageType() {
 		// 评价提示消息类型
-		return 9;
+		return IMessageHelper.SYSTEM_GOTO_EVALUATION;
 	}
 
 }

@@ -88,7 +88,7 @@ public class ImageMessage extends TypedFileMessage {
 	@Override
 	public int getMessageType() {
 		// 图片消息类型
-		return 2;
+		return IMessageHelper.TYPE_IMAGE;
 	}
 
 }

@@ -137,7 +137,7 @@ public class ServiceMessage extends TypedMessageV3 {
 
 	@Override
 	public int getMessageType() {
-		return 6;
+		return IMessageHelper.TYPE_SERVICE;
 	}
 
 }

@@ -41,7 +41,7 @@ public class TextMessage extends TypedMessageV3 {
 
 	@Override
 	public int getMessageType() {
-		return 1;
+		return IMessageHelper.TYPE_TEXT;
 	}
 	
 }
