@@ -49,10 +49,10 @@ public abstract class AbstractRecorder implements IRecorder {
 		}
 
 		if (!checkRecordFile(rp.getOutputFile())) {
-			// The output file could not be created, so -1005 is reported to any callback and this method returns.
+			// The output file could not be created, so ERROR_FILE_NOT_CREATED is reported to any callback and this method returns.
 			IRecorderCallback rcb = getRecorderCallback();
 			if (rcb != null) {
-				rcb.onRecordingFailed(this, -1005);
+				rcb.onRecordingFailed(this, ERROR_FILE_NOT_CREATED);
 			}
 			return;
 		}

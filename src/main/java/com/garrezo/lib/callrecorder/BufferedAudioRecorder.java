@@ -73,7 +73,7 @@ public class BufferedAudioRecorder extends AbstractRecorder {
 						mAudioRecord = new AudioRecord(mParams.audioSource, mParams.sampleRateInHz, mParams.channelConfig, mParams.audioFormat,
 								mParams.bufferSizeInBytes);
 						// A constructed record may still be uninitialized, so its state is checked
-						// before starting; otherwise -10044 is reported.
+						// before starting; otherwise ERROR_AR_STATE is reported.
 						if (mAudioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
 							mAudioRecord.startRecording();
 							if (getRecorderCallback() != null) {
@@ -111,13 +111,13 @@ public class BufferedAudioRecorder extends AbstractRecorder {
 							}
 						} else {
 							if (getRecorderCallback() != null) {
-								getRecorderCallback().onRecordingFailed(BufferedAudioRecorder.this, -10044);
+								getRecorderCallback().onRecordingFailed(BufferedAudioRecorder.this, ERROR_AR_STATE);
 							}
 						}
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
 						if (getRecorderCallback() != null) {
-							getRecorderCallback().onRecordingFailed(BufferedAudioRecorder.this, -1004);
+							getRecorderCallback().onRecordingFailed(BufferedAudioRecorder.this, ERROR_AR_PARAMETER);
 						}
 					} finally {
 						if (mAudioRecord != null) {

@@ -49,13 +49,13 @@ public class DirectRecorder extends AbstractRecorder {
 		} catch (IllegalStateException e) {
 			// stopRecording returns early when not started, so the lock must be released here.
 			e.printStackTrace();
-			getRecorderCallback().onRecordingFailed(this, -1002);
+			getRecorderCallback().onRecordingFailed(this, ERROR_MR_PARAMETER);
 			mRecorder.release();
 			CGRecodingLock.unlock();
 			started = false;
 		} catch (IOException e) {
 			e.printStackTrace();
-			getRecorderCallback().onRecordingFailed(this, -1003);
+			getRecorderCallback().onRecordingFailed(this, ERROR_IO);
 			mRecorder.release();
 			CGRecodingLock.unlock();
 			started = false;
@@ -82,7 +82,7 @@ public class DirectRecorder extends AbstractRecorder {
 			e.printStackTrace();
 			// 	stop() is called before start(), or 
 			// 	if no valid audio/video data has been received.
-			getRecorderCallback().onRecordingFailed(this, -1002);
+			getRecorderCallback().onRecordingFailed(this, ERROR_MR_PARAMETER);
 		} finally {
 			// Releases and unlocks whether stop succeeds or throws.
 			mRecorder.release();

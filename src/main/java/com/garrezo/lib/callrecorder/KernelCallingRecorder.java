@@ -65,12 +65,12 @@ public class KernelCallingRecorder extends AbstractRecorder {
 		CGRecodingLock.lock();
 		
 		if (ALWALYS_ROOT) {
-			// Without root driver permissions this reports -10000 and makes no native call.
+			// Without root driver permissions this reports ERROR_KERNEL_DRIVER and makes no native call.
 			boolean isprivileged = PermissionUtil.setDriverPermissions();
 			if (!isprivileged) {
 				CGRecodingLock.unlock();
 				if (getRecorderCallback() != null) {
-					getRecorderCallback().onRecordingFailed(this, -10000);
+					getRecorderCallback().onRecordingFailed(this, ERROR_KERNEL_DRIVER);
 				}
 				return;
 			}
@@ -89,7 +89,7 @@ public class KernelCallingRecorder extends AbstractRecorder {
 		if (mKernelCtx == 0) {
 			CGRecodingLock.unlock();
 			if (mRecorderCallback != null) {
-				mRecorderCallback.onRecordingFailed(this, -1000);
+				mRecorderCallback.onRecordingFailed(this, ERROR_KERNEL);
 			}
 		} else {
 			if (mRecorderCallback != null) {
@@ -162,7 +162,7 @@ public class KernelCallingRecorder extends AbstractRecorder {
 		CGRecodingLock.unlock();
 		if (mInstance.getRecorderCallback() != null) {
 			mInstance.getRecorderCallback().onRecordingFailed(
-					mInstance, -1000);
+					mInstance, ERROR_KERNEL);
 		}
 	}
 
@@ -208,14 +208,14 @@ public class KernelCallingRecorder extends AbstractRecorder {
 	}
 
 	/**
-	 * Reports -1009, then releases the lock after the callback.
+	 * Reports ERROR_KERNEL_ENCODEING, then releases the lock after the callback.
 	 */
 	public static void onErrorEncoding(int context, int errorCode) {
 		Log.d("LibCallRecorder", "kernel: onErrorEncoding");
 
 		if (mInstance.getRecorderCallback() != null) {
 			mInstance.getRecorderCallback().onRecordingFailed(
-					mInstance, -1009);
+					mInstance, ERROR_KERNEL_ENCODEING);
 		}
 		CGRecodingLock.unlock();
 	}
