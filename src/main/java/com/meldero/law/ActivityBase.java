@@ -476,7 +476,7 @@ implements IMProxy.IMessageReceiver, AbsSystemCommandExecutor.ISystemCommandExec
         intent.putExtra("extra_next_intent", nextIntent);
         // The sound flag is the inverse of do-not-disturb, so sound plays only when do-not-disturb
         // is off.
-        CGNotificationCenter.getInstance(this).notifyWithTitleWithSound(1000, talkerName, messageContent,
+        CGNotificationCenter.getInstance(this).notifyWithTitleWithSound(CGNotificationCenter.NOTIFY_ID_MESSAGE_COMING, talkerName, messageContent,
                 intent, true, isNotDistubMe ? false : true);
     }
     

@@ -364,7 +364,7 @@ public class AppDelegate implements IMProxy.IMessageReceiver,
 		intent.putExtra("talker_id", message.getTalkerClientId());
 		intent.putExtra("talker_name", talkerName);
 		intent.putExtra("extra_next_intent", new Intent("com.meldero.law.action.ACTIVITY_MAIN"));
-		CGNotificationCenter.getInstance(mContext).notifyWithTitleWithSound(1000, talkerName, content,
+		CGNotificationCenter.getInstance(mContext).notifyWithTitleWithSound(CGNotificationCenter.NOTIFY_ID_MESSAGE_COMING, talkerName, content,
 				intent, true, !getSharedPreference().isNotDistubMe());
 	}
 }

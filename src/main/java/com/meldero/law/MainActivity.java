@@ -195,7 +195,7 @@ public class MainActivity extends ActivityBase implements CGCustomeTabHost.OnFra
             //发送联系客服通知.
             Intent itt = new Intent("com.meldero.law.action.ACTIVITY_MYINFO_MY_MESSAGES");
             CGNotificationCenter.getInstance(this).notifyWithTitleWithSound(
-                    10003, getString(
+                    CGNotificationCenter.NOTIFICATION_ID_MESSAGE, getString(
                             R.string.title_system_promption), getString(R.string.msg_call_custom_client), itt, true, true);
             AppDelegate.getInstance().getSharedPreference().setNonFirstLogin();
             new Handler().postDelayed(new Runnable() {

@@ -166,7 +166,7 @@ public class ActivityAnswers extends ActivityBase implements QuestionHeaderView.
 	@Override
 	protected void onResume() {
 		super.onResume();
-		CGNotificationCenter.getInstance(ActivityAnswers.this).cancel(10001);
+		CGNotificationCenter.getInstance(ActivityAnswers.this).cancel(CGNotificationCenter.NOTIFICATION_ID_ANSWER);
 	}
 
 	private void listViewScrollToLast() {

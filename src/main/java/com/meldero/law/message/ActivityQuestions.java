@@ -150,7 +150,7 @@ public class ActivityQuestions extends ActivityBase implements
 	protected void onResume() {
 		super.onResume();
 		CGNotificationCenter.getInstance(this).cancel(
-				10002);
+				CGNotificationCenter.NOTIFICATION_ID_QUESTION);
 	}
 
 	void loadData() {

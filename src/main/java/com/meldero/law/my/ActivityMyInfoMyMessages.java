@@ -201,7 +201,7 @@ public class ActivityMyInfoMyMessages extends ActivityBase implements XListView.
             setRefreshTimeMyXListView();
         }
         //清除消息提醒
-        CGNotificationCenter.getInstance(this).cancel(10003);
+        CGNotificationCenter.getInstance(this).cancel(CGNotificationCenter.NOTIFICATION_ID_MESSAGE);
         sendBroadcast(new Intent("clearBadgeAction"));
 
         // Sent last so the flags are reset only after the list and the empty view are updated.

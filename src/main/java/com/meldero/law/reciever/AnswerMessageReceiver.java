@@ -50,7 +50,7 @@ public class AnswerMessageReceiver extends BroadcastReceiver {
             }
 
             // The three broadcasts below go out only if this call returns without throwing.
-            CGNotificationCenter.getInstance(context).notifyByReceiver(10001, questionId,
+            CGNotificationCenter.getInstance(context).notifyByReceiver(CGNotificationCenter.NOTIFICATION_ID_ANSWER, questionId,
                     AVOSCloud.applicationContext.getResources().getString(R.string.tv_lawyer_anwser),
                     content, ActivityAnswers_.class);
 

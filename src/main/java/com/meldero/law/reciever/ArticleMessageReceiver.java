@@ -43,7 +43,7 @@ public class ArticleMessageReceiver extends BroadcastReceiver {
 
             // The article id travels under the extra key "extra_news_information_id" to the detail
             // screen.
-            CGNotificationCenter.getInstance(context).notifyByReceiver(10005, "extra_news_information_id", articleId, title, content, ActivityNewsInformationDetail_.class, false);
+            CGNotificationCenter.getInstance(context).notifyByReceiver(CGNotificationCenter.NOTIFICATION_ID_ARTICLE, "extra_news_information_id", articleId, title, content, ActivityNewsInformationDetail_.class, false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -56,7 +56,7 @@ public class BannedMessageReceiver extends BroadcastReceiver {
             String title = message.getString("title");
 
             // No item id here: -1 is passed and the target is the main screen.
-            CGNotificationCenter.getInstance(context).notifyByReceiver(10004, -1, title, content, MainActivity_.class, true);
+            CGNotificationCenter.getInstance(context).notifyByReceiver(CGNotificationCenter.NOTIFICATION_ID_BANNED, -1, title, content, MainActivity_.class, true);
         } catch (Exception e) {
         }
     }

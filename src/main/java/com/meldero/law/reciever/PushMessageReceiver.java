@@ -61,7 +61,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
             long date = message.getLong("date");
 
             // The inbox update broadcast is sent only if this call did not throw.
-            CGNotificationCenter.getInstance(context).notifyByReceiver(10003, -1, title, content, ActivityMyInfoMyMessages_.class);
+            CGNotificationCenter.getInstance(context).notifyByReceiver(CGNotificationCenter.NOTIFICATION_ID_MESSAGE, -1, title, content, ActivityMyInfoMyMessages_.class);
 
 
             //发送广播,更新消息

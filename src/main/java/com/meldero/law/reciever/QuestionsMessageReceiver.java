@@ -59,7 +59,7 @@ public class QuestionsMessageReceiver extends BroadcastReceiver {
             int fromUserId = message.getInt("fromUserId");
 
             // Both refresh broadcasts go out only if this call returns without throwing.
-            CGNotificationCenter.getInstance(context).notifyByReceiver(10002, questionId,
+            CGNotificationCenter.getInstance(context).notifyByReceiver(CGNotificationCenter.NOTIFICATION_ID_QUESTION, questionId,
                     AVOSCloud.applicationContext.getResources().getString(R.string.tv_user_ask),
                     content, ActivityQuestions_.class);
 

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.meldero.law.AppDelegate;
+import com.meldero.law.CGNotificationCenter;
 import com.meldero.law.R;
 import com.meldero.law.exception.LeanCloudException;
 import com.meldero.law.exception.NoNetrworkException;
@@ -501,7 +502,7 @@ public class ActivityConversationDetailV2 extends ActivityBaseWithIMService impl
 	private void clearNotification(){
 		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		// The id must match the one the incoming-message notification is posted with.
-		manager.cancel(1000);
+		manager.cancel(CGNotificationCenter.NOTIFY_ID_MESSAGE_COMING);
 	}
 
 	@Override
