@@ -2,6 +2,8 @@ package com.meldero.law.http;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,7 +16,7 @@ public class BroadcastingsRequest extends CommonRequest<BroadcastingsResponse> {
 	private String uuid;
 
 	public BroadcastingsRequest(Context context) {
-		super(context, HttpServerConfig.RequestType.Broadcastings, 1);
+		super(context, HttpServerConfig.RequestType.Broadcastings, Request.Method.POST);
 	}
 
 	public void setContext(String context) {

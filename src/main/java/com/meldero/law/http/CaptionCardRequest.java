@@ -2,6 +2,8 @@ package com.meldero.law.http;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,7 +13,7 @@ import java.util.Map;
 public class CaptionCardRequest extends CommonRequest<CaptionCardResponse> {
 
 	public CaptionCardRequest(Context context) {
-		super(context, HttpServerConfig.RequestType.CaptionCard, 1);
+		super(context, HttpServerConfig.RequestType.CaptionCard, Request.Method.POST);
 	}
 
 	@Override

@@ -2,6 +2,8 @@ package com.meldero.law.http;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,7 +15,7 @@ public class CaptionPwdResetRequest extends CommonRequest<CaptionPwdResetRespons
 	private String mobile;
 
 	public CaptionPwdResetRequest(Context context) {
-		super(context, HttpServerConfig.RequestType.CaptionPwdReset, 1);
+		super(context, HttpServerConfig.RequestType.CaptionPwdReset, Request.Method.POST);
 	}
 
 	public void setMobile(String mobile) {

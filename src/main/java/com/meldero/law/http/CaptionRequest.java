@@ -2,6 +2,8 @@ package com.meldero.law.http;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,7 +15,7 @@ public class CaptionRequest extends CommonRequest<CaptionResponse> {
 	private String mobile;
 
 	public CaptionRequest(Context context) {
-		super(context, HttpServerConfig.RequestType.Caption, 1);
+		super(context, HttpServerConfig.RequestType.Caption, Request.Method.POST);
 	}
 
 	public void setMobile(String mobile) {

@@ -2,6 +2,8 @@ package com.meldero.law.http;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,7 +19,7 @@ public class LoginRequest extends CommonRequest<LoginResponse> {
 	private String channelSource;
 
 	public LoginRequest(Context context, boolean isLawyer) {
-		super(context, HttpServerConfig.RequestType.Login, 1);
+		super(context, HttpServerConfig.RequestType.Login, Request.Method.POST);
 		this.isLawyer = isLawyer;
 	}
 

@@ -2,6 +2,8 @@ package com.meldero.law.http;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +17,7 @@ public class ModifyProfileRequest extends CommonRequest<ModifyProfileResponse> {
 	private String content;
 
 	public ModifyProfileRequest(Context context) {
-		super(context, HttpServerConfig.RequestType.Info, 2);
+		super(context, HttpServerConfig.RequestType.Info, Request.Method.PUT);
 	}
 
 	public void setUid(int uid) {

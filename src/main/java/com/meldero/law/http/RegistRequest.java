@@ -2,6 +2,8 @@ package com.meldero.law.http;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +17,7 @@ public class RegistRequest extends CommonRequest<RegistResponse> {
 	private String pwd;
 
 	public RegistRequest(Context context) {
-		super(context, HttpServerConfig.RequestType.Register, 1);
+		super(context, HttpServerConfig.RequestType.Register, Request.Method.POST);
 	}
 
 	public void setCaption(String caption) {

@@ -2,6 +2,8 @@ package com.meldero.law.http;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,7 +18,7 @@ public class RelationOperateRequest extends CommonRequest<RelationOperateRespons
 	 * @param add true 添加联系人，false 删除联系人
 	 */
 	public RelationOperateRequest(Context context, boolean add) {
-		super(context, HttpServerConfig.RequestType.RelationsWithUid, add ? 1 : 3);
+		super(context, HttpServerConfig.RequestType.RelationsWithUid, add ? Request.Method.POST : Request.Method.DELETE);
 	}
 
 	public void setUid(int uid) {

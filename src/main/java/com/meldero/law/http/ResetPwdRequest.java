@@ -2,6 +2,8 @@ package com.meldero.law.http;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +17,7 @@ public class ResetPwdRequest extends CommonRequest<ResetPwdResponse> {
 	private String newpwd;
 
 	public ResetPwdRequest(Context context) {
-		super(context, HttpServerConfig.RequestType.ResetPwd, 2);
+		super(context, HttpServerConfig.RequestType.ResetPwd, Request.Method.PUT);
 	}
 
 	public void setCaption(String caption) {

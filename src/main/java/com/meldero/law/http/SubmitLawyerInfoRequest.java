@@ -2,6 +2,8 @@ package com.meldero.law.http;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,7 +22,7 @@ public class SubmitLawyerInfoRequest extends CommonRequest<SubmitLawyerInfoRespo
 	private int usertype;
 
 	public SubmitLawyerInfoRequest(Context context) {
-		super(context, HttpServerConfig.RequestType.Submit, 2);
+		super(context, HttpServerConfig.RequestType.Submit, Request.Method.PUT);
 	}
 
 	public void setUid(int uid) {
