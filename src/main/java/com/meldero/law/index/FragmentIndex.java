@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -461,20 +460,15 @@ public class FragmentIndex extends FragmentBase implements
 			// 屏幕的宽度
 			WindowManager wm =
 			        getActivity().getWindowManager();
-			DisplayMetrics dm = new DisplayMetrics();
-			wm.getDefaultDisplay().getMetrics(dm);
-			float density = dm.density;
 			int gridworeViewWidth =
 			        wm.getDefaultDisplay().getWidth();
 			// 计算每个item 的宽度
 			int itemWidth = gridworeViewWidth / length;
 			// 计算所占用的空间大小
-			int gridviewHeigth =
-			        (int) Math.floor(itemWidth);
 			LinearLayout.LayoutParams lp =
 			        new LinearLayout.LayoutParams(
 			                LinearLayout.LayoutParams.MATCH_PARENT,
-			                gridviewHeigth);
+			                itemWidth);
 			gvRealNameLawyer.setLayoutParams(lp);
 			// 设置列宽
 			gvRealNameLawyer.setColumnWidth(itemWidth);
