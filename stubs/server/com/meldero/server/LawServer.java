@@ -2857,7 +2857,7 @@ public class LawServer {
 		put(s, "intro", call.param("intro") == null ? "" : call.param("intro"));
 		put(s, "price", price);
 		put(s, "img", catalogue.optString("image"));
-		put(s, "state", 5);
+		put(s, "state", SERVICE_UP);
 		put(s, "type", 1);
 		put(s, "promotionType", catalogue.optInt("promotionType"));
 		put(s, "createdAt", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
@@ -2905,7 +2905,7 @@ public class LawServer {
 		JSONObject offer = null;
 		for (JSONObject s : lawyerCompanyServices()) {
 			JSONObject lawyer = accounts.get(s.optInt("lawyer"));
-			if (lawyer == null || s.optInt("catalogueId") != catalogue.optInt("id") || s.optInt("state") != 5) {
+			if (lawyer == null || s.optInt("catalogueId") != catalogue.optInt("id") || s.optInt("state") != SERVICE_UP) {
 				continue;
 			}
 			if (best == null || lawyer.optDouble("averageScore") > best.optDouble("averageScore")) {
