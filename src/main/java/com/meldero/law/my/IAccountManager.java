@@ -16,11 +16,11 @@ public interface IAccountManager {
 
 	/**
 	 * 注册
+	 * @param caption	验证码
 	 * @param mobile	用户手机号码
 	 * @param pwd		密码
-	 * @param validatorCode	验证码
 	 */
-	void signUp(String mobile, String pwd, String validatorCode) throws Exception;
+	void signUp(String caption, String mobile, String pwd) throws Exception;
 
 	/**
 	 * 登录
@@ -77,12 +77,12 @@ public interface IAccountManager {
 	void getValidatorCode(String mobile) throws Exception;
 	
 	/**
-	 * A separate code request from getValidatorCode; its code is the validatorCode passed to
+	 * A separate code request from getValidatorCode; its code is the caption passed to
 	 * resetPassword.
 	 */
 	void getValidatorCodePwdReset(String mobile) throws Exception;
 
-	void resetPassword(String mobile, String validatorCode, String newPassword) throws Exception;
+	void resetPassword(String caption, String mobile, String newPwd) throws Exception;
 
 	void modifyPassword(String oldPassword, String newPassword) throws Exception;
 
@@ -93,30 +93,30 @@ public interface IAccountManager {
 	void modifyProfile(String field, String value) throws Exception;
 
 	/**
-	 * @param lawyerType    律师类型
-	 * @param realName		姓名
-	 * @param idCardNo		身份证号码
-	 * @param licenseNo		律师执业证
-	 * @param firmName		律所名称
-	 * @param picUrl		图片
+	 * @param cityId		城市
+	 * @param degree		学历
+	 * @param license		律师执业证
+	 * @param licenseUrl	图片
+	 * @param name		姓名
+	 * @param office		律所名称
 	 * @throws Exception 
 	 */
-	void auth2FormalLawyer(int lawyerType, String realName, String idCardNo, String licenseNo, String firmName, String picUrl) throws Exception;
+	void auth2FormalLawyer(int cityId, String degree, String license, String licenseUrl, String name, String office) throws Exception;
 	
 	/**
 	 * Takes the same fields as auth2FormalLawyer; see its parameter list.
 	 */
-	void auth2Volunteer(int lawyerType, String realName, String idCardNo, String licenseNo, String firmName, String picUrl) throws Exception;
+	void auth2Volunteer(int cityId, String degree, String license, String licenseUrl, String name, String office) throws Exception;
 	
-	void auth2InformalLawyer(int lawyerType, String realName, String idCardNo, String licenseNo, String firmName, String picUrl) throws Exception;
+	void auth2InformalLawyer(int cityId, String degree, String license, String licenseUrl, String name, String office) throws Exception;
 	
 	
 	/**
-	 * Takes no mobile number, unlike getValidatorCode; its code is the validatorCode argument of
+	 * Takes no mobile number, unlike getValidatorCode; its code is the caption argument of
 	 * getBankCardInfo.
 	 */
 	void getBankCardValidatorCode() throws Exception;
-	BankCardInfo getBankCardInfo(String cardNo,String validatorCode) throws Exception;
+	BankCardInfo getBankCardInfo(String caption, String card) throws Exception;
 	
 	/**
 	 *  律师个人信息
