@@ -80,12 +80,12 @@ public interface IRelationshipManager {
     /**
      * 根据用户ID搜索联系人
      */
-    public List<SearchUserResponse.SearchedUserInfo> searchUserByUid(int sin, String entity_tag) throws Exception;
+    public List<SearchUserResponse.SearchedUserInfo> searchUserByUid(int uid, String entity_tag) throws Exception;
 
     /**
      * 投诉律师
      */
-    public void submitComplaint(int laywer_id, String laywer_name, String complain_content, String entity_tag) throws Exception;
+    public void submitComplaint(int uid, String reason, String imageUrl, String entity_tag) throws Exception;
 
     /**
      * Caches data as the relationship list of uid.

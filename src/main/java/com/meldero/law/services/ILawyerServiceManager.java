@@ -50,11 +50,11 @@ public interface ILawyerServiceManager {
     /**
      * 普通用户搜索律师
      *
-     * @param type 律师对应属性
+     * @param pageNumber 页码
      * @return 对应属性下的律师列表
      * @throws Exception 搜索律师异常
      */
-    List<FindTabItemWebInfo> listFindTabItem(int type) throws Exception;
+    List<FindTabItemWebInfo> listFindTabItem(int pageNumber) throws Exception;
 
     /**
      * 普通用户咨询律师时，获取快速咨询法币
@@ -135,12 +135,12 @@ public interface ILawyerServiceManager {
      *
      * @param serviceId    服务id
      * @param name         服务名称
-     * @param serviceType  服务类别
-     * @param simpleDesc   服务简述
-     * @param instantPrice 即时服务价格
+     * @param price        服务价格
+     * @param desc         服务简述
+     * @param sessionId    会话id
      * @throws Exception 修改服务异常
      */
-    void modifyService(int serviceId, String name, String serviceType, String simpleDesc, String instantPrice) throws Exception;
+    void modifyService(int serviceId, String name, String price, String desc, String sessionId) throws Exception;
 
     /**
      * 律师登录
@@ -149,12 +149,12 @@ public interface ILawyerServiceManager {
      * </pre>
      *
      * @param name         服务名称
-     * @param serviceType  服务类别
-     * @param simpleDesc   服务简述
-     * @param instantPrice 即时服务价格
+     * @param price        服务价格
+     * @param desc         服务简述
+     * @param sessionId    会话id
      * @throws Exception 添加服务异常
      */
-    void addService(String name, String serviceType, String simpleDesc, String instantPrice) throws Exception;
+    void addService(String name, String price, String desc, String sessionId) throws Exception;
 
     /**
      * 普通用户登录

@@ -8,7 +8,7 @@ public interface IConversationHelper extends IEntityHelper<IConversationHelper.P
 	int deleteConversation(String talkerClientId);
 	int clearUnreadMessageFlag(String talkerClientId);
 	String getConversationId(String talkerClientId);
-	PNCConversation getConversation(String talkerClientId);
+	PNCConversation getConversation(String conversationId);
 	
 	/**
 	 * Unlike PNCAnswer and PNCQuestion, this class has no numeric id field. The talker client id

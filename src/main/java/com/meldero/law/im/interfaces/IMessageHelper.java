@@ -46,14 +46,14 @@ public interface IMessageHelper extends IEntityHelper<IMessageHelper.PNCMessage>
 	int SEND_STATUS_FAILED = -1;
 	
 	/**
-	 * This overload takes an int conversationId. The String overload below takes a String id and
-	 * returns only DIRECTION_RECIEVE messages, so the argument type alone picks the query.
+	 * This overload takes a message send status and the String overload below a talker's client
+	 * id, so the argument type alone picks the query.
 	 */
-	List<PNCMessage> queryAllMessage(int conversationId);
+	List<PNCMessage> queryAllMessage(int messageSendStatus);
 	/**
 	 * 查询方向为DIRECTION_RECIEVE的消息
 	 */
-	List<PNCMessage> queryAllMessage(String conversationId);
+	List<PNCMessage> queryAllMessage(String talkerClientId);
 	int updateMessage(long messageId, Map<String, Object> values);
 	int updateMessageContent(long messageId, String newContent);
 	int updateMessageReadStatus(long messageId, int newReadStatus);
