@@ -688,7 +688,7 @@ class CGUtil {
 					/ 1024f);
 		else if (size / 1024 > 1024)
 			mbSize = String
-					.format("%1$.2fM", (float) (size / 1024f / 1024f));
+					.format("%1$.2fM", size / 1024f / 1024f);
 		else
 			mbSize = String.format("%1$.2fK", (float) size / 1024f);
 		return mbSize;

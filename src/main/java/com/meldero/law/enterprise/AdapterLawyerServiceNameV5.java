@@ -34,7 +34,7 @@ public class AdapterLawyerServiceNameV5 extends ArrayAdapter<ItemIdValuePair>{
 	}
 
 	public View getView(final int position, View convertView, final ViewGroup parent) {
-		ItemIdValuePair item = (ItemIdValuePair) getItem(position);
+		ItemIdValuePair item = getItem(position);
 	
 		final View convert;
 		ViewHolder viewholder = null;

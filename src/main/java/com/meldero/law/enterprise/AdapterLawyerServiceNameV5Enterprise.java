@@ -35,7 +35,7 @@ public class AdapterLawyerServiceNameV5Enterprise extends ArrayAdapter<Enterpris
 	}
 
 	public View getView(final int position, View convertView, final ViewGroup parent) {
-		EnterpriseServiceInfo item = (EnterpriseServiceInfo) getItem(position);
+		EnterpriseServiceInfo item = getItem(position);
 		String serviceName = item.getName();
 		final View convert;
 		ViewHolder viewholder = null;

@@ -37,7 +37,7 @@ public class AdapterLawyerServiceTypeV5 extends ArrayAdapter<ItemIdValuePair>{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ItemIdValuePair itemIdValuePair = (ItemIdValuePair) getItem(position);
+		ItemIdValuePair itemIdValuePair = getItem(position);
 		ItemIdValuePair.IdValuePair idValuePair = itemIdValuePair.getIdValuePair();
 		final View view;
 		ViewHolder viewholder = null;

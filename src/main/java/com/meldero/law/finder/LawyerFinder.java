@@ -76,9 +76,9 @@ public class LawyerFinder implements ILawyerFinder {
         request.setSessionId(sessionId);
 
         // Calls that carry a sessionId go through CommonRequestWithRelogin with the app's relogin
-        // handler, and the result is cast to the concrete response type. Calls without a session
+        // handler, which returns the concrete response type. Calls without a session
         // use the request's own getRespone.
-        QueryLawyersResponse response = (QueryLawyersResponse) new CommonRequestWithRelogin<>(request,
+        QueryLawyersResponse response = new CommonRequestWithRelogin<>(request,
                 AppDelegate.getInstance().getReloginHandler()).getResponse();
 
         // A null response means nothing came back at all. It is reported with the localized "check
@@ -129,7 +129,7 @@ public class LawyerFinder implements ILawyerFinder {
         QuerySubjectsOfLawyerRequest request = new QuerySubjectsOfLawyerRequest(mContext);
         request.setUid(uid);
         request.setSessionId(sessionId);
-        QuerySubjectsOfLawyerResponse response = (QuerySubjectsOfLawyerResponse) new CommonRequestWithRelogin<>(request,
+        QuerySubjectsOfLawyerResponse response = new CommonRequestWithRelogin<>(request,
                 AppDelegate.getInstance().getReloginHandler()).getResponse();
         if (null == response) {
             throw new NetworkErrorException(mContext.getString(R.string.msg_network_error_check_network));
@@ -239,7 +239,7 @@ public class LawyerFinder implements ILawyerFinder {
         QueryToolsRequest request = new QueryToolsRequest(mContext);
         request.setSessionId(sessionId);
         request.setFromDevice(fromDevice);
-        QueryToolsResponse response = (QueryToolsResponse) new CommonRequestWithRelogin<>(request,
+        QueryToolsResponse response = new CommonRequestWithRelogin<>(request,
                 AppDelegate.getInstance().getReloginHandler()).getResponse();
         if (null == response) {
             throw new NetworkErrorException(mContext.getString(R.string.msg_network_error_check_network));

@@ -230,8 +230,8 @@ public class NavigationHorizontalScrollView
 
             // Scale is item width over line width; a 100 px line under a 150 px item gives 1.5.
             // The ABSOLUTE 0 pivot grows the line from its left edge.
-            float fromX = (float) oldWidth / mLineView.getWidth();
-            float toX = (float) newWidth / mLineView.getWidth();
+            float fromX = oldWidth / mLineView.getWidth();
+            float toX = newWidth / mLineView.getWidth();
 
             ScaleAnimation xAnimation = new ScaleAnimation(fromX, toX, 1, 1, Animation.ABSOLUTE, 0, Animation.ABSOLUTE,
                     0);

@@ -81,8 +81,8 @@ public class AdapterFindTabItem extends ArrayAdapter<FindTabItemWebInfo> {
     		ivIcon = (ImageView) convertView.findViewById(R.id.img_find_tab_icon);
     		tvTitleMain = (TextView) convertView.findViewById(R.id.tv_find_tab_title_main);
     		tvTitleSub = (TextView) convertView.findViewById(R.id.tv_find_tab_title_sub);
-    		vCutLineButtom = (View) convertView.findViewById(R.id.view_cut_line_bottom);
-    		vCutLineButtom2 = (View) convertView.findViewById(R.id.view_cut_line_bottom2);
+    		vCutLineButtom = convertView.findViewById(R.id.view_cut_line_bottom);
+    		vCutLineButtom2 = convertView.findViewById(R.id.view_cut_line_bottom2);
             convertView.setTag(this);
         }
         

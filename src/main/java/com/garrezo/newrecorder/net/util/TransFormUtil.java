@@ -42,16 +42,16 @@ public class TransFormUtil {
      * @return
      */
     public static byte[] intToByteArray(int i) {
-        byte[] abyte0 = new byte[4];
+        byte[] bytes = new byte[4];
         // "&" 与（AND），对两个整型操作数中对应位执行布尔代数，两个位都为1时输出1，否则0。
-        abyte0[0] = (byte) (0xff & i);
+        bytes[0] = (byte) (0xff & i);
         // ">>"右移位，若为正数则高位补0，若为负数则高位补1；
-        abyte0[1] = (byte) ((0xff00 & i) >> 8);
-        abyte0[2] = (byte) ((0xff0000 & i) >> 16);
+        bytes[1] = (byte) ((0xff00 & i) >> 8);
+        bytes[2] = (byte) ((0xff0000 & i) >> 16);
         // Any sign extension from the shift is dropped by the byte cast, so 0x12345678 becomes
         // {0x78, 0x56, 0x34, 0x12}.
-        abyte0[3] = (byte) ((0xff000000 & i) >> 24);
-        return abyte0;
+        bytes[3] = (byte) ((0xff000000 & i) >> 24);
+        return bytes;
     }
 
     /**
