@@ -116,9 +116,9 @@ public interface IOrderManager {
 	
 	void updateConsultCoder(int consultId,int state,String token)throws Exception;
 	
-	List<Comment> viewComments(int lawerId,int pageNo,String token)throws Exception;
+	List<Comment> viewComments(int pageNo,int serviceId,String token)throws Exception;
 	
-	List<Comment> viewComments(int lawerId,String token)throws Exception;
+	List<Comment> viewComments(int serviceId,String token)throws Exception;
 	
 	ConsultOrder queryConsultOrders(String consultId,String token)throws Exception;
 	
