@@ -28,7 +28,7 @@ public class ViewOrderDetailsByLawyerResponse extends JSONResponse {
 			orderEntity.setState(state);
 			type = getIntFromData("type");
 			orderEntity.setType(type);
-			orderEntity.setTotalFee(getIntFromData("totalFee"));
+			orderEntity.setTotalFee(getDoubleFromData("totalFee"));
 			orderEntity.setBuyer(getIntFromData("buyer"));
 			orderEntity.setBuyerName(getStringFromData("buyerName"));
 			orderEntity.setBuyerAvatar(getStringFromData("buyerAvatar"));

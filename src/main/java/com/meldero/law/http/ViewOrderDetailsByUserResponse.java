@@ -28,7 +28,7 @@ public class ViewOrderDetailsByUserResponse extends JSONResponse {
 			type = getIntFromData("type");
 			orderEntity.setState(state);
 			orderEntity.setType(type);
-			orderEntity.setTotalFee(getIntFromData("totalFee"));
+			orderEntity.setTotalFee(getDoubleFromData("totalFee"));
 			orderEntity.setSeller(getIntFromData("seller"));
 			orderEntity.setSellerName(getStringFromData("sellerName"));
 			orderEntity.setSellerAvatar(getStringFromData("sellerAvatar"));
