@@ -129,11 +129,12 @@ public class FragmentLawyerServiceResponse extends FragmentBase implements IKeyE
 	void checkConsultationStateAndConfirm(final int consultationId) {
 		try{
 			final ILawyerServiceManager orderManager = AppDelegate.getInstance().getLawyerServiceManager();
-			// Any failure is only printed: no confirmation is sent and no toast appears.
+			// On a failure no confirmation is sent, and the failure's message is shown as a toast.
 			boolean isStated = orderManager.checkConsultation(consultationId,getAppDelegate().getAccountManager().getSessionId());
 			onCheckConsultationStateAndConfirm(isStated);
 		}catch(Exception e){
 			e.printStackTrace();
+			showToast(e.getMessage());
 		}
 	}
 

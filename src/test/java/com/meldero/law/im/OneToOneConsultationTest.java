@@ -120,4 +120,16 @@ public class OneToOneConsultationTest extends ChatTestBase {
 		Screens.idle(300);
 		assertTrue(waiting.isFinishing());
 	}
+
+	@Test
+	public void failedCheckOfAnAcceptanceIsShownToTheLawyer() throws Exception {
+		login(1, "13800000001");
+		consult();
+		Activity response = track(Screens.follow(turn(2, "13900000002")));
+		// the server goes out of reach before the lawyer accepts
+		System.setProperty("law.server", "http://127.0.0.1:1");
+		response.findViewById(R.id.btn_ok).performClick();
+		Screens.idle(1500);
+		assertEquals("网络连接失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
+	}
 }
