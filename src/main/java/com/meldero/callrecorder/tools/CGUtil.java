@@ -426,7 +426,7 @@ class CGUtil {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.fromFile(new File(fileName)), "audio");
+		intent.setDataAndType(Uri.fromFile(new File(fileName)), "audio/*");
 		PackageManager pm = ctx.getPackageManager();
 		// Resolving first means a missing audio app raises CGPlayerNotFoundException instead of
 		// failing inside startActivity.
