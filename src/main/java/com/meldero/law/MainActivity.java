@@ -453,9 +453,10 @@ public class MainActivity extends ActivityBase implements CGCustomeTabHost.OnFra
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Confirming the dialog reruns the whole of init(): the service start,
-                        // update check, feedback setup and profile-completeness prompts.
-                        init();
+                        // Confirming the dialog asks for the name again while it is still empty.
+                        if (infoIsNeedNote((UserInfo) AppDelegate.getInstance().getAccountManager().getUserInfo())) {
+                            showInputNameDialogNew();
+                        }
                         dialog.dismiss();
                     }
                 });

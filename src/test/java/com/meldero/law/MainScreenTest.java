@@ -129,13 +129,22 @@ public class MainScreenTest {
 		Screens.call(backend.server, "POST", "caption", "mobile=" + mobile);
 		Screens.call(backend.server, "POST", "accounts", "caption=" + backend.server.captionFor(mobile) + "&mobile=" + mobile + "&pwd=654321");
 
+		backend.server.setLatestVersion("android", 2);
 		login(false, mobile, "654321");
 		Dialog prompt = shown(CGCustomeInputDialogNew.class, "姓名");
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		((CGCustomeInputDialogNew) prompt).getEditTextInput().setText("赵敏");
 		prompt.findViewById(R.id.positiveButton).performClick();
 		Screens.idle(2000);
 
-		shown(CGCustomDialog.class, "姓名设置成功");
+		shown(CGCustomDialog.class, "姓名设置成功").findViewById(R.id.positiveButton).performClick();
+		Screens.idle(2000);
+		// confirming does not run the start's update check again
+		int updates = 0;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			updates += d instanceof AlertDialog && Screens.texts(d.getWindow().getDecorView()).contains("最新版本：2") ? 1 : 0;
+		}
+		assertEquals(1, updates);
 		assertEquals("赵敏", AppDelegate.getInstance().getSharedPreference().getUserInfo().getName());
 		JSONObject session = (JSONObject) Screens.call(backend.server, "POST", "sessions", "mobile=" + mobile + "&password=654321&role=1");
 		assertEquals("赵敏", session.getJSONObject("user").getString("name"));
