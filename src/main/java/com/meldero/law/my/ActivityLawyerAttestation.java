@@ -419,18 +419,20 @@ public class ActivityLawyerAttestation extends ActivityBase implements LocationW
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 101:
-				pictureSelector.dispathOnActivityResult(requestCode, resultCode,
-						data);
+				if (pictureSelector != null)
+					pictureSelector.dispathOnActivityResult(requestCode, resultCode,
+							data);
 				break;
 
 			case 102:
-				takePhotoSelector.dispathOnActivityResult(requestCode, resultCode,
-						data);
+				if (takePhotoSelector != null)
+					takePhotoSelector.dispathOnActivityResult(requestCode, resultCode,
+							data);
 				break;
 
 			// Results from the edit and list screens arrive under 100. 101 and 102 match the
 			// request codes given to the selectors, and each is forwarded to the selector instance
-			// that started it.
+			// that started it, if this instance made one (not after the screen was recreated).
 			case 100:
 				String valueType = data.getStringExtra(
 						"extra_base_info_modify_value");

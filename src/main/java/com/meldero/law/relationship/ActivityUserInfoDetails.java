@@ -710,13 +710,15 @@ public class ActivityUserInfoDetails extends ActivityBase
 					LogUtils.d("activity", "AppDelegate.REQUEST_PICK_PHOTO:101");
 					// 101 and 102 are the request codes given to PictureSelector and
 					// TakePhotoSelector, so their results go back to the selector that was last
-					// created.
-					imageFileSelector.dispathOnActivityResult(requestCode, resultCode, data);
+					// created, if one was.
+					if (imageFileSelector != null)
+						imageFileSelector.dispathOnActivityResult(requestCode, resultCode, data);
 					break;
 
 				case 102:
 					LogUtils.d("activity", "AppDelegate.REQUEST_TAKE_PHOTO:102");
-					imageFileSelector.dispathOnActivityResult(requestCode, resultCode, data);
+					if (imageFileSelector != null)
+						imageFileSelector.dispathOnActivityResult(requestCode, resultCode, data);
 					break;
 
 				case 103:

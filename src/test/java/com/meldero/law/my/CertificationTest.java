@@ -125,6 +125,11 @@ public class CertificationTest {
 		Screens.idle(200);
 		assertTrue(Screens.dialogText().contains("请添加执业证照片"));
 
+		// a form recreated while the camera is open gets the result without a selector
+		Activity recreated = Screens.start(form.getIntent());
+		shadowOf(recreated).callOnActivityResult(102, Activity.RESULT_OK, null);
+		recreated.finish();
+
 		// the photo from the camera, which writes it where the selector asked
 		form.findViewById(R.id.imgView_attestation_add).performClick();
 		Screens.idle(200);
