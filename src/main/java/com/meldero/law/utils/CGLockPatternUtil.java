@@ -1,5 +1,6 @@
 package com.meldero.law.utils;
 
+import com.meldero.law.AppDelegate;
 import com.meldero.law.exception.SDCardNotFoundException;
 
 import java.io.BufferedReader;
@@ -11,11 +12,13 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 
 /**
- * 手势密码保存在SD卡根目录下的文件中；文件存在且有内容即表示手势锁已开启
+ * 手势密码保存在应用私有目录下的文件中（其他应用读不到）；文件存在且有内容即表示手势锁已开启
  */
 public class CGLockPatternUtil {
 
-	private static final String PATTERN_FILE = CGFileUtil.ROOT + ".lock_pattern";
+	private static String patternFile() {
+		return AppDelegate.getInstance().getContext().getFilesDir() + "/.lock_pattern";
+	}
 
 	/**
 	 * 没有SD卡或读取失败时视为未开启
@@ -33,7 +36,7 @@ public class CGLockPatternUtil {
 	 */
 	public static String getLockPattern() throws SDCardNotFoundException {
 		CGFileUtil.checkSDCardAvailable();
-		File f = new File(PATTERN_FILE);
+		File f = new File(patternFile());
 		if (!f.exists()) {
 			return null;
 		}
@@ -67,19 +70,19 @@ public class CGLockPatternUtil {
 	public static void setPatternLockOn(boolean on, String pattern) throws SDCardNotFoundException {
 		CGFileUtil.checkSDCardAvailable();
 		if (!on) {
-			CGFileUtil.deleteFile(PATTERN_FILE);
+			CGFileUtil.deleteFile(patternFile());
 			return;
 		}
-		CGFileUtil.createFileIfNotExist(PATTERN_FILE);
+		CGFileUtil.createFileIfNotExist(patternFile());
 		OutputStreamWriter writer = null;
 		try {
 			// Not in append mode, so the old pattern is replaced.
-			writer = new OutputStreamWriter(new FileOutputStream(PATTERN_FILE, false), "UTF-8");
+			writer = new OutputStreamWriter(new FileOutputStream(patternFile(), false), "UTF-8");
 			writer.write(pattern);
 			writer.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
-			CGFileUtil.deleteFile(PATTERN_FILE);
+			CGFileUtil.deleteFile(patternFile());
 			throw new SDCardNotFoundException(e.getMessage());
 		} finally {
 			if (writer != null) {

@@ -16,7 +16,10 @@ import com.meldero.law.AppDelegate;
 import com.meldero.law.CGSharedPreferenceImpl;
 import com.meldero.law.R;
 import com.meldero.law.Screens;
+import com.meldero.law.utils.CGFileUtil;
 import com.meldero.law.utils.CGLockPatternUtil;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -45,8 +48,6 @@ public class PatternLockTest {
 	@Before
 	public void setUp() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// the sdcard root is fixed once per run (CGEnvConfig), so a pattern left by another test goes
-		CGLockPatternUtil.setPatternLockOn(false, null);
 		Screens.signIn("13800000001", false);
 		// a later start: past the guide
 		CGSharedPreferenceImpl cgsp = AppDelegate.getInstance().getSharedPreference();
@@ -88,6 +89,8 @@ public class PatternLockTest {
 		assertTrue(create.isFinishing());
 		giveBack(setting, request[0], create);
 		assertTrue(CGLockPatternUtil.isPatternLockOn());
+		// kept where other apps cannot read it: nothing on the shared storage
+		assertFalse(new File(CGFileUtil.ROOT + ".lock_pattern").exists());
 		assertEquals(View.VISIBLE, setting.findViewById(R.id.vg_modify_pattern).getVisibility());
 		return setting;
 	}
