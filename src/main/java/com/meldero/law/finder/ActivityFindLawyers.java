@@ -120,8 +120,8 @@ public class ActivityFindLawyers extends ActivityBase implements
         super.onActivityResult(request, result, intent);
         
         // The request code is ignored. Any OK result is written to lastSettingView, the row tapped
-        // last.
-        if(result == RESULT_OK){
+        // last. A screen recreated while the list was open has no such row and drops the result.
+        if(result == RESULT_OK && lastSettingView != null){
         	String key = intent.getStringExtra("extra_base_info_modify_type");
         	String value = intent.getStringExtra("extra_base_info_modify_value");
         	modifiedKey = key;

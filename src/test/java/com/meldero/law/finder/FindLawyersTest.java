@@ -118,6 +118,10 @@ public class FindLawyersTest {
 		picked.putString("extra_base_info_modify_display_value", fiveToTen.getValue());
 		shadowOf(find).receiveResult(toYears, Activity.RESULT_OK, new Intent().putExtras(picked));
 		assertEquals("5-10年", subTitle(find, R.id.select_workyear));
+		// a find screen recreated while the list was open gets the pick without a tapped row
+		Activity recreated = Screens.start(find.getIntent());
+		shadowOf(recreated).callOnActivityResult(0, Activity.RESULT_OK, new Intent().putExtras(picked));
+		recreated.finish();
 
 		// the search: 婚姻家庭, any city, 5-10 years
 		find.findViewById(R.id.btn_find_lawyer).performClick();
